@@ -1,0 +1,32 @@
+package app.account;
+
+import android.util.Log;
+
+import com.jalmevel.android.common.clients.view.fragment.ProfileFragment;
+
+/**
+ * Hides the form and requests the profile on the UI thread; the callback shows the form again.
+ */
+final class ProfileLoadRunnable implements Runnable {
+    final ProfileInitRunnable owner;
+
+    ProfileLoadRunnable(ProfileInitRunnable profileInitRunnable) {
+        this.owner = profileInitRunnable;
+    }
+
+    @Override
+    public final void run() {
+        ProfileInitRunnable runnable = this.owner;
+        ((ProfileFragment) runnable.presenter.view).hideForm();
+        ProfilePresenter presenter = runnable.presenter;
+        ((ProfileFragment) presenter.view).showProgress();
+        try {
+            presenter.profileManager.loadProfile(new ProfileLoadCallback(this), presenter.updateHandler, presenter.settings.getClientCode(), presenter.profile.getToken());
+        } catch (Exception exception) {
+            // If sending fails it is only logged, and the form stays hidden with the progress
+            // showing.
+            int mode = ProfilePresenter.DEFAULT_MODE;
+            Log.e("H", "Cannot load profile from server.", exception);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.account;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import app.http.ResultCallback;
+import app.loyalty.CustomerDetails;
+
+import com.jalmevel.android.common.clients.view.fragment.ProfileFragment;
+
+/**
+ * Profile save success: updates the local profile, shows a toast and closes the activity.
+ */
+final class ProfileSaveCallback implements ResultCallback {
+    final ProfilePresenter presenter;
+
+    ProfileSaveCallback(ProfilePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void onResult(Object customerDetails) {
+        CustomerDetails details = (CustomerDetails) customerDetails;
+        ProfilePresenter presenter = this.presenter;
+        presenter.profile.update(details);
+        Context context = ((ProfileFragment) presenter.view).y();
+        // The toast is skipped when the fragment has no context, but finish still runs.
+        if (context != null) {
+            Toast.makeText(((ProfileFragment) presenter.view).y(), 2131820851, Toast.LENGTH_LONG).show();
+        }
+        ((ProfileFragment) presenter.view).s().finish();
+    }
+}

@@ -1,0 +1,7 @@
+package app.animation;
+
+/**
+ * Holds no members and cannot be used for anything as written.
+ */
+public final class TransitionConstants {
+}

@@ -1,0 +1,41 @@
+package app.category;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.jalmevel.android.common.exception.NoThumbnailException;
+
+import app.http.ImageListener;
+import app.loyalty.Coupon;
+import app.loyalty.LoyaltyCard;
+import app.report.ImageCacheInitializer;
+import thumbnail.BaseThumbnailLoader;
+import thumbnail.EmailValidator;
+import model.Dimensions;
+import settings.SettingsProvider;
+import display.DisplayConfig;
+
+import java.net.MalformedURLException;
+
+/**
+ * Loads coupon and loyalty card thumbnails into separate cache folders through the base loader.
+ */
+public final class ThumbnailLoader extends BaseThumbnailLoader {
+
+    public ThumbnailLoader(final Context context, final ImageListener listener) throws MalformedURLException {
+        super(context, listener, DisplayConfig.getInstance(context),
+                SettingsProvider.getProfile(context));
+    }
+
+    public Bitmap getCategoryThumbnail(final Dimensions dimensions,
+                                       final Coupon coupon, final String folder) throws NoThumbnailException {
+        // Folder type 1 holds category thumbnails, drawn from the coupon image.
+        return loadThumbnail(coupon.getImage(), dimensions, ImageCacheInitializer.getImageFolder(1), folder, new EmailValidator());
+    }
+
+    public Bitmap getItemThumbnail(final Dimensions dimensions,
+                                   final LoyaltyCard loyaltyCard, final String folder) throws NoThumbnailException {
+        // Folder type 2 holds item thumbnails, drawn from the loyalty card image.
+        return loadThumbnail(loyaltyCard.getImage(), dimensions, ImageCacheInitializer.getImageFolder(2), folder, new EmailValidator());
+    }
+}

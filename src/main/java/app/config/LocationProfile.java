@@ -1,0 +1,49 @@
+package app.config;
+
+import network.HttpTransport;
+
+import android.location.Location;
+
+/**
+ * Location profile data.
+ */
+public interface LocationProfile extends AppConfig, HttpTransport {
+    /**
+     * The action string is built from the interface's fully qualified name, which keeps it
+     * distinct from broadcast actions defined elsewhere.
+     */
+    final static String locationChangedAction = LocationProfile.class.getName() + ".LOCATION_CHANGED";
+
+    /**
+     * Location settings and state read through this profile, combined with app configuration and
+     * HTTP transport.
+     */
+    boolean isTracking();
+
+    void setTracking(boolean tracking);
+
+    boolean isCached();
+
+    void setArchived(boolean archived);
+
+    long getUpdatedAt();
+
+    void setLocation(Location location);
+
+    void setNote(String note);
+
+    void setWatched(boolean watched);
+
+    boolean isWatched();
+
+    void refresh();
+
+    boolean isSynced();
+
+    boolean hasLocation();
+
+    Location getLocation();
+
+    double getLatitude();
+    double getRadius();
+}

@@ -1,0 +1,29 @@
+package app.flow;
+
+import com.google.android.gms.internal.vision.q0_2;
+import com.jalmevel.android.client.standard.R;
+
+final class LoadCallback extends q0_2 {
+    final StartupPresenter2 presenter;
+
+    LoadCallback(StartupPresenter2 presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void a() {
+        this.presenter.proceed();
+    }
+
+    @Override
+    public final void b(Throwable exception) {
+        // The throwable may be null. The alert is shown either way.
+        if (exception != null) {
+            exception.printStackTrace();
+        }
+        this.presenter.alerts.showAlert(R.string.common_error);
+        // Startup continues even after a failure, just as it does after success in a().
+        this.presenter.proceed();
+    }
+
+}

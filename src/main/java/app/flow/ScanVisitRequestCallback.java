@@ -1,0 +1,32 @@
+package app.flow;
+
+import android.widget.Toast;
+
+import api.ErrorHandler;
+import app.error.ErrorType;
+import app.messaging.Messenger;
+import app.scan.ScanVisitView;
+
+import com.jalmevel.android.client.standard.view.activity.ScanVisitQrCodeActivity;
+import com.jalmevel.android.common.exception.JalmevelException;
+
+import java.net.URL;
+
+final class ScanVisitRequestCallback extends ErrorHandler {
+    final ScanVisitView activity;
+
+    ScanVisitRequestCallback(Messenger messenger, Runnable releaseAction, ScanVisitView activity) {
+        super("v0", messenger, releaseAction);
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onServerError(JalmevelException exception, URL url) {
+        if (exception.getErrorType() == ErrorType.TimeBetweenVisitsForEvent) {
+            int message = exception.getErrorType().getMessageId(0);
+            Toast.makeText(((ScanVisitQrCodeActivity)activity).getApplicationContext(), message, 1).show();
+            activity.finish();
+        }
+        super.onServerError(exception, url);
+    }
+}

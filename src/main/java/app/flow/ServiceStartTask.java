@@ -1,0 +1,35 @@
+package app.flow;
+
+import android.content.Context;
+
+import app.http.ContextProvider;
+
+/**
+ * Context provider whose release step starts the profile connection.
+ */
+final class ServiceStartTask extends ContextProvider {
+    final ProfilePresenter owner;
+    final Context context;
+
+    ServiceStartTask(ProfilePresenter presenter, Context context1) {
+        owner = presenter;
+        context = context1;
+    }
+
+    @Override
+    public final Context getContext() {
+        return context;
+    }
+
+    @Override
+    public final void release() {
+        ProfilePresenter profilePresenter = owner;
+        // Any failure while connecting is logged and shown as an error instead of being thrown.
+        try {
+            ProfilePresenter.connect(profilePresenter, context);
+        } catch (Exception e) {
+            e.printStackTrace();
+            profilePresenter.showError();
+        }
+    }
+}

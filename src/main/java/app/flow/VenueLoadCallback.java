@@ -1,0 +1,66 @@
+package app.flow;
+
+import broadcast.Broadcaster;
+
+import android.content.Intent;
+
+import api.ErrorHandler;
+
+import com.jalmevel.android.client.standard.R;
+import com.jalmevel.android.client.standard.view.activity.VenueActivity;
+import com.jalmevel.android.common.exception.JalmevelException;
+
+import error.ErrorType;
+
+import java.net.URL;
+
+import receiver.ReceiverActions;
+
+import screen.ActivityView;
+
+/**
+ * Handles server errors from the venue program load, turning two error types into screen actions.
+ */
+final class VenueLoadCallback extends ErrorHandler {
+    final VenuePresenter venue;
+    final ActivityView activity;
+
+    VenueLoadCallback(VenuePresenter venue, Runnable callback, ActivityView activity) {
+        super("B0", callback);
+        this.venue = venue;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onServerError(JalmevelException exception, URL url) {
+        // The finish action runs first for every error, so the loader stops before any branch
+        // acts.
+        if (finishAction != null) {
+            finishAction.run();
+        }
+
+        VenuePresenter venuePresenter = venue;
+        // No active program is not a failure: the venue is shown with no offers.
+        if (exception.getErrorType() == ErrorType.NoActiveProgram) {
+            venuePresenter.showOffers(null);
+        } else if (exception.getErrorType() == ErrorType.InvalidID) {
+            // Assumes the activity is a VenueActivity; any other ActivityView throws
+            // ClassCastException.
+            VenueActivity venueActivity = (VenueActivity) activity;
+            venueActivity.showMessage(R.string.message_merchant_hidden);
+            // Tells other receivers the merchant is hidden, then closes this screen.
+            Intent intent = new Intent(ReceiverActions.MERCHANT_HIDDEN);
+            intent.putExtra("BUSINESS_ID", venuePresenter.venue.getBusinessId());
+            Broadcaster.getInstance(venueActivity).sendBroadcast(intent);
+
+            activity.finish();
+        } else {
+            super.onServerError(exception, url);
+        }
+    }
+
+    @Override
+    public final void showNoConnectionError() {
+        super.showNoConnectionError();
+    }
+}

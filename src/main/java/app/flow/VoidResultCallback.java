@@ -1,0 +1,18 @@
+package app.flow;
+
+import app.http.ResultCallback;
+
+final class VoidResultCallback implements ResultCallback<Void> {
+    final StartupPresenter2 presenter;
+
+    VoidResultCallback(StartupPresenter2 presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override // app.http.ResultCallback
+    public final void onResult(Void result) {
+        // The result value is ignored. Startup always proceeds.
+        this.presenter.proceed();
+    }
+
+}

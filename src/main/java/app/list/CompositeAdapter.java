@@ -1,0 +1,188 @@
+package app.list;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.O0_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.W0_2;
+import androidx.recyclerview.widget.h0_2;
+
+import app.flow.VoucherTemplatesListener;
+import app.loyalty.LoyaltyCard;
+import app.model.Discountable;
+import app.model.ImageSize;
+import app.model.ItemViewType;
+import app.rewards.model.OfferBasket;
+import app.rewards.model.OfferType;
+import app.ui.messages.EmptyHolder;
+import ui.results.BaseViewHolder;
+import app.view.ViewInflater;
+
+import com.jalmevel.android.client.standard.R;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+/**
+ * Merges group, voucher and reward rows from one OfferBasket into a single list, plus an optional
+ * loading footer.
+ */
+public final class CompositeAdapter extends h0_2 implements VoucherCallback{
+
+	private OfferBasket data;
+
+	private HashSet selectedPositions = new HashSet();
+
+	private GroupAdapter cartAdapter;
+	private VoucherAdapter voucherAdapter;
+	private RewardListAdapter summaryAdapter;
+
+	private boolean footerVisible;
+
+	public CompositeAdapter(Context context, VoucherTemplatesListener dragHandler, VoucherTemplatesListener voucherListener, GroupSelectionListener groupListener) {
+		cartAdapter = new GroupAdapter(new ArrayList(), true, voucherListener, groupListener);
+		cartAdapter.p();
+
+		voucherAdapter = new VoucherAdapter(context, dragHandler, new ArrayList(), true, true, voucherListener, groupListener, this);
+		voucherAdapter.p();
+
+		summaryAdapter = new RewardListAdapter(context, new ArrayList(), true, true, voucherListener, groupListener);
+		summaryAdapter.p();
+	}
+
+	/**
+	 * Notifies only on a real change, which avoids needless full rebinds.
+	 */
+	public final void setFooterVisible(boolean visible) {
+		if (footerVisible != visible) {
+			footerVisible = visible;
+			g();
+		}
+	}
+
+	/**
+	 * The selection is keyed by flat position, so it must match the index the basket reports.
+	 */
+	public final void clearSelection(Discountable offer, OfferType type) {
+		int index = data.indexOfItem(offer, type);
+		selectedPositions.remove(index);
+		h(index);
+		j(index, data.countItems());
+	}
+
+	@Override
+	public final int b() {
+		// The footer always takes the last position when visible.
+		return (data != null ? data.countItems() : 0) + (footerVisible ? 1 : 0);
+	}
+
+	@Override
+	public final int e(int position) {
+		// Precedence: footer first, then selected rows shown as empty placeholders, then the
+		// basket's own type.
+		return position == b() - 1 && footerVisible
+			? ItemViewType.code(4)
+			: selectedPositions.contains(position)
+			? ItemViewType.code(5)
+			: data.getTypeAt(position).getCode();
+	}
+
+	@Override
+	public final void m(O0_2 viewHolder, int position) {
+		BaseViewHolder holder = (BaseViewHolder) viewHolder;
+		int type = e(position);
+		// Footer and selected rows have nothing to bind.
+		if (type == ItemViewType.code(4) || type == ItemViewType.code(5)) {
+			return;
+		}
+		int adapterIndex = data.getItemIndex(position);
+		if (type == ItemViewType.code(1)) {
+			cartAdapter.bindGroup((GroupViewHolder)holder, adapterIndex);
+		}
+		else if (type == ItemViewType.code(2)) {
+			voucherAdapter.bindVoucher((ExtendedViewHolder)holder, adapterIndex);
+		}
+		else {
+			summaryAdapter.bindItem((GiftViewHolder)holder, adapterIndex);
+		}
+	}
+
+	@Override
+	public final O0_2 n(RecyclerView parent, int type) {
+		if (type == ItemViewType.code(1)) {
+			return cartAdapter.createGroupHolder(parent);
+		}
+		if (type == ItemViewType.code(2)) {
+			return voucherAdapter.createVoucherViewHolder(parent);
+		}
+		if (type == ItemViewType.code(3)) {
+			return summaryAdapter.createHolder(parent);
+		}
+		if (type == ItemViewType.code(4)) {
+			View itemView = ViewInflater.inflate(parent, R.layout.view_loading, parent, false);
+			BaseViewHolder viewHolder = new LoadingViewHolder(itemView);
+			((W0_2)itemView.getLayoutParams()).d();
+			return viewHolder;
+		}
+		return new EmptyHolder(parent.getContext());
+	}
+
+	/**
+	 * Assumes data is already set; call setDataAndReset first or this throws.
+	 */
+	public final void updateData(OfferBasket basket) {
+		int before = b();
+		int after = basket.countItems();
+		data.merge(basket);
+		cartAdapter.setGroups(data.getDiscounts());
+		voucherAdapter.setVouchers(data.getVouchers());
+		summaryAdapter.setItems(data.getRewards());
+		k(before, after);
+	}
+
+	public final ImageSize getThumbnailInfo() {
+		return voucherAdapter.getThumbnailInfo();
+	}
+
+	/**
+	 * Rows marked selected are left out of the count.
+	 */
+	public final int getVisibleCount() {
+		return data.countItems() - selectedPositions.size();
+	}
+
+	public final void markSelected(Discountable offer, OfferType type) {
+		int index = data.indexOfItem(offer, type);
+		selectedPositions.add(index);
+		h(index);
+	}
+
+	public final boolean isFooterVisible() {
+		return footerVisible;
+	}
+
+	public final void adjustQuantity(int quantity, long voucherId) {
+		voucherAdapter.adjustQuantity(quantity, voucherId);
+	}
+
+	public final void notifyVoucherChanged(LoyaltyCard voucher) {
+		h(data.indexOfItem(voucher, OfferType.VOUCHER_TEMPLATE));
+	}
+
+	public final void notifyItemChanged(Discountable item, OfferType type) {
+		h(data.indexOfItem(item, type));
+	}
+
+	/**
+	 * Replaces the basket and drops every selection, since the old positions no longer apply.
+	 */
+	public final void setDataAndReset(OfferBasket data) {
+		this.data = data;
+		selectedPositions.clear();
+		cartAdapter.setGroups(data.getDiscounts());
+		voucherAdapter.setVouchers(data.getVouchers());
+		summaryAdapter.setItems(data.getRewards());
+		g();
+	}
+}

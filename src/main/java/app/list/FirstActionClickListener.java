@@ -1,0 +1,23 @@
+package app.list;
+
+import android.view.View;
+
+import app.loyalty.CardPhoto;
+
+/**
+ * Forwards the card photo to the owner's primary action callback.
+ */
+final class FirstActionClickListener implements View.OnClickListener {
+    final ActionHandler owner;
+    final CardPhoto item;
+
+    FirstActionClickListener(ActionHandler owner, CardPhoto item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        owner.callback.onPrimaryAction(item);
+    }
+}

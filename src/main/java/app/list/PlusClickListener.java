@@ -1,0 +1,43 @@
+package app.list;
+
+import android.graphics.Point;
+import android.view.View;
+
+import app.flow.VoucherPresenter;
+import app.loyalty.LoyaltyCard;
+
+/**
+ * Action 0 pages to the next QR voucher; any other action ends a drag at the last touch-up point.
+ */
+final class PlusClickListener implements View.OnClickListener {
+
+	final Object target;
+	final Object item;
+
+	public final int action;
+
+	public PlusClickListener(int action, Object target, Object item) {
+		this.action = action;
+		this.target = target;
+		this.item = item;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		switch (action) {
+			case 0: {
+				VoucherItemViewHolder holder = (VoucherItemViewHolder)target;
+				int currentIndex = holder.d();
+				((VoucherPresenter)holder.adapter.listener).setVoucherIndex(currentIndex + 1);
+				return;
+			}
+			default: {
+				VoucherAdapter adapter = (VoucherAdapter)target;
+				// Depends on lastTouchEvent being set, as the minus listener does.
+				Point touchPoint = new Point((int) adapter.lastTouchEvent.getRawX(), (int) adapter.lastTouchEvent.getRawY());
+				adapter.dragHandler.onPointerUp((LoyaltyCard)item, touchPoint);
+				return;
+			}
+		}
+	}
+}

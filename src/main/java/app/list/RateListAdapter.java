@@ -1,0 +1,116 @@
+package app.list;
+
+import android.content.Context;
+import android.text.Spanned;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.O0_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.h0_2;
+
+import app.config.ProfileFactory;
+import app.config.Session;
+import app.config.SessionFactory;
+
+import app.text.HtmlFormatter;
+import app.model.CashbackRule;
+import app.util.HtmlUtils;
+import app.layout.ViewInflater;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Shows only cashback rules with a positive percent, dimming rules whose tier does not match the
+ * signed-in account.
+ */
+public final class RateListAdapter extends h0_2 {
+    private String suffix;
+    private ArrayList items;
+    private boolean priceDisplayEnabled;
+    private Session session;
+
+    public RateListAdapter(Context context, ArrayList rules, String suffix) {
+        items = new ArrayList();
+        // Rules at 0% or below are dropped once here; a null list throws.
+        Iterator rule = rules.iterator();
+
+        while (rule.hasNext()) {
+            CashbackRule next = (CashbackRule) rule.next();
+            if (next.getPercent() > 0.0D) {
+                items.add(next);
+            }
+        }
+
+        this.suffix = suffix;
+        session = SessionFactory.createSession(context);
+        ProfileFactory profileFactory = new ProfileFactory(context);
+        priceDisplayEnabled = profileFactory.createProfile().isPriceDisplayEnabled();
+    }
+
+    @Override
+    public final int b() {
+        return items.size();
+    }
+
+    @Override
+    public final void m(O0_2 holder, int position) {
+        CardViewHolder cardHolder = (CardViewHolder) holder;
+        CashbackRule cashbackRule = (CashbackRule) items.get(position);
+        boolean _tierMismatch = false;
+
+        if (!cashbackRule.getTier().isEmpty()) {
+            cardHolder.descriptionView.setText(cashbackRule.getTier().getLabel());
+            cardHolder.descriptionView.setVisibility(0);
+        } else {
+            cardHolder.descriptionView.setVisibility(4);
+        }
+
+        String summary = "> " + cashbackRule.getName() + " <small>" + suffix + "</small>";
+        HtmlUtils.setHtml(cardHolder.summaryView, summary);
+        String percent = cashbackRule.getPercent() + "%";
+        cardHolder.extraView.setText(percent);
+        // A mismatch is possible only when price display is on and an account exists; the account
+        // id is compared with the tier id.
+        if (priceDisplayEnabled && session.getAccount() != null && session.getAccount().getId() != cashbackRule.getTier().getId()) {
+            _tierMismatch = true;
+        }
+
+        if (!cashbackRule.getTier().isEmpty()) {
+            // A mismatched tier shows its active icon instead of its normal one.
+            int icon = _tierMismatch ? cashbackRule.getTier().getActiveIcon() : cashbackRule.getTier().getIcon();
+            cardHolder.iconView.setImageResource(icon);
+            cardHolder.descriptionView.setVisibility(0);
+        } else {
+            cardHolder.descriptionView.setVisibility(4);
+        }
+
+        Spanned description = HtmlFormatter.formatText(cardHolder.context,
+                cashbackRule.getDescription(), _tierMismatch ? R.color.tab_dark : R.color.label_secondary);
+        cardHolder.valueView.setText(description);
+
+        // Views are enabled or disabled only when price display is on, so otherwise they keep
+        // whatever state they already had.
+        if (priceDisplayEnabled) {
+            if (!cashbackRule.getTier().isEmpty()) {
+                cardHolder.descriptionView.setEnabled(!_tierMismatch);
+            }
+
+            TextView valueView = cardHolder.valueView;
+            boolean enabled = !_tierMismatch;
+            valueView.setEnabled(enabled);
+            cardHolder.dividerView.setEnabled(enabled);
+            cardHolder.summaryView.setEnabled(enabled);
+            cardHolder.extraView.setEnabled(enabled);
+        }
+    }
+
+    @Override
+    public final O0_2 n(RecyclerView parent, int position) {
+        View view = ViewInflater.inflate(parent, R.layout.rate_item, parent, false);
+        CardViewHolder holder = new CardViewHolder(view);
+        holder.extraView.setVisibility(View.VISIBLE);
+        return holder;
+    }
+}

@@ -1,0 +1,21 @@
+package app.list;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Passes every touch to the surface but returns false so the view still handles it.
+ */
+public final class TouchForwarder implements View.OnTouchListener {
+   public final TouchSurface target;
+
+   public TouchForwarder(TouchSurface target) {
+      this.target = target;
+   }
+
+   @Override
+   public final boolean onTouch(View view, MotionEvent event) {
+      TouchSurface.onTouch(this.target, event);
+      return false;
+   }
+}

@@ -1,0 +1,7 @@
+package app.list;
+
+/**
+ * Marker type that lets VoucherAdapter hold its owning CompositeAdapter.
+ */
+interface VoucherCallback {
+}

@@ -1,0 +1,153 @@
+package app.list;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.Spanned;
+import android.util.Log;
+import android.view.View;
+
+import androidx.recyclerview.widget.O0_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.h0_2;
+
+import app.flow.MapContract;
+import app.flow.VoucherPresenter;
+import app.loyalty.CardPhoto;
+import app.qr.QrCodeWriter;
+import app.support.ItemTypeCodes;
+import app.text.HtmlFormatter;
+import app.util.HtmlUtils;
+import app.view.ViewInflater;
+
+import com.google.zxing.WriterException;
+import com.jalmevel.android.client.standard.R;
+
+import java.text.MessageFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pager adapter that shows one voucher per page as a QR code.
+ */
+public final class VoucherQrAdapter extends h0_2 {
+
+	private List vouchers = new ArrayList();
+
+	private ArrayList selectedVouchers = new ArrayList();
+
+	MapContract listener;
+
+	private String pageFormat;
+	private int qrSize;
+
+	public VoucherQrAdapter(Context context, MapContract listener) {
+		this.listener = listener;
+		this.pageFormat = context.getString(R.string.home_msg_pager_format);
+		float qrDimension = context.getResources().getDimension(R.dimen.qr_label_size);
+		int qrDensity = HtmlUtils.htmlFlags;
+		// The dimension is scaled again by display density, so it is multiplied twice.
+		this.qrSize = (int) (qrDimension * context.getResources().getDisplayMetrics().density);
+	}
+
+	public static void onVoucherClicked(VoucherQrAdapter adapter, CardPhoto voucher) {
+		((VoucherPresenter)adapter.listener).onItemMoved(voucher);
+	}
+
+	@Override
+	public final int b() {
+		return vouchers.size();
+	}
+
+	@Override
+	public final int e(int position) {
+		// Selections hold CardPhoto objects, but an Integer position is checked here.
+		return selectedVouchers.contains(position) ? ItemTypeCodes.of(2) : ItemTypeCodes.of(1);
+	}
+
+	@Override
+	public final void m(O0_2 viewHolder, int position) {
+		VoucherItemViewHolder holder = (VoucherItemViewHolder) viewHolder;
+
+		CardPhoto voucher = (CardPhoto) vouchers.get(position);
+		holder.titleText.setText(voucher.getCardName());
+
+		// Page label is one-based, so "1 of 3" is shown for the first of three.
+		holder.pageLabel.setText(MessageFormat.format(pageFormat, position + 1, vouchers.size()));
+
+		holder.qrContainer.setOnClickListener(new ItemClickListener(this, voucher));
+
+		// The first page hides prev and the last page hides next; INVISIBLE keeps their layout
+		// space.
+		if (position == 0) {
+			holder.prevButton.setVisibility(View.INVISIBLE);
+		}
+		else {
+			holder.prevButton.setVisibility(View.VISIBLE);
+		}
+
+		if (position == this.b() - 1) {
+			holder.nextButton.setVisibility(View.INVISIBLE);
+		}
+		else {
+			holder.nextButton.setVisibility(View.VISIBLE);
+		}
+
+		Spanned qrDetails = HtmlFormatter.formatDate(holder.context, voucher.getDate());
+		holder.detailsText.setText(qrDetails);
+
+		holder.codeText.setText(voucher.getLabel());
+
+		// The QR image is generated once and cached on the voucher
+		if (voucher.getBitmap() == null) {
+			try {
+				QrCodeWriter writer = new QrCodeWriter(voucher.getLabel(), qrSize, com.google.zxing.BarcodeFormat.QR_CODE, 0);
+				Bitmap bitmap = writer.encode();
+				voucher.setBitmap(bitmap);
+			}
+			catch (WriterException e) {
+				// If encoding fails, the bitmap stays null and an empty image is shown.
+				Log.e("e", "Cannot generate qr code.", e);
+			}
+		}
+		holder.qrImage.setImageBitmap(voucher.getBitmap());
+	}
+
+	@Override
+	public final O0_2 n(RecyclerView parent, int type) {
+		View itemView = ViewInflater.inflate(parent, R.layout.item_voucher_qr, parent, false);
+		return new VoucherItemViewHolder(this, itemView);
+	}
+
+	public final int getQrSize() {
+		return qrSize;
+	}
+
+	public final int indexOfVoucher(CardPhoto voucher) {
+		return vouchers.indexOf(voucher);
+	}
+
+	public final void addVoucher(CardPhoto voucher) {
+		selectedVouchers.add(voucher);
+		g();
+	}
+
+	/**
+	 * Throws if the voucher is missing, because index is -1.
+	 */
+	public final void removeVoucher(CardPhoto voucher) {
+		int index = vouchers.indexOf(voucher);
+		selectedVouchers.remove(voucher);
+		vouchers.remove(index);
+		g();
+	}
+
+	public final void setVouchers(List vouchers) {
+		this.vouchers = vouchers;
+		g();
+	}
+
+	public final void deselectVoucher(CardPhoto voucher) {
+		selectedVouchers.remove(voucher);
+		g();
+	}
+}

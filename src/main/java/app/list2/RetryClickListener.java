@@ -1,0 +1,24 @@
+package app.list2;
+
+import android.view.View;
+
+final class RetryClickListener implements View.OnClickListener {
+
+    final PagedListFragment fragment;
+
+    RetryClickListener(PagedListFragment pagedListFragment) {
+        fragment = pagedListFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int firstPage = PagedListFragment.FIRST_PAGE;
+        PagedListFragment listFragment = fragment;
+        // The error box is hidden only when P() is non-null; presenter.retry() is called either
+        // way.
+        if (listFragment.P() != null) {
+            listFragment.P().findViewById(R.id.error_box).setVisibility(View.GONE);
+        }
+        listFragment.presenter.retry();
+    }
+}

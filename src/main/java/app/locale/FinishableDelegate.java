@@ -1,0 +1,10 @@
+package app.locale;
+
+import view.BaseView;
+
+/**
+ * Adds finish() to BaseView; declares nothing else.
+ */
+public interface FinishableDelegate extends BaseView {
+    void finish();
+}

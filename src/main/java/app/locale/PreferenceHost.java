@@ -1,0 +1,9 @@
+package app.locale;
+
+import ui.Host;
+
+/**
+ * Marker interface: declares nothing beyond what Host declares.
+ */
+public interface PreferenceHost extends Host {
+}

@@ -1,0 +1,12 @@
+package app.push;
+
+import app.discount.Discountable;
+
+import app.rewards.model.OfferType;
+
+public interface PushEventListener
+{
+    void onPushReceived(Discountable messageBuilder, OfferType offerType);
+
+    void onPushOpened(Discountable messageBuilder, OfferType offerType);
+}

@@ -1,0 +1,56 @@
+package app.push;
+
+import android.util.Log;
+
+import h2.Task;
+
+import app.util.CollectionUtils;
+
+final class PushTokenListener implements h2.e
+{
+    final SettingsSyncer service;
+
+    final Task tokenTask;
+
+    PushTokenListener(SettingsSyncer service, Task task)
+    {
+        this.service = service;
+        tokenTask = task;
+    }
+
+    @Override
+    public final void a(Object obj)
+    {
+        String token = (String) obj;
+        String firebaseToken = (String) tokenTask.n();
+        int flags = SettingsSyncer.DEFAULT_FLAGS;
+        String existingToken = service.settings.getPushToken();
+        // Re-registers only when no valid token is stored or the app version changed, and only if
+        // the installation id task produced a value.
+        if ((CollectionUtils.isEmpty(service.getValidToken()) ||
+                service.settings.getAppVersion() != SettingsSyncer.getVersionCode(service.getApplicationContext()))
+                        && firebaseToken != null)
+        {
+            // A different id replaces the old registration; the version is saved later by the
+            // callback chain, not here.
+            if (!firebaseToken.equals(existingToken))
+            {
+                try
+                {
+                    SettingsSyncer.replaceRegistration(service, existingToken, firebaseToken);
+                    return;
+                } catch (Exception exception)
+                {
+                    int i = SettingsSyncer.DEFAULT_FLAGS;
+                    Log.e("i", "Cannot unregister from push.", exception);
+                    return;
+                }
+            }
+
+            // Same id as stored, so only the version code and token are refreshed locally without
+            // any network call.
+            SettingsSyncer.storeVersionAndToken(service, firebaseToken,
+                    SettingsSyncer.getVersionCode(service.getApplicationContext()));
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.rewards.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds a venue list that this class gives no way to read back.
+ */
+public final class VenueListHolder {
+    private List venues;
+
+    public VenueListHolder(ArrayList venues) {
+        this.venues = venues;
+    }
+}

@@ -1,0 +1,241 @@
+package app.ui2;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import app.base.NavigationView;
+import app.config.LocationProfile;
+import app.config.ProfileFactory;
+import app.flow.MenuPresenter;
+import app.http.ImageListener;
+import app.intent.ActivityIntentBuilder;
+import app.log.ReportLog;
+import app.loyalty.HotDeal;
+import app.widget.BottomBar;
+
+import com.jalmevel.android.client.standard.R;
+import com.jalmevel.android.client.standard.view.custom.ScrollableViewPager;
+
+import java.net.MalformedURLException;
+import java.util.List;
+import java.util.Timer;
+
+/**
+ * Home screen with a navigation drawer and a photo slideshow.
+ */
+public class HomeFragment extends androidx.fragment.app.E_2 implements NavigationView {
+    /**
+     * The fields below are bound in l0 and must not be used before the view is created.
+     */
+    ScrollableViewPager photoPager;
+    PhotoPagerAdapter pagerAdapter;
+    MenuPresenter presenter;
+    private View emptyView, contentView;
+    private Timer slideshowTimer;
+    /**
+     * Receives loaded thumbnail images.
+     */
+    private ImageListener thumbnailListener;
+    DrawerLayout drawerLayout;
+    private androidx.appcompat.app.j_2 drawerToggle;
+    private LocationProfile settings;
+    BottomBar bottomBar;
+
+    public HomeFragment() {
+        this.thumbnailListener = new VenueImageCallback(this);
+    }
+
+    @Override
+    public final void showToast(final int messageId) {
+        if (y() != null)
+            Toast.makeText(y(), messageId, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public final void W(final int requestCode, final int resultCode, final Intent data) {
+        // Both arguments passed here are requestCode; resultCode is not forwarded.
+        presenter.onActivityResult(requestCode, requestCode);
+        super.W(requestCode, resultCode, data);
+    }
+
+    @Override
+    public final View Z(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_home, container, false);
+    }
+
+    public final void openActivity(final Class<?> cls) {
+        final Bundle bundle = new Bundle();
+        ActivityIntentBuilder b = new ActivityIntentBuilder(s(), cls);
+        // Mode 2 is used here; the navigation fragment uses mode 3.
+        b.setMode(2);
+        b.setExtras(bundle);
+        b.setFinishCaller(false);
+        b.start();
+    }
+
+    /**
+     * Synchronized so that two callers cannot both see a null adapter and build two.
+     */
+    public final synchronized void setPhotos(final List<HotDeal> photos) throws MalformedURLException {
+
+        // The pager is set up once, on the first call; later calls only replace the photos.
+        if (pagerAdapter == null) {
+            // Hide the empty state views and show the pager.
+            emptyView.setVisibility(View.GONE);
+            contentView.setVisibility(View.GONE);
+            photoPager.setVisibility(View.VISIBLE);
+            // Puts the pager on page 1 before the adapter is attached.
+            photoPager.E(1);
+            // Set up pager.
+            pagerAdapter = new PhotoPagerAdapter(this, y(), thumbnailListener);
+            photoPager.A(pagerAdapter);
+            photoPager.H();
+        }
+
+        // An empty list leaves the adapter unchanged, but the slideshow is still started.
+        pagerAdapter.setPhotos(photos);
+        startSlideshow(); // Start rotating photos.
+    }
+
+    public final void showEmptyState() {
+        // Clearing the adapter makes the next setPhotos rebuild the pager from scratch.
+        if (pagerAdapter != null) {
+            // Delete previous pager data.
+            pagerAdapter = null;
+            // The timer is cancelled so no auto-advance fires against a detached pager.
+            if (slideshowTimer != null) {
+                slideshowTimer.cancel();
+                slideshowTimer = null;
+            }
+            photoPager.A(null);
+        }
+        // Show empty state view.
+        emptyView.setVisibility(View.GONE);
+        contentView.setVisibility(View.VISIBLE);
+    }
+
+    public final void showBottomBar() {
+        bottomBar.getClass();
+        throw null;
+    }
+
+    public final void startSlideshow() {
+        final Handler handler = new Handler();
+
+        // Retries every 500 ms until there is an adapter and a view, and while a timer is already
+        // running, so this loop keeps posting while the slideshow is active.
+        if (pagerAdapter == null || slideshowTimer != null || P() == null) {
+            handler.postDelayed(new RefreshRunnable(this), 500);
+            return;
+        }
+
+        s().findViewById(R.id.activity_navigation_photo_pager_item_image).setVisibility(View.INVISIBLE);
+
+        final AutoAdvanceRunnable swipeRunner = new AutoAdvanceRunnable(this);
+        this.slideshowTimer = new Timer();
+        // First advance after 3000 ms, then one every 4000 ms; the timer thread posts onto the
+        // handler so the pager is touched on the main thread.
+        this.slideshowTimer.schedule(new HandlerPostTask(handler, swipeRunner), 3000, 4000);
+    }
+
+    @Override
+    public final void h0() {
+        super.h0();
+        presenter.refreshIfNeeded();
+    }
+
+    @Override
+    public final void k0() {
+        super.k0();
+
+        try {
+            if (slideshowTimer != null) {
+                slideshowTimer.cancel();
+                slideshowTimer = null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void l0(final View view) {
+        // The hosting activity must implement HomeHost, or this cast throws.
+        HomeHost host = (HomeHost) s();
+        host.initNavigation();
+
+        photoPager = view.findViewById(R.id.activity_navigation_photo_pager);
+        emptyView = view.findViewById(R.id.activity_navigation_photo_pager_empty_layout);
+        contentView = view.findViewById(R.id.no_list_content_view);
+
+        try {
+            // If the profile cannot be created, settings stays null and the bottom-bar check below
+            // throws.
+            settings = new ProfileFactory(view.getContext()).createProfile();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        view.findViewById(R.id.no_list_enable_location).setOnClickListener(new NavigationClickListener(0, this));
+
+        view.findViewById(R.id.no_list_login_button).setOnClickListener(new LoginButtonListener(1, this));
+        view.findViewById(R.id.no_list_register_button).setOnClickListener(new RegisterButtonListener(1, this));
+        view.findViewById(R.id.no_list_facebook_button).setOnClickListener(new FacebookButtonListener(1, this));
+        view.findViewById(R.id.no_list_exist_account).setOnClickListener(new ContinueRegistrationClickListener(0, this));
+        view.findViewById(R.id.no_list_go_to_website).setOnClickListener(new WebsiteClickListener(0, this));
+
+        bottomBar = (BottomBar) view.findViewById(R.id.bottom_bar);
+        final Toolbar toolbar = view.findViewById(R.id.activity_navigation_toolbar);
+        host = (HomeHost) s();
+        host.initNavigation();
+        drawerLayout = view.findViewById(R.id.activity_navigation_drawer);
+        host = (HomeHost) s();
+        drawerToggle = new DrawerToggleListener(this,
+                s(), drawerLayout, toolbar, host);
+        drawerLayout.a(drawerToggle);
+        if (!settings.isBottomBarEnabled()) {
+            bottomBar.getClass();
+            throw null;
+        }
+        bottomBar.getClass();
+        final View map = view.findViewById(R.id.bottom_bar_map);
+        map.setOnClickListener(new MapClickListener(0, this));
+        final View nav = view.findViewById(R.id.bottom_bar_nav);
+        nav.setOnClickListener(new NavClickListener(1, this));
+        // Exactly one of the map and nav entries is shown, chosen by the profile.
+        if (settings.isMapEnabled()) {
+            map.setVisibility(View.VISIBLE);
+            nav.setVisibility(View.GONE);
+        } else {
+            map.setVisibility(View.GONE);
+            nav.setVisibility(View.VISIBLE);
+        }
+        if (drawerToggle != null)
+            drawerToggle.g();
+
+        try {
+            // Without a presenter the screen cannot work, so the activity is closed.
+            presenter = new MenuPresenter(this, ReportLog.getInstance());
+        } catch (Exception e) {
+            e.printStackTrace();
+            s().finish();
+        }
+    }
+
+    @Override
+    public final void onConfigurationChanged(final Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // Keeps the drawer toggle in step with the new configuration.
+        if (drawerToggle != null)
+            drawerToggle.e();
+    }
+}

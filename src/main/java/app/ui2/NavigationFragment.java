@@ -1,0 +1,215 @@
+package app.ui2;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.base.NavigationListener;
+import app.config.LocationProfile;
+import app.config.ProfileFactory;
+import app.flow.StartupPresenter;
+import app.intent.ActivityIntentBuilder;
+import app.log.ReportLog;
+
+import com.jalmevel.android.client.standard.R;
+import com.jalmevel.android.client.standard.view.activity.TermsOfUseActivity;
+
+import connection.ConnectionFailure;
+import resources.DrawableLoader;
+
+/**
+ * Displays a grid menu.
+ */
+public class NavigationFragment extends androidx.fragment.app.E_2 implements NavigationListener, com.google.android.gms.common.api.q {
+    /**
+     * Read from the profile in Z; if the profile fails, query stays off and scan stays on.
+     */
+    boolean hasPhotos = false;
+    boolean showGrid = true;
+    private StartupPresenter navigationPresenter;
+    private View loggedOutFooter;
+    private View scanQrButton, queryButton, navigationButton, shortcutButton, transactionHistoryButton,
+            messagesButton, retryButton, continueButton, websiteView;
+
+    /**
+     * Every activity started here uses mode 3 and does not finish the calling activity.
+     */
+    static void startActivity(final NavigationFragment navigation, final Class<?> cls) {
+        navigation.getClass();
+        final Bundle bundle = new Bundle();
+        ActivityIntentBuilder b = new ActivityIntentBuilder(navigation.s(), cls);
+        b.setMode(3);
+        b.setExtras(bundle);
+        b.setFinishCaller(false);
+        b.start();
+    }
+
+    /**
+     * Passes the given bundle as the extras of the terms-of-use activity.
+     */
+    static void openTermsOfUse(final NavigationFragment navigation, final Bundle bundle) {
+        ActivityIntentBuilder b = new ActivityIntentBuilder(navigation.s(), TermsOfUseActivity.class);
+        b.setMode(3);
+        b.setExtras(bundle);
+        b.setFinishCaller(false);
+        b.start();
+    }
+
+    public final void hideFooter() {
+        // INVISIBLE keeps the footer's layout space, unlike GONE.
+        websiteView.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public final void Y(final Bundle savedInstanceState) {
+        super.Y(savedInstanceState);
+    }
+
+    public final void showLoggedInView() {
+        // Scan and query buttons only appear when the profile enables them, since their click
+        // listeners are only attached in that case.
+        if (showGrid)
+            scanQrButton.setVisibility(View.VISIBLE);
+        else scanQrButton.setVisibility(View.GONE);
+
+        if (hasPhotos)
+            queryButton.setVisibility(View.VISIBLE);
+        else queryButton.setVisibility(View.GONE);
+
+        navigationButton.setVisibility(View.VISIBLE);
+        shortcutButton.setVisibility(View.VISIBLE);
+        transactionHistoryButton.setVisibility(View.VISIBLE);
+        messagesButton.setVisibility(View.VISIBLE);
+        retryButton.setVisibility(View.GONE);
+        continueButton.setVisibility(View.GONE);
+        loggedOutFooter.setVisibility(View.GONE);
+
+        // The hosting activity must implement LoginStateListener, or this cast throws.
+        final LoginStateListener activity = (LoginStateListener) s();
+        activity.setLoggedIn(true);
+    }
+
+    @Override
+    public final View Z(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        final View view = inflater.inflate(R.layout.fragment_navigation, container, false);
+
+        final TextView welcomeMessageLabel = (TextView) view.findViewById(R.id.activity_navigation_welcome_message_label);
+
+        // From API 21 the platform loader handles vector drawables; older versions go through the
+        // support vector class.
+        if (Build.VERSION.SDK_INT >= 21)
+            welcomeMessageLabel.setCompoundDrawablesWithIntrinsicBounds(DrawableLoader.getDrawable(y(),
+                    R.drawable.ic_logo_with_text), null, null, null);
+        else
+            //noinspection deprecation
+            welcomeMessageLabel.setCompoundDrawablesWithIntrinsicBounds(androidx.vectordrawable.graphics.drawable.s_2.a(y().getResources(),
+                    R.drawable.ic_logo_with_text, null), null, null, null);
+
+        try {
+            final LocationProfile settings = new ProfileFactory(y()).createProfile();
+            hasPhotos = settings.hasQueryButton();
+            showGrid = settings.hasScanButton();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        loggedOutFooter = view.findViewById(R.id.activity_navigation_logged_out_footer);
+        scanQrButton = view.findViewById(R.id.activity_navigation_qr_button);
+        // Without the scan feature no listener is attached, so the button does nothing even if it
+        // is made visible.
+        if (showGrid)
+            scanQrButton.setOnClickListener(new ScanQrClickListener(this));
+
+        queryButton = view.findViewById(R.id.activity_navigation_query_button);
+
+        if (hasPhotos)
+            queryButton.setOnClickListener(new SendQueryClickListener(this));
+
+        view.findViewById(R.id.activity_navigation_venues_button).setOnClickListener(new VenuesClickListener(this));
+        view.findViewById(R.id.activity_navigation_map_button).setOnClickListener(new MapClickListener(1, this));
+
+        navigationButton = view.findViewById(R.id.activity_navigation_navigation_button);
+        navigationButton.setOnClickListener(new NavClickListener(2, this));
+
+        shortcutButton = view.findViewById(R.id.activity_navigation_shortcut_button);
+        shortcutButton.setOnClickListener(new ShortcutClickListener(1, this));
+
+        transactionHistoryButton = view.findViewById(R.id.activity_navigation_transaction_history_button);
+        transactionHistoryButton.setOnClickListener(new TransactionHistoryClickListener(this));
+
+        messagesButton = view.findViewById(R.id.activity_navigation_messages_button);
+        messagesButton.setOnClickListener(new MessagesClickListener(this));
+
+        view.findViewById(R.id.activity_navigation_settings_button).setOnClickListener(new NavigationClickListener(1, this));
+
+        retryButton = view.findViewById(R.id.activity_navigation_retry_button);
+        retryButton.setOnClickListener(new RetryOrLoginClickListener(1, this));
+
+        continueButton = view.findViewById(R.id.activity_navigation_continue_registration_button);
+        continueButton.setOnClickListener(new ContinueRegistrationClickListener(1, this));
+
+        websiteView = view.findViewById(R.id.activity_navigation_go_to_website_text_view_container);
+        websiteView.setOnClickListener(new WebsiteClickListener(1, this));
+
+        return view;
+    }
+
+    public final void showLoggedOutView() {
+        // The query button is not hidden here, so it keeps whatever visibility it had.
+        scanQrButton.setVisibility(View.GONE);
+        navigationButton.setVisibility(View.GONE);
+        shortcutButton.setVisibility(View.GONE);
+        transactionHistoryButton.setVisibility(View.GONE);
+        messagesButton.setVisibility(View.GONE);
+        retryButton.setVisibility(View.VISIBLE);
+        continueButton.setVisibility(View.VISIBLE);
+        loggedOutFooter.setVisibility(View.VISIBLE);
+
+        final LoginStateListener activity = (LoginStateListener) s();
+        activity.setLoggedIn(false);
+    }
+
+    @Override
+    public final void h0() {
+        super.h0();
+        // Fails with a null presenter if its creation failed in l0.
+        navigationPresenter.refreshView();
+    }
+
+    @Override
+    public final void j0() {
+        super.j0();
+        navigationPresenter.getClass();
+    }
+
+    @Override
+    public final void k0() {
+        navigationPresenter.getClass();
+        super.k0();
+    }
+
+    @Override
+    public final void l0(final View view) {
+        // The host is told that setup is complete before the presenter is created.
+        final LoginStateListener activity = (LoginStateListener) s();
+        activity.onSetupComplete();
+
+        try {
+            navigationPresenter = new StartupPresenter(this, ReportLog.getInstance());
+        } catch (final Exception e) {
+            e.printStackTrace();
+            // The activity is closed when the presenter cannot be created.
+            s().finish();
+        }
+    }
+
+    @Override
+    public final void onConnectionFailed(final ConnectionFailure connectionResult) {
+        // Failures are only logged; nothing retries the connection.
+        Log.e("NavigationActivity", "GoogleApiClient connection failed: " + connectionResult.getDescription());
+    }
+}

@@ -1,0 +1,148 @@
+package app.ui2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.util.List;
+
+import app.contract.SettingsView;
+import app.flow.SettingsPresenter;
+import com.jalmevel.android.client.standard.R;
+
+/**
+ * Fragment for settings sync. The views and presenter are package-visible because the click
+ * listeners read them directly.
+ */
+public class SettingsSyncer extends BaseFragment implements SettingsView
+{
+	TextView messageText;
+	Spinner spinner;
+	ArrayAdapter spinnerAdapter;
+	SettingsPresenter presenter;
+	View emptyView;
+	private View errorView;
+	private View contentView;
+	private View progressView;
+
+	@Override
+	public void onUpdateProgress(int percent, int secondaryPercent)
+	{
+		//silently eat
+	}
+
+	@Override
+	public void Y(Bundle savedInstanceState)
+	{
+		super.Y(savedInstanceState);
+
+		// If the presenter cannot be built, the activity is finished, because the other callbacks
+		// use presenter without a null check.
+		try
+		{
+			presenter = new SettingsPresenter(this, y(), v());
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+
+			s().finish();
+		}
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		View contentView = inflater.inflate(R.layout.fragment_settings_sync, container, false);
+
+		this.contentView = contentView.findViewById(R.id.content);
+		progressView = contentView.findViewById(R.id.progressBar);
+		messageText = contentView.findViewById(R.id.messageText);
+		errorView = contentView.findViewById(R.id.errorView);
+
+		View refreshButton = contentView.findViewById(R.id.refreshButton);
+
+		refreshButton.setOnClickListener(new NavClickListener(0, this));
+
+		spinner = contentView.findViewById(R.id.spinner);
+		emptyView = contentView.findViewById(R.id.emptyView);
+		emptyView.setOnClickListener(new ShortcutClickListener(0, this));
+
+		return contentView;
+	}
+
+	public void setFullScreen(boolean enabled)
+	{
+		if (s() != null)
+		{
+			if (enabled)
+			{
+				// The flag and mask are the same, so only the fullscreen bit is changed.
+				s().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+			}
+			else
+			{
+				// Clearing the flag alone may leave the window fullscreen, so not-fullscreen is
+				// also forced.
+				s().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+				s().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+			}
+		}
+	}
+
+	@Override
+	public void setLoading(boolean enabled)
+	{
+		progressView.setVisibility(enabled ? View.VISIBLE : View.GONE);
+
+		// Loading always makes the content visible, so the progress bar can be seen.
+		if (enabled && contentView.getVisibility() != View.VISIBLE)
+		{
+			contentView.setVisibility(View.VISIBLE);
+		}
+	}
+
+	@Override
+	public void showContent()
+	{
+		contentView.setVisibility(View.VISIBLE);
+		emptyView.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public void showMessage(int textId)
+	{
+		messageText.setVisibility(View.VISIBLE);
+		messageText.setText(textId);
+	}
+
+	@Override
+	public void setError(boolean enabled)
+	{
+		errorView.setVisibility(enabled ? View.VISIBLE : View.GONE);
+		// The error view and the content view are always shown one at a time.
+		contentView.setVisibility(enabled ? View.GONE : View.VISIBLE);
+	}
+
+	@Override
+	public void h0()
+	{
+		super.h0();
+
+		presenter.load(y());
+	}
+
+	@Override
+	public void setSpinnerItems(List items)
+	{
+		// Each call replaces the adapter. The NavClickListener then reads from this new adapter.
+		spinnerAdapter = new ArrayAdapter<>(y(), R.layout.spinner_item_setting, items);
+		spinnerAdapter.setDropDownViewResource(R.layout.dropdown_styled);
+		spinner.setAdapter(spinnerAdapter);
+	}
+}

@@ -1,0 +1,60 @@
+package app.ui2;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.O0_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.h0_2;
+
+import app.loyalty.Campaign;
+import app.loyalty.Program;
+import app.text.HtmlFormatter;
+import app.view.ViewInflater;
+
+import com.jalmevel.android.client.standard.R;
+
+import java.util.ArrayList;
+
+/**
+ * Transaction RecyclerView adapter.
+ */
+final class TransactionAdapter extends h0_2 {
+	private ArrayList<Campaign> items;
+
+	public TransactionAdapter(final Program program) {
+		super();
+		// The running campaigns are copied once; later changes to the program are not seen.
+		items = new ArrayList<>();
+		items.addAll(program.getRunningCampaigns());
+	}
+
+	@Override
+	public final int b() {
+		return items.size();
+	}
+
+	@Override
+	public final long c(final int position) {
+		final Campaign campaign = items.get(position);
+		// Item ids are campaign ids.
+		return campaign.getId();
+	}
+
+	@Override
+	public final void m(final O0_2 viewHolder, final int position) {
+		final TransactionViewHolder holder = (TransactionViewHolder) viewHolder;
+		final Campaign campaign = items.get(position);
+		
+		holder.title.setText(campaign.getName());
+		// The amount field shows the campaign's active-to value in the info color, and the date
+		// field shows the description.
+		holder.amount.setText(HtmlFormatter.format(holder.context, campaign.getActiveTo(), R.color.status_info));
+		holder.date.setText(campaign.getDescription());
+	}
+
+	@Override
+	public final O0_2 n(final RecyclerView parent, final int viewType) {
+		final View view = ViewInflater.inflate(parent, R.layout.activity_redeem_transaction_item, parent, false);
+		return new TransactionViewHolder(view);
+	}
+}

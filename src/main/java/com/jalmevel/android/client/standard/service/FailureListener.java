@@ -1,0 +1,21 @@
+package com.jalmevel.android.client.standard.service;
+
+import tasks.TaskFailureListener;
+
+/**
+ * Attached to the location-update request; on failure it neither stops the service nor stores
+ * anything.
+ */
+final class FailureListener implements TaskFailureListener {
+    final LocationUpdateJobService service;
+
+    FailureListener(LocationUpdateJobService service) {
+        this.service = service;
+    }
+
+    @Override
+    public final void onFailure(Exception e) {
+        e.getMessage();
+        int status = LocationUpdateJobService.STATUS_OK;
+    }
+}

@@ -1,0 +1,19 @@
+package com.jalmevel.android.client.standard.view.activity;
+
+import android.util.Log;
+
+import tasks.FailureListener;
+
+/**
+ * Failures are only logged. Startup goes on without a referral code.
+ */
+final class DynamicLinkFailureListener implements FailureListener
+{
+
+    @Override
+    public final void onFailure(Exception exception)
+    {
+        Log.w(NavigationActivity.class.getSimpleName(), "getDynamicLink:onFailure", exception);
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.jalmevel.android.client.standard.view.activity;
+
+import android.view.View;
+
+import navigation.ActivityIntentBuilder;
+
+/**
+ * Opens the Facebook login screen and closes the current one.
+ */
+final class FacebookLoginButtonListener implements View.OnClickListener {
+    final LoginActivity activity;
+
+    FacebookLoginButtonListener(final LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        int requestCode = LoginActivity.REQUEST_CODE;
+        LoginActivity activity = this.activity;
+        activity.getClass();
+        ActivityIntentBuilder builder = new ActivityIntentBuilder(activity, FacebookLoginActivity.class);
+        // Unlike the other login transitions, no animation is set.
+        builder.setFinishCurrent(true);
+        builder.start();
+    }
+}

@@ -1,0 +1,37 @@
+package com.jalmevel.android.client.standard.view.activity;
+
+import androidx.recyclerview.widget.B0_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+/**
+ * Loads more vouchers when scrolling reaches the end of the list.
+ */
+final class MyVouchersScrollListener extends B0_2 {
+
+    final MyVouchersActivity vouchersActivity;
+    final StaggeredGridLayoutManager layoutManager;
+
+    MyVouchersScrollListener(MyVouchersActivity vouchersActivity,
+            StaggeredGridLayoutManager layoutManager) {
+        this.vouchersActivity = vouchersActivity;
+        this.layoutManager = layoutManager;
+    }
+
+    @Override
+    public final void b(RecyclerView recyclerView, int dx, int dy) {
+
+    }
+
+    @Override
+    public final void a(RecyclerView recyclerView, int newState) {
+        int totalAdapterItemCount =
+                this.vouchersActivity.vouchersAdapter.b();
+        // The positions come one per span, and only the last span's entry is checked.
+        int[] positions = this.layoutManager.V0();
+        // Load the next page once the last item is visible.
+        if (positions[positions.length - 1] >= totalAdapterItemCount - 1) {
+            this.vouchersActivity.vouchersPresenter.loadMoreVouchers();
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.jalmevel.android.client.standard.view.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import app.barcode.camera.BarcodeScannerView;
+import app.flow.ScanVisitQrPresenter;
+import app.ui.ToolbarBaseActivity;
+import app.view.QrScanView;
+
+/**
+ * QR scan screen that sends activity and permission results to the presenter.
+ */
+public class ScanVisitQrCodeActivity extends ToolbarBaseActivity implements QrScanView {
+    private ScanVisitQrPresenter qrScanner;
+
+    @Override
+    protected final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        this.qrScanner.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.setContentView(2131492919);
+        this.configureToolbar(true, false, true);
+        this.findViewById(2131296905).setOnClickListener(new ScanFinishOrVenuesClickListener(this, 0));
+        BarcodeScannerView barcodeScannerView = (BarcodeScannerView)this.findViewById(2131296904);
+
+        // If the presenter fails the activity finishes, but the lifecycle methods below still call
+        // it and would hit null.
+        try {
+            this.qrScanner = new ScanVisitQrPresenter(this, this.getApplicationContext(), barcodeScannerView);
+        } catch (Exception e) {
+            e.printStackTrace();
+            this.finish();
+        }
+
+    }
+
+    @Override
+    public final void onDestroy() {
+        // The presenter's start, resume and pause methods are invoked from the destroy, pause and
+        // resume callbacks as written, so each name maps to another lifecycle step.
+        this.qrScanner.onStart();
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        this.qrScanner.onResume();
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        this.qrScanner.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        this.qrScanner.onPause();
+    }
+
+    @Override
+    public final void showMessage(int messageId) {
+        Toast.makeText(this.getApplicationContext(), messageId, Toast.LENGTH_LONG).show();
+    }
+}

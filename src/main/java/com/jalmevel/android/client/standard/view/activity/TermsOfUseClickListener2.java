@@ -1,0 +1,20 @@
+package com.jalmevel.android.client.standard.view.activity;
+
+import android.view.View;
+
+/**
+ * Forwards the button tap to the terms presenter; the activity's presenter must be set before any
+ * click.
+ */
+final class TermsOfUseClickListener2 implements View.OnClickListener {
+    final TermsOfUseActivity activity;
+
+    TermsOfUseClickListener2(TermsOfUseActivity termsOfUseActivity) {
+        this.activity = termsOfUseActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.presenter.onButtonClicked();
+    }
+}

@@ -1,0 +1,37 @@
+package com.jalmevel.android.common.clients.view.fragment;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Routes a primary-action click by type: 0 means a profile fragment, any other value a venue
+ * fragment.
+ */
+final class ActionClickListener2 implements View.OnClickListener {
+
+    public final int type;
+
+    final Fragment fragment;
+
+    public ActionClickListener2(int type, Fragment fragment) {
+        this.type = type;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The cast must match type; a mismatched fragment throws ClassCastException on click.
+        switch (type) {
+            case 0: {
+                ProfileFragment fragment = (ProfileFragment) this.fragment;
+                fragment.presenter.onPrimaryActionClicked();
+                break;
+            }
+            default: {
+                VenuePlaceInfoFragment fragment = (VenuePlaceInfoFragment)this.fragment;
+                fragment.presenter.onPrimaryActionClicked();
+            }
+        }
+    }
+}

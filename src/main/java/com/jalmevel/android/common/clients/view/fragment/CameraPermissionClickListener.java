@@ -1,0 +1,34 @@
+package com.jalmevel.android.common.clients.view.fragment;
+
+import android.view.View;
+
+import compat.PermissionChecker;
+
+/**
+ * Starts a card scan if camera permission is held, otherwise requests it.
+ */
+final class CameraPermissionClickListener implements View.OnClickListener {
+    final ProfileFragment fragment;
+
+    CameraPermissionClickListener(ProfileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int permissionCheck = PermissionChecker.checkSelfPermission(fragment.s(), "android.permission.CAMERA");
+        // PermissionChecker's 0 is PERMISSION_GRANTED; any other result means the permission is
+        // not held.
+        if (permissionCheck != 0) {
+            // Camera permission missing: ask for it
+            fragment.requestAppPermissions(
+                    new String[]{
+                            "android.permission.CAMERA"
+                    }
+            );
+        } else {
+            // Camera permission is already granted: start scanning the card
+            fragment.startCardScan();
+        }
+    }
+}

@@ -1,0 +1,243 @@
+package com.jalmevel.android.common.clients.view.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import java.util.ArrayList;
+
+import adapters.MessageClickListener;
+import adapters.MessageSelectionListener;
+import app.ui.messages.MessagesAdapter;
+import api.Api;
+import api.ApiFactory;
+import app.config.LocationProfile;
+import app.config.ProfileFactory;
+import app.config.Session;
+import app.config.SessionFactory;
+import display.DisplayConfig;
+import listeners.ContentListener;
+import models.Message;
+import app.account.MessagesPresenter;
+import receivers.ReceiverActions;
+import views.MessagesView;
+
+/**
+ * Screen listing the user's messages. Swiping a row hides it and shows a snackbar that can bring
+ * it back. Read-state changes are broadcast through the local broadcast manager.
+ */
+public class MessagesFragment extends Fragment
+    implements MessagesView, MessageClickListener,
+    MessageSelectionListener, ContentListener {
+
+  MessagesPresenter presenter;
+  MessagesAdapter adapter;
+
+  private View emptyView;
+  private RecyclerView recyclerView;
+  private LinearLayoutManager layoutManager;
+  private SwipeRefreshLayout swipeRefresh;
+  private Api preferences;
+  private Session localStore;
+  private LocationProfile remoteStore;
+  private Message pendingItem;
+
+  @Override
+  public View Z(
+      final LayoutInflater layoutInflater,
+      final ViewGroup container,
+      final Bundle savedInstanceState) {
+    // The view is inflated with attachToRoot false because the fragment manager adds the returned
+    // view to the container itself.
+    View rootView = layoutInflater
+        .inflate(2131492975, container, false);
+
+    emptyView = rootView.findViewById(2131296670);
+
+    swipeRefresh = rootView
+        .findViewById(2131296671);
+
+    swipeRefresh.h(
+        new MessagesRefreshListener(this));
+
+    recyclerView = rootView.findViewById(2131296669);
+
+    // The orientation is set again just below, so the constructor argument and n1 must agree on a
+    // vertical list.
+    layoutManager = new LinearLayoutManager(1);
+    layoutManager.n1(
+        LinearLayoutManager.VERTICAL);
+    recyclerView.setLayoutManager(layoutManager);
+    recyclerView.setItemViewCacheSize(20);
+
+    adapter = new MessagesAdapter(y(),
+        MessagesFragment.this,
+        MessagesFragment.this,
+        MessagesFragment.this);
+    recyclerView.setAdapter(adapter);
+    SwipeCallback swipeCallback = new SwipeCallback(this);
+    new ItemTouchHelper(swipeCallback)
+        .i(recyclerView);
+
+    // Each store is created in its own try block, so one failing does not stop the others. A
+    // failed store stays null, and open later passes that null on to ReceiverActions.
+    try {
+      localStore = SessionFactory.createSession(y());
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    try {
+      preferences = ApiFactory.create(y());
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+
+    try {
+      remoteStore = new ProfileFactory(y()).createProfile();
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+
+    return rootView;
+  }
+
+  @Override
+  public void l0(View rootView) {
+    // The presenter is built only after the view exists, because it calls back into this view. If
+    // building it fails, the whole activity is closed instead of leaving a screen with no
+    // presenter.
+    try {
+      presenter = new MessagesPresenter(MessagesFragment.this,
+          y(), pendingItem);
+    } catch (Exception e) {
+      e.printStackTrace();
+      s().finish();
+    }
+  }
+
+  @Override
+  public void h0() {
+    super.h0();
+  }
+
+  @Override
+  public void showMessage(int resId) {
+    if (y() != null)
+      Toast.makeText(
+          y(), resId, Toast.LENGTH_LONG).show();
+  }
+
+  /**
+   * Hides the item at the given position and offers to restore it.
+   */
+  static void showRemoveSnackbar(
+      final MessagesFragment fragment, int position) {
+    final Message msg = fragment.adapter.getItem(position);
+
+    if (!fragment.adapter.hideItem(msg)) {
+      return;
+    }
+
+    Snackbar snackBar = Snackbar
+        .A(fragment.P(),
+        fragment.P().getResources().getText(2131820823),
+        Snackbar.LENGTH_LONG);
+
+    snackBar.B(
+        2131821014, new ItemClickListener(fragment, msg));
+    snackBar.C(new ItemDismissCallback(fragment, msg));
+    snackBar.D();
+  }
+
+  /**
+   * The list and the empty view are always toggled together, so exactly one of them is visible.
+   */
+  public void showMessages(ArrayList items) {
+    adapter.setItems(items);
+    emptyView.setVisibility(View.GONE);
+    recyclerView.setVisibility(View.VISIBLE);
+  }
+
+  public void showEmptyState() {
+    emptyView.setVisibility(View.VISIBLE);
+    recyclerView.setVisibility(View.GONE);
+  }
+
+  public void reload() {
+    presenter.refresh();
+  }
+
+  public void setPendingItem(Message msg) {
+    pendingItem = msg;
+  }
+
+  /**
+   * Already-read messages do nothing here. Ids of zero or below are updated only locally and are
+   * never sent through ReceiverActions.
+   */
+  public void open(final Message msg) {
+    if (msg.isRead()) {
+      return;
+    } else {
+      DisplayConfig.init(y());
+      DisplayConfig.getInstance().update(msg);
+
+      if (msg.getId() > 0) {
+        ReceiverActions.updateMessage(
+            preferences,
+            localStore,
+            remoteStore,
+            y(),
+            String.valueOf(msg.getId()), true);
+      }
+
+      Intent updateReceiver = new Intent(
+          ReceiverActions.messagesUpdatedAction);
+
+      R.d_2.b(y())
+          .d(updateReceiver);
+
+      adapter.g();
+    }
+  }
+
+  public void requestDelete(Message msg) {
+    presenter.setPendingMessage(msg);
+  }
+
+  public void setRefreshColors(int... colors) {
+    swipeRefresh.g(colors);
+  }
+
+  public void removeMessage(Message msg) {
+
+    // Scrolls the list to the message's position before highlighting it.
+    final int position = adapter.getPosition(msg);
+    layoutManager.y0(position);
+    adapter.setHighlighted(msg);
+  }
+
+  public void stopRefreshing() {
+    swipeRefresh.i(false);
+  }
+
+  /**
+   * The first argument sets the even-row colour and the second the odd-row colour, despite the
+   * parameter names.
+   */
+  public void updateRange(int rangeEnd, int evenRange) {
+    adapter.setEvenColor(rangeEnd);
+    adapter.setOddColor(evenRange);
+  }
+}

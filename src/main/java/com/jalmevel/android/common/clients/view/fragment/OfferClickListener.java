@@ -1,0 +1,44 @@
+package com.jalmevel.android.common.clients.view.fragment;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.view.View;
+
+import app.loyalty.JalmevelImage;
+import com.jalmevel.android.common.exception.NoThumbnailException;
+import image.Dimensions;
+
+/**
+ * Shows the clicked image full-size in the holder's dialog.
+ */
+final class OfferClickListener implements View.OnClickListener {
+
+    final RateViewHolder holder;
+
+    final ImageHolder viewHolder;
+
+    OfferClickListener(RateViewHolder holder, ImageHolder viewHolder) {
+        this.holder = holder;
+        this.viewHolder = viewHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The adapter position comes from the item holder at click time, so it reflects the
+        // current list.
+        int position = viewHolder.d();
+        final JalmevelImage image = (JalmevelImage) holder.images.get(position);
+        final String id = String.valueOf(image.getId());
+        // Tags the view with the image id so a late load can be matched to the view it belongs to.
+        holder.imageView.setTag(id);
+        try {
+            final Bitmap imageData = holder.imageLoader.loadBitmap(Dimensions.FULL_SCREEN_WIDTH, image, id);
+            holder.imageView.setImageBitmap(imageData);
+            // A null bitmap keeps the placeholder visible and the dialog still opens.
+            holder.placeholderView.setVisibility(imageData != null ? View.GONE : View.VISIBLE);
+            holder.dialog.show();
+        } catch (final NoThumbnailException ex) {
+            Log.e("VenuePlaceInfoFragment", "No valid thumbnail found.", ex);
+        }
+    }
+}

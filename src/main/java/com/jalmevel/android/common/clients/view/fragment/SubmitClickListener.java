@@ -1,0 +1,25 @@
+package com.jalmevel.android.common.clients.view.fragment;
+
+import android.view.View;
+
+/**
+ * Passes the current name, email and birthday inputs to the presenter on submit.
+ */
+final class SubmitClickListener implements View.OnClickListener {
+
+    final ProfileFragment fragment;
+
+    SubmitClickListener(ProfileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The fields are read at click time, not at construction.
+        fragment.presenter.onSubmitClicked(
+                fragment.nameInput,
+                fragment.emailInput,
+                fragment.birthdayInput
+        );
+    }
+}

@@ -1,0 +1,17 @@
+package com.jalmevel.android.common.clients.view.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.O0_2;
+
+public final class ThumbnailViewHolder extends O0_2 {
+	protected ImageView thumbnail;
+
+	public ThumbnailViewHolder(final View itemView) {
+		super(itemView);
+		// Looked up once here and read directly by ThumbnailAdapter.
+		thumbnail = itemView.findViewById(R.id.thumbnail);
+		itemView.getContext();
+	}
+}

@@ -1,0 +1,459 @@
+package com.jalmevel.android.common.clients.view.fragment;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.jalmevel.android.client.standard.view.activity.VenueActivity;
+import com.jalmevel.android.common.clients.service.LocationService;
+
+import java.text.MessageFormat;
+
+import app.config.LocationProfile;
+import navigation.ActivityIntentBuilder;
+import places.Venue;
+import app.account.VenuesMapPresenter;
+import app.push.PushApplication;
+import views.VenuesMapView;
+
+/**
+ * Shows venues on a Google map with a list/map toggle. It listens for location broadcasts and
+ * binds to LocationService for the fragment's lifetime.
+ */
+public class VenuesMapFragment extends Fragment
+    implements VenuesMapView {
+
+  private Class venueActivityClass;
+  ScrollView scrollView;
+  boolean serviceBound;
+  VenuesMapPresenter mapController;
+  private TextView coordinatesText;
+
+  private MapFragment mapFragment;
+
+  private Snackbar snackbar;
+  private a2.i_2 map;
+  LatLng lastLocation;
+  private View progressView;
+
+  private View mapContainer;
+
+  // Receives location change broadcasts
+  private BroadcastReceiver receiver = new LocationUpdateReceiver(this);
+
+  LocationService locationService;
+
+  // monitor changes to the location service
+  private ServiceConnection connection = new LocationServiceConnection(this);
+
+  @Override
+  public View Z(
+      final LayoutInflater layoutInflater,
+      final ViewGroup container,
+      final Bundle savedInstanceState) {
+    // Inflate the layout for this fragment
+    return layoutInflater
+        .inflate(2131492974, container, false);
+  }
+
+  @Override
+  public void l0(View rootView) {
+    // The map fragment is found in the activity's platform fragment manager, not in this
+    // fragment's child manager.
+    mapFragment = (MapFragment)
+        s().getFragmentManager()
+            .findFragmentById(2131296643);
+    mapContainer = rootView.findViewById(2131296651);
+    coordinatesText = (TextView) rootView.findViewById(
+        2131296647);
+
+    // The presenter must exist before the radio buttons are wired, because it decides the initial
+    // map check state. On failure, the method returns without registering the receiver.
+    try {
+      mapController = new VenuesMapPresenter(
+          this, y(), (ViewGroup) rootView
+          .findViewById(android.R.id.content));
+    } catch (Exception e) {
+      e.printStackTrace();
+      s().finish();
+      return;
+    }
+
+    // set up tab listener
+    RadioButton listViewButton = rootView
+        .findViewById(2131296644);
+
+    RadioButton mapViewButton = rootView
+        .findViewById(2131296652);
+
+    if (mapController.isLocationEnabled()) {
+      mapViewButton.setChecked(true);
+    }
+
+    RadioGroup mapOptionButtons = (RadioGroup) rootView.findViewById(
+        2131296646);
+
+    mapOptionButtons
+        .setOnCheckedChangeListener(new ViewModeChangeListener(this, listViewButton, mapViewButton));
+
+    progressView = rootView.findViewById(2131296645);
+    scrollView = (ScrollView) rootView.findViewById(
+        2131296658);
+
+    View scrollerOverlay = rootView.findViewById(2131297010);
+    scrollerOverlay.setOnTouchListener(
+        new ScrollerTouchListener(this));
+
+    IntentFilter intentFilter = new IntentFilter(
+        LocationProfile.locationChangedAction);
+    // The receiver is registered here and unregistered in a0. Both must stay paired, or broadcasts
+    // will reach a dead view.
+    R.d_2.b(s()).c(receiver, intentFilter);
+  }
+
+  @Override
+  public void j0() {
+    super.j0();
+
+    // BIND_AUTO_CREATE starts the service if needed. serviceBound is set by the connection
+    // callback and cleared in k0 after unbinding.
+    Intent intent = new Intent(s(), LocationService.class);
+    // Bind to the service
+    s().bindService(intent, connection,
+        Context.BIND_AUTO_CREATE);
+  }
+
+  /**
+   * Initialize the map.
+   */
+  public void attachMap() {
+    mapFragment.a(this);
+  }
+
+  /**
+   * The zoom is truncated to int, so 14.8 becomes 14.
+   */
+  public int getZoom() {
+    return (int) map
+        .e().l;
+  }
+
+  /**
+   * The map width is the full display width minus the scroll view's horizontal padding. For
+   * example, 1080 px with 16 px of padding on each side gives 1048.
+   */
+  public int getMapWidth() {
+    Activity activity = s();
+
+    DisplayMetrics metrics = new DisplayMetrics();
+    activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+    int width = metrics.widthPixels;
+
+    return width
+        - scrollView.getPaddingLeft()
+        - scrollView.getPaddingRight();
+  }
+
+  @Override
+  public void a0() {
+    R.d_2.b(s()).e(receiver);
+    super.a0();
+  }
+
+  @Override
+  public void k0() {
+    super.k0();
+
+    if (serviceBound) {
+      // Unbind from the service
+      s().unbindService(connection);
+      serviceBound = false;
+    }
+  }
+
+  /**
+   * Resizes the map container.
+   */
+  public void setMapLayoutSize(int width, int height) {
+    LinearLayout.LayoutParams scrollerLayoutParams
+        = new LinearLayout.LayoutParams(width, height);
+
+    if (mapContainer != null) {
+      mapContainer.setLayoutParams(scrollerLayoutParams);
+      mapContainer.requestLayout();
+    }
+  }
+
+  /**
+   * Center map on the given location.
+   */
+  public void moveToLocation(LatLng location) {
+    // lastLocation is updated even if the camera move throws, for instance before the map is
+    // ready.
+    lastLocation = location;
+    try {
+      map.h(a2.b_2
+          .a(location));
+    } catch (Exception e) {
+      FirebaseCrashlytics.getInstance().recordException(e);
+    }
+  }
+
+  /**
+   * Zoom and center map on the given location.
+   */
+  public void moveToLocationZoom(LatLng l, int zoom) {
+    lastLocation = l;
+    try {
+
+      map.h(a2.b_2
+          .d(l, zoom));
+
+    } catch (Exception e) {
+      FirebaseCrashlytics.getInstance().recordException(e);
+    }
+  }
+
+  /**
+   * Scroll map to the given place.
+   */
+  public void showVenue(Venue place) {
+    mapController.setSelectedVenue(place);
+  }
+
+  /**
+   * Opens the venue screen with the given extras.
+   */
+  public void showVenueDialog(Bundle bundle) {
+    ActivityIntentBuilder builder = new ActivityIntentBuilder(s(), venueActivityClass);
+    builder.setExtras(bundle);
+    builder.setTransition(2);
+    builder.setFinishing(false);
+    builder.start();
+  }
+
+  /**
+   * Clears any padding on the map container.
+   */
+  public void setPadding() {
+    mapContainer.setPadding(0, 0, 0, 0);
+  }
+
+  public void hideProgress() {
+    progressView.setVisibility(View.GONE);
+  }
+
+  public void showSnackbar(int resId) {
+    Snackbar snackBar = Snackbar
+        .A(P(),
+        P().getResources().getText(resId),
+        Snackbar.LENGTH_INDEFINITE);
+    this.snackbar = snackBar;
+
+    // Set an action on it, and a handler
+    snackBar.B(2131820941,
+        new ActionClickListener(2, this));
+    snackBar.D();
+  }
+
+  /**
+   * Only a snackbar that is still shown is dismissed, but the reference is always cleared.
+   */
+  public void dismissSnackbar() {
+    if (snackbar != null) {
+      if (snackbar.z()) {
+        snackbar.p();
+      }
+    }
+    snackbar = null;
+  }
+
+  public void requestLocationUpdates() {
+    try {
+      // request location updates
+      LocationService.startLocationUpdates();
+    } catch (Throwable error) {
+      error.printStackTrace();
+      Log.e("VenuesMapFragment",
+          "Location updates failed.");
+    }
+  }
+
+  public void hideCoordinates() {
+    coordinatesText.setVisibility(View.GONE);
+  }
+
+  /**
+   * The coordinates view becomes visible even when a value is NaN; in that case its previous text
+   * stays.
+   */
+  public void showCoordinates(double latitude, double longitude) {
+    coordinatesText.setVisibility(View.VISIBLE);
+    if (!Double.isNaN(latitude) &&
+        !Double.isNaN(longitude)) {
+      coordinatesText.setText(
+          MessageFormat.format(I(2131820867), latitude, longitude));
+    }
+  }
+
+  public c2.g_2 addMarker(c2.h options) {
+    return map.a(options);
+  }
+
+  public void fitBounds(LatLngBounds bounds, LatLng center) {
+    try {
+      lastLocation = center;
+
+      final Resources resources = E();
+      // The padding passed to the bounds update is the map width read as a dip value and converted
+      // to pixels.
+      int padding = (int) TypedValue.applyDimension(
+          TypedValue.COMPLEX_UNIT_DIP, getMapWidth(), resources.getDisplayMetrics());
+
+      a2.a_2 cu = a2.b_2
+          .c(bounds, padding, padding);
+      map.c(cu);
+    } catch (Exception exception) {
+      FirebaseCrashlytics.getInstance().recordException(exception);
+    }
+  }
+
+  public void animateToLocation(LatLng location, int zoomLevel) {
+    lastLocation = location;
+
+    try {
+      // The zoom is applied with one call and the centre with another, so these are two separate
+      // camera updates.
+      map.c(a2.b_2
+          .e(zoomLevel));
+
+      map.h(a2.b_2
+          .a(location));
+
+    } catch (Exception e) {
+      FirebaseCrashlytics.getInstance().recordException(e);
+    }
+  }
+
+  public void useVenueActivity() {
+    venueActivityClass = VenueActivity.class;
+  }
+
+  @Override
+  public void g0(
+      int requestCode,
+      String[] permissions,
+      int[] grantResults) {
+    // Request 554 with an empty result, meaning the request was cancelled, asks for the missing
+    // location permissions again. Request 555 with an empty result is ignored.
+    switch (requestCode) {
+      case 554: {
+        // If request is cancelled, the result arrays are empty.
+        if (grantResults.length == 0) {
+          PushApplication
+              .requestMissingLocationPermissions(s(), false);
+        } else {
+          for (int i = 0; i < grantResults.length; i++)
+            handlePermission(i, permissions, grantResults);
+        }
+      }
+      break;
+      case 555: {
+        if (grantResults.length > 0) {
+          for (int i = 0; i < grantResults.length; i++)
+            handlePermission(i, permissions, grantResults);
+        }
+      }
+      return;
+      default:
+        // ignore
+        break;
+    }
+  }
+
+  /**
+   * Handles the result for a single requested permission.
+   */
+  private void handlePermission(int i, String[] permissions, int[] grantResults) {
+    // Notify the presenter when granted, otherwise log the denial
+    if (grantResults[i] ==
+        PackageManager.PERMISSION_GRANTED) {
+
+      mapController.dismissProgress();
+    } else {
+      Log.e("Z", "onLocationPermissionDenied "
+          + permissions[i]);
+    }
+  }
+
+  /**
+   * Initialize the map.
+   */
+  @Override
+  public void u(a2.i_2 map) {
+    // All map listeners must be attached before refresh, so the first results reach the presenter.
+    this.map = map;
+    map.k(VenuesMapFragment.this);
+    map.n(mapController);
+    map.o(VenuesMapFragment.this.mapController);
+    map.l(VenuesMapFragment.this.mapController);
+    map.g().a();
+    map.g().b();
+    map.p(VenuesMapFragment.this.mapController);
+    map.m(VenuesMapFragment.this.mapController);
+
+    this.mapController.refresh();
+  }
+
+  @Override
+  public void h(CameraPosition cameraPosition) {
+    mapController.onCameraIdle(
+        this.map.f()
+            .a().o, (int) cameraPosition.l);
+  }
+
+  @Override
+  public void showMessage(int messageId) {
+    if (P() != null)
+      showSnackbar(messageId);
+    else if (y() != null)
+      Toast.makeText(y(), messageId, Toast.LENGTH_LONG).show();
+  }
+
+  @Override
+  public void W(int requestCode, int resultCode, Intent data) {
+    // Request 2000 with RESULT_OK restarts location updates. Other results only go to super.
+    if (requestCode == 2000) {
+      if (resultCode == Activity.RESULT_OK) {
+        this.requestLocationUpdates();
+      }
+    }
+    super.W(requestCode, resultCode, data);
+  }
+}

@@ -1,0 +1,6 @@
+package functional
+
+/**
+ * Marker interface.
+ */
+public interface Marker

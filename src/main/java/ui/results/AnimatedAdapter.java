@@ -1,0 +1,17 @@
+package ui.results;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.h0_2;
+
+public abstract class AnimatedAdapter extends h0_2 {
+    protected static void setupVisibilityAnimation(TextView textView) {
+        // Stores the starting visibility so the listener can spot changes.
+        textView.setTag(textView.getVisibility());
+        // The listener is never removed, so it keeps firing on every layout pass.
+        textView.getViewTreeObserver()
+                .addOnGlobalLayoutListener(
+                        new VisibilityAnimator(textView)
+                );
+    }
+}

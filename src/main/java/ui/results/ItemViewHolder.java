@@ -1,0 +1,18 @@
+package ui.results;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.O0_2;
+
+public final class ItemViewHolder extends O0_2 {
+    protected TextView titleView;
+    protected TextView percentView;
+
+    public ItemViewHolder(View itemView) {
+        super(itemView);
+        // Looks up the two text views once, when the holder is created.
+        this.titleView = itemView.findViewById(R.id.itemViewTitle);
+        this.percentView = itemView.findViewById(R.id.itemViewPercent);
+    }
+}

@@ -1,0 +1,8 @@
+package vision.detect;
+
+import androidx.annotation.RecentlyNonNull;
+
+public interface TrackerFactory {
+    @RecentlyNonNull
+    Tracker createTracker(@RecentlyNonNull Object item);
+}
