@@ -4,7 +4,7 @@ import app.flow.VenuesLoadCallback;
 import app.http.Connection;
 import app.http.LogoutClient;
 import app.http.RequestListener;
-import http.ResultCallback;
+import api.ResultCallback;
 import app.imagecache.ImageFileStore;
 import listeners.EnvelopeListener;
 import listeners.NamedListener;

@@ -4,7 +4,7 @@ import com.jalmevel.android.common.clients.view.fragment.ProfileFragment;
 
 import api.ItemErrorListener;
 
-import app.errors.ErrorCode;
+import app.error.ErrorCode;
 import app.text.ErrorMessage;
 import app.view.ProfileView;
 

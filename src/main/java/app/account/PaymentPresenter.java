@@ -9,7 +9,7 @@ import com.jalmevel.android.client.standard.view.activity.RewardsPopupActivity;
 import java.text.MessageFormat;
 
 import app.config.LocationProfile;
-import app.data.Discountable;
+import app.rewards.Discountable;
 import app.navigation.ActivityIntentBuilder;
 import app.offers.LoadListener;
 import app.offers.VoucherLoader;

@@ -26,7 +26,7 @@ import app.settings.SettingsProvider;
 import app.view.ProfileView;
 
 import app.model.Gender;
-import app.model.ProfileField;
+import app.rewards.ProfileField;
 
 import app.format.HtmlFormatter;
 import app.validation.EmailValidator;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalmevel.android.common.clients.view.fragment.VenuePlaceInfoFragment;
 
-import app.data.Dimensions;
+import app.rewards.Dimensions;
 import app.display.DisplayConfig;
 import app.images.ThumbnailLoader;
 import app.loyalty.BusinessVenue;

@@ -10,8 +10,8 @@ import app.loyalty.Coupon;
 import app.loyalty.LoyaltyCard;
 import app.report.ImageCacheInitializer;
 import thumbnail.BaseThumbnailLoader;
-import thumbnail.EmailValidator;
-import model.Dimensions;
+import app.imagecache2.EmailValidator;
+import app.rewards.Dimensions;
 import settings.SettingsProvider;
 import display.DisplayConfig;
 

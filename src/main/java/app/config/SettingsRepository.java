@@ -1,5 +1,6 @@
 package app.config;
 
+import app.push.SettingsSyncer;
 import app.loyalty.AppSettings;
 
 import app.push.PushApplication;

@@ -2,7 +2,7 @@ package app.flow;
 
 import model.CardData;
 import model.CashbackRule;
-import model.Dimensions;
+import app.rewards.Dimensions;
 
 import util.CollectionUtils;
 

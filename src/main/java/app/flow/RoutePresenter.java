@@ -46,7 +46,7 @@ import mapping.MapHelper;
 import app.rewards.model.VenueSummary;
 import navigation.ActivityIntentBuilder;
 import app.push.PushApplication;
-import screen.Dimensions;
+import app.rewards.Dimensions;
 import screen.ScreenMetrics;
 import settings.SettingsProvider;
 import storage.DisplayConfig;

@@ -20,7 +20,7 @@ import app.display.DisplayConfig;
 import app.imagecache.ImageFileStore;
 import app.settings.SettingsProvider;
 import app.view.BaseView;
-import app.voucher.Event;
+import app.rewards.Event;
 
 /**
  * Base class for sharing a referral code either by email or as a QR image; subclasses supply the

@@ -21,7 +21,7 @@ import contract.MainView;
 import com.jalmevel.android.common.exception.NoThumbnailException;
 
 import task.ReloadTaskRunnable;
-import image.Dimensions;
+import app.rewards.Dimensions;
 import util.CollectionUtils;
 import storage.VoucherStore;
 import base.BasePresenter;

@@ -10,7 +10,7 @@ import app.enums.ImageSizeMode;
 import app.imagecache.ImageCache;
 import app.imagecache.ImageCacheFactory;
 import app.imagecache.ImageFileStore;
-import app.model.CachedImageInfo;
+import app.rewards.CachedImageInfo;
 import app.util.CollectionUtils;
 
 import java.io.FileNotFoundException;

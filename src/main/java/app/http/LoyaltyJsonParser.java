@@ -2,14 +2,14 @@ package app.http;
 
 import app.format.HtmlFormatter;
 
-import app.model.CardData;
+import app.rewards.CardData;
 import app.model.CashbackRule;
-import app.model.Event;
+import app.rewards.Event;
 import app.model.EventType;
 import app.model.Gender;
 import app.model.ImageKeys;
 import app.model.ImageSize;
-import app.model.NonStandardThumbnail;
+import app.rewards.NonStandardThumbnail;
 import app.model.ProgramIcon;
 import app.model.ServerEndpoint;
 

@@ -1,5 +1,6 @@
 package app.list;
 
+import com.jalmevel.android.common.clients.view.fragment.OfferClickListener;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
@@ -24,7 +25,7 @@ import com.jalmevel.android.common.exception.NoThumbnailException;
 
 import app.thumbnail.ThumbnailLoader;
 import app.model.CashbackRule;
-import app.model.Dimensions;
+import app.rewards.Dimensions;
 import app.model.ImageSize;
 import app.model.ProgramIcon;
 import app.util.CollectionUtils;

@@ -18,7 +18,7 @@ import app.push.PushEventListener;
 import app.rewards.model.OfferType;
 import app.ui.messages.ClickBindingBase;
 
-import model.Dimensions;
+import app.rewards.Dimensions;
 import text.HtmlFormatter;
 import utils.CollectionUtils;
 import utils.HtmlUtils;

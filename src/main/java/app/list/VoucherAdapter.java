@@ -14,7 +14,7 @@ import app.category.ThumbnailLoader;
 import app.flow.PurchaseListener;
 import app.http.ImageListener;
 import app.loyalty.LoyaltyCard;
-import app.model.Dimensions;
+import app.rewards.Dimensions;
 import app.model.ImageSize;
 import app.push.PushEventListener;
 import app.rewards.model.OfferType;

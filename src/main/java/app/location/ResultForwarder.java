@@ -1,6 +1,6 @@
 package app.location;
 
-import locationbinder.LocationUpdateListener;
+import app.category.LocationUpdateListener;
 
 import com.google.android.gms.common.api.internal.o_2;
 

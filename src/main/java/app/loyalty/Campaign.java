@@ -11,7 +11,7 @@ import java.util.List;
 import model.CardData;
 import model.CashbackRule;
 import model.Event;
-import model.EventType;
+import app.rewards.EventType;
 import model.ProgramIcon;
 import util.CollectionUtils;
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.model.Purchasable;
+import app.rewards.Purchasable;
 
 import java.util.Date;
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.Date;
 
-import model.Purchasable;
+import app.rewards.Purchasable;
 
 /**
  * Parcelable coupon with id, name, amount and expiry date; its CREATOR is kind 0 of CouponCreator.

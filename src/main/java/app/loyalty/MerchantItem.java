@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.Date;
 
-import app.model.Purchasable;
+import app.rewards.Purchasable;
 
 /**
  * A purchasable merchant item that is priced both in money (amount) and in points.

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import app.model.NonStandardThumbnail;
+import app.rewards.NonStandardThumbnail;
 
 /**
  * Has the same shape and parcel layout as ServerImage, but its thumbnails are read as

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import app.model.Event;
+import app.rewards.Event;
 import app.model.ProgramIcon;
 import app.model.RewardTypes;
 

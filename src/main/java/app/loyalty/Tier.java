@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model.CardData;
+import app.rewards.CardData;
 
 /**
  * A loyalty tier; its level selects the badge and icon drawables.

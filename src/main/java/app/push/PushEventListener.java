@@ -1,6 +1,6 @@
 package app.push;
 
-import app.discount.Discountable;
+import app.rewards.Discountable;
 
 import app.rewards.model.OfferType;
 

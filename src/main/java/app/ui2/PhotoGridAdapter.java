@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.h0_2;
 
 import app.http.ImageListener;
 import app.image.ThumbnailLoader;
-import app.layout.Dimensions;
+import app.rewards.Dimensions;
 import app.loyalty.HotDeal;
 import app.view.ViewInflater;
 

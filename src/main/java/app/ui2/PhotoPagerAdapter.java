@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 
 import app.http.ImageListener;
 import app.image.ThumbnailLoader;
-import app.layout.Dimensions;
+import app.rewards.Dimensions;
 import app.loyalty.HotDeal;
 import app.util.CollectionUtils;
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.RecentlyNonNull;
 
-import offer.OfferViewHolder;
+import app.list.OfferViewHolder;
 import parcelable.ParcelableBase;
 import writer.ParcelWriter;
 

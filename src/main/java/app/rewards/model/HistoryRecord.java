@@ -1,6 +1,6 @@
 package app.rewards.model;
 
-import domain.Event;
+import app.rewards.Event;
 
 import app.loyalty.CardPhoto;
 import app.loyalty.CustomerDetails;

@@ -1,6 +1,6 @@
 package app.rewards.model;
 
-import domain.Purchasable;
+import app.rewards.Purchasable;
 
 import app.loyalty.Coupon;
 import app.loyalty.Discount;

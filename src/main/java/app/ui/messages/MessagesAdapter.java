@@ -1,5 +1,6 @@
 package app.ui.messages;
 
+import app.push.SettingsSyncer;
 import android.animation.AnimatorSet;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;

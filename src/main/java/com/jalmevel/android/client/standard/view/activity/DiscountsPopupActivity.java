@@ -15,7 +15,7 @@ import app.flow.DiscountsPopupPresenter;
 import app.ui2.HeaderGridFragment;
 import app.list.GroupAdapter;
 import app.loyalty.Discount;
-import offer.Discountable;
+import app.rewards.Discountable;
 import popup.PopupListener;
 import app.ui.ZoomBaseActivity;
 

@@ -12,7 +12,7 @@ import com.jalmevel.android.common.exception.NoThumbnailException;
 import app.http.ImageListener;
 import inflation.ViewInflater;
 import app.rewards.model.ExclusiveOffer;
-import sizes.Dimensions;
+import app.rewards.Dimensions;
 import thumbnails.ThumbnailLoader;
 
 import java.util.List;

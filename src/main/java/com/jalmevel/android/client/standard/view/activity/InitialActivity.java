@@ -6,8 +6,8 @@ import android.os.PersistableBundle;
 import androidx.fragment.app.y0_2;
 
 import app.config.ProfileFactory;
-import screens.BaseFragment;
-import screens.HomeFragment;
+import app.ui2.BaseFragment;
+import app.ui2.HomeFragment;
 import app.ui2.VideoFragment;
 import app.ui.ToolbarBaseActivity;
 import utils.CollectionUtils;

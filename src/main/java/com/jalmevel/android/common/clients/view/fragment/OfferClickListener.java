@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.loyalty.JalmevelImage;
 import com.jalmevel.android.common.exception.NoThumbnailException;
-import image.Dimensions;
+import app.rewards.Dimensions;
 
 /**
  * Shows the clicked image full-size in the holder's dialog.

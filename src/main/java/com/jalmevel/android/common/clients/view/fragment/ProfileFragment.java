@@ -68,7 +68,7 @@ import app.util.CollectionUtils;
 import app.format.HtmlFormatter;
 import app.navigation.ActivityIntentBuilder;
 import app.view.ProfileView;
-import app.model.ProfileField;
+import app.rewards.ProfileField;
 
 public class ProfileFragment extends androidx.fragment.app.E_2
     implements ProfileView {

@@ -1,5 +1,6 @@
 package com.jalmevel.android.common.clients.view.fragment;
 
+import app.ui2.WebsiteClickListener;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
