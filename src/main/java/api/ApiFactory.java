@@ -3,8 +3,8 @@ package api;
 import android.content.Context;
 
 import app.config.LocationProfile;
-import network.ApiConfig;
-import settings.SettingsProvider;
+import app.config.ApiConfig;
+import app.settings.SettingsProvider;
 
 public final class ApiFactory {
     /**
@@ -14,7 +14,7 @@ public final class ApiFactory {
     public static RemoteApi create(Context context) {
 
         ResponseParser responseParser = new ResponseParser();
-        LocationProfile locationProfile = SettingsProvider.getProfile(context);
+        LocationProfile locationProfile = SettingsProvider.get(context);
         ApiConfig baseconfig = new ApiConfig();
         CustomerApi baseapi = new CustomerApi(baseconfig,locationProfile);
         return new ApiService(baseapi, responseParser);

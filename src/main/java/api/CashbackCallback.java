@@ -4,7 +4,7 @@ import app.http.Connection;
 import app.http.RequestListener;
 import app.http.ResultCallback;
 import app.http.StringRequestTask;
-import app.http.JsonModelParser;
+import app.http.LoyaltyJsonParser;
 import app.loyalty.Program;
 import app.rewards.model.LocationInfo;
 import app.rewards.model.NearbyVenues;
@@ -93,7 +93,7 @@ final class CashbackCallback extends StringRequestTask {
                 this.api.responseHandler.getClass();
                 // The program is parsed before the listener check, so parse failures surface
                 // either way.
-                Program program = JsonModelParser.parseProgram(response);
+                Program program = LoyaltyJsonParser.parseProgram(response);
                 ResultCallback programCallback = (ResultCallback) this.listenerRef.get();
                 if(programCallback != null) {
                     programCallback.onResult(program);

@@ -5,7 +5,6 @@ import app.http.ResultCallback;
 import app.http.StringRequestTask;
 import app.loyalty.CardPhoto;
 
-import callbacks.CardPhotoResultCallback;
 
 import java.lang.ref.WeakReference;
 
@@ -17,7 +16,7 @@ final class ConstantCallback extends StringRequestTask {
     final CardPhoto value;
     final WeakReference listenerRef;
 
-    ConstantCallback(ErrorHandler errorHandler, Connection connection, CardPhotoResultCallback listener, CardPhoto value) {
+    ConstantCallback(ErrorHandler errorHandler, Connection connection, ResultCallback listener, CardPhoto value) {
         super(errorHandler, connection);
         this.listener = listener;
         this.value = value;

@@ -17,13 +17,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.config.ApiConfig;
-import app.date.DateFormatter;
-import app.format.HtmlFormatter;
+import app.config.HttpTransport;
+import app.text.DateFormatter;
+import app.text.HtmlFormatter;
 import app.http.ApiEndpoints;
 import app.http.Connection;
-import app.list.NetUtils;
-import app.model.Gender;
-import app.net.HttpTransport;
+import app.rewards.Gender;
 import app.rewards.model.OfferType;
 import app.util.CollectionUtils;
 
@@ -60,54 +59,54 @@ final class CustomerApi extends ApiEndpoints {
     // 2 for actions and registrations, 3 for revert and detail updates, 4 for picture delete. The
     // map passed in the third position is sent as query parameters here; methods that pass it in
     // the fourth position send it as the body.
-    return this.connectionFactory.request(1, 
+    return this.connectionFactory.createRequest(1, 
       new URL(buildBaseUrl() + "public/browse/nearby/" + langId + "/" + langVer), parameters, null, null);
   }
 
   public final Connection getOwnedBusiness(String authToken) throws IOException {
-    return this.connectionFactory.authorizedRequest(1, 
-      new URL(NetUtils.appendUrl(new StringBuilder(), buildBaseUrl(), "customer/business/owners-business")), null, null, null, authToken);
+    return this.connectionFactory.createAuthorizedRequest(1, 
+      new URL(buildBaseUrl() + "customer/business/owners-business"), null, null, null, authToken);
   }
 
   public final Connection getWishlist(OfferType wish, String timezone, int langId, int langVer, String authToken) throws IOException {
     HashMap<String, String> parameters = new FilteredKeywordParams(wish, timezone);
-    return this.connectionFactory.authorizedRequest(1, 
+    return this.connectionFactory.createAuthorizedRequest(1, 
       new URL(buildBaseUrl() + "customer/wishlists/" + langId + "/" + langVer), parameters, null, null, authToken);
   }
 
   public final Connection generateCard(String authToken) throws IOException {
-    return this.connectionFactory.authorizedRequest(2, 
-      new URL(NetUtils.appendUrl(new StringBuilder(), buildBaseUrl(), "customer/generate-card")), null, null, null, authToken);
+    return this.connectionFactory.createAuthorizedRequest(2, 
+      new URL(buildBaseUrl() + "customer/generate-card"), null, null, null, authToken);
   }
 
   public final Connection hideUserMessage(Long messageId, String authToken) throws IOException {
     HashMap<String, String> parameters = new MessageIdParams(messageId);
-    return this.connectionFactory.authorizedRequest(2, new URL(
-      NetUtils.appendUrl(new StringBuilder(), buildBaseUrl(), "customer/business/message/push/hide-user-message")), null, parameters, null, authToken);
+    return this.connectionFactory.createAuthorizedRequest(2, new URL(
+      buildBaseUrl() + "customer/business/message/push/hide-user-message"), null, parameters, null, authToken);
   }
 
   public final Connection markMessageRead(String timezone, String clientAction, String authToken) throws IOException {
     HashMap<String, String> parameters = new MessageAckParams(clientAction, timezone);
-    return this.connectionFactory.authorizedRequest(2, 
-      new URL(NetUtils.appendUrl(new StringBuilder(), buildBaseUrl(), "customer/business/message/push/mark-read")), null, parameters, null, authToken);
+    return this.connectionFactory.createAuthorizedRequest(2, 
+      new URL(buildBaseUrl() + "customer/business/message/push/mark-read"), null, parameters, null, authToken);
   }
 
   public final Connection markMessageShownInApp(String timezone, String clientAction, String authToken) throws IOException {
     HashMap<String, String> parameters = new MessageDeviceParams(clientAction, timezone);
-    return this.connectionFactory.authorizedRequest(2, 
-      new URL(NetUtils.appendUrl(new StringBuilder(), buildBaseUrl(), "customer/business/message/push/mark-shown-in-app")), null, parameters, null, authToken);
+    return this.connectionFactory.createAuthorizedRequest(2, 
+      new URL(buildBaseUrl() + "customer/business/message/push/mark-shown-in-app"), null, parameters, null, authToken);
   }
 
   public final Connection subscribePush(String timezone, String clientAction, String authToken) throws IOException {
     HashMap<String, String> parameters = new AppRegistrationParams(timezone, clientAction);
-    return this.connectionFactory.authorizedRequest(2, 
-      new URL(NetUtils.appendUrl(new StringBuilder(), buildBaseUrl(), "customer/push/subscribe")), null, parameters, null, authToken);
+    return this.connectionFactory.createAuthorizedRequest(2, 
+      new URL(buildBaseUrl() + "customer/push/subscribe"), null, parameters, null, authToken);
   }
 
   public final Connection unsubscribePush(String timezone, String clientAction, String authToken) throws IOException {
     HashMap<String, String> parameters = new DeviceRegistrationParams(timezone, clientAction);
-    return this.connectionFactory.authorizedRequest(2, 
-      new URL(NetUtils.appendUrl(new StringBuilder(), buildBaseUrl(), "customer/push/unsubscribe")), null, parameters, null, authToken);
+    return this.connectionFactory.createAuthorizedRequest(2, 
+      new URL(buildBaseUrl() + "customer/push/unsubscribe"), null, parameters, null, authToken);
   }
 
   /**
@@ -163,8 +162,8 @@ final class CustomerApi extends ApiEndpoints {
     // be non-empty.
     if (buttonColor != null)
       parameters.put("referral", buttonColor);
-    return this.connectionFactory.request(2, 
-      new URL(NetUtils.appendUrl(new StringBuilder(), buildBaseUrl(), "public/customer/register")), null, parameters, null);
+    return this.connectionFactory.createRequest(2, 
+      new URL(buildBaseUrl() + "public/customer/register"), null, parameters, null);
   }
 
   /**
@@ -210,8 +209,8 @@ final class CustomerApi extends ApiEndpoints {
       parameters.put("registrationType", "mobile");
     if (textSize2 != null)
       parameters.put("referral", textSize2);
-    return this.connectionFactory.request(2, 
-      new URL(buildBaseUrl() + "public/customer/register/" + androidx.fragment.app.x_2.b(i)), null, parameters, null);
+    return this.connectionFactory.createRequest(2, 
+      new URL(buildBaseUrl() + "public/customer/register/" + app.model.OpenIdTypes.b(i)), null, parameters, null);
   }
 
   /**
@@ -226,22 +225,22 @@ final class CustomerApi extends ApiEndpoints {
       parameters.put("email", authToken);
     // categoryName is appended to the path as given, with no encoding step here.
     parameters.put("app_id", language);
-    return this.connectionFactory.request(2, 
+    return this.connectionFactory.createRequest(2, 
       new URL(buildBaseUrl() + "public/customer/register/register-facebook-open-id-if-needed/" + categoryName), null, parameters, null);
   }
 
   public final Connection removeWishlistEntry(long routePoints, OfferType authToken, String textColor) throws IOException {
     HashMap<String, String> parameters = new EntityRefParams(routePoints, authToken);
-    return this.connectionFactory.authorizedRequest(2, 
-      new URL(NetUtils.appendUrl(new StringBuilder(), buildBaseUrl(), "customer/wishlist/remove-entry")), null, parameters, null, textColor);
+    return this.connectionFactory.createAuthorizedRequest(2, 
+      new URL(buildBaseUrl() + "customer/wishlist/remove-entry"), null, parameters, null, textColor);
   }
 
   public final Connection resendConfirmEmail(String language, String orientation, String bgUrl) throws IOException {
     HashMap<String, String> parameters = new LocationParams(language);
     if (!CollectionUtils.isEmpty(bgUrl))
       parameters.put("appName", bgUrl);
-    return this.connectionFactory.authorizedRequest(2, 
-      new URL(NetUtils.appendUrl(new StringBuilder(), buildBaseUrl(), "customer/re-send-confirm-e-mail")), parameters, null, null, orientation);
+    return this.connectionFactory.createAuthorizedRequest(2, 
+      new URL(buildBaseUrl() + "customer/re-send-confirm-e-mail"), parameters, null, null, orientation);
   }
 
   public final Connection forgotPassword(long programName, String routePoints, String bgUrl) throws IOException {
@@ -250,8 +249,8 @@ final class CustomerApi extends ApiEndpoints {
       parameters.put("appName", bgUrl);
     if (programName != -1L)
       parameters.put("bid", String.valueOf(programName));
-    return this.connectionFactory.request(2, 
-      new URL(NetUtils.appendUrl(new StringBuilder(), buildBaseUrl(), "public/customer/forgot-password")), null, parameters, null);
+    return this.connectionFactory.createRequest(2, 
+      new URL(buildBaseUrl() + "public/customer/forgot-password"), null, parameters, null);
   }
 
   /**
@@ -259,30 +258,30 @@ final class CustomerApi extends ApiEndpoints {
    * "voucher/42/revert/".
    */
   public final Connection revertVoucher(long routePoints, String textColor) throws IOException {
-    return this.connectionFactory.authorizedRequest(3, 
+    return this.connectionFactory.createAuthorizedRequest(3, 
       new URL(buildBaseUrl() + "customer/voucher/" + routePoints + "/revert/"), null, null, null, textColor);
   }
 
   public final Connection sendQuery(String language, String orientation, String bgUrl) throws IOException {
     HashMap<String, String> parameters = new RegisterParams(orientation, language);
-    return this.connectionFactory.authorizedRequest(2, 
-      new URL(NetUtils.appendUrl(new StringBuilder(), buildBaseUrl(), "customer/send-query")), null, parameters, null, bgUrl);
+    return this.connectionFactory.createAuthorizedRequest(2, 
+      new URL(buildBaseUrl() + "customer/send-query"), null, parameters, null, bgUrl);
   }
 
   public final Connection loginFacebookOpenId(long programName, String language) throws IOException {
     HashMap<String, String> parameters = new FacebookLoginParams(language);
     if (programName != -1L)
       parameters.put("bid", String.valueOf(programName));
-    return this.connectionFactory.request(2, 
-      new URL(NetUtils.appendUrl(new StringBuilder(), buildBaseUrl(), "public/customer/openId/login")), null, parameters, null);
+    return this.connectionFactory.createRequest(2, 
+      new URL(buildBaseUrl() + "public/customer/openId/login"), null, parameters, null);
   }
 
   public final Connection login(long programName, String language, String orientation) throws IOException {
     HashMap<String, String> parameters = new LoginParams(language, orientation);
     if (programName != -1L)
       parameters.put("bid", String.valueOf(programName));
-    return this.connectionFactory.request(2, 
-      new URL(NetUtils.appendUrl(new StringBuilder(), buildBaseUrl(), "public/customer/login")), null, parameters, null);
+    return this.connectionFactory.createRequest(2, 
+      new URL(buildBaseUrl() + "public/customer/login"), null, parameters, null);
   }
 
   /**
@@ -334,46 +333,46 @@ final class CustomerApi extends ApiEndpoints {
       }
       parameters.put("extraFields", jsonArray.toString());
     }
-    return this.connectionFactory.authorizedRequest(3, 
-      new URL(NetUtils.appendUrl(new StringBuilder(), buildBaseUrl(), "customer/details")), null, parameters, null, buttonTextColorInt);
+    return this.connectionFactory.createAuthorizedRequest(3, 
+      new URL(buildBaseUrl() + "customer/details"), null, parameters, null, buttonTextColorInt);
   }
 
   /**
    * Sends the file through the upload path instead of a parameter map.
    */
   public final Connection uploadPicture(File file, String authToken) throws IOException {
-    return this.connectionFactory.upload(
-      new URL(NetUtils.appendUrl(new StringBuilder(), buildBaseUrl(), "customer/picture")), authToken, file);
+    return this.connectionFactory.createUploadRequest(
+      new URL(buildBaseUrl() + "customer/picture"), authToken, file);
   }
 
   /**
    * The card number goes unencoded into the path of a public, unauthenticated read.
    */
   public final Connection validateCard(String cardNumber) throws IOException {
-    return this.connectionFactory.request(1, new URL(buildBaseUrl() + "public/customer/register/validate-card/" + cardNumber), null, null, null);
+    return this.connectionFactory.createRequest(1, new URL(buildBaseUrl() + "public/customer/register/validate-card/" + cardNumber), null, null, null);
   }
 
   public final Connection browseCashback(String language, String authToken) throws IOException {
     HashMap<String, String> parameters = new HashMap<>();
     parameters.put("lang", language);
-    return this.connectionFactory.authorizedRequest(1, 
-      new URL(NetUtils.appendUrl(new StringBuilder(), buildBaseUrl(), "customer/browse/cashback/")), parameters, null, null, authToken);
+    return this.connectionFactory.createAuthorizedRequest(1, 
+      new URL(buildBaseUrl() + "customer/browse/cashback/"), parameters, null, null, authToken);
   }
 
   public final Connection addWishlistEntry(long textColor, OfferType textColorInt, String buttonBackgroundColor) throws IOException {
     HashMap<String, String> parameters = new EntityIdTypeParams(textColor, textColorInt);
-    return this.connectionFactory.authorizedRequest(2, 
-      new URL(NetUtils.appendUrl(new StringBuilder(), buildBaseUrl(), "customer/wishlist/add-entry")), null, parameters, null, buttonBackgroundColor);
+    return this.connectionFactory.createAuthorizedRequest(2, 
+      new URL(buildBaseUrl() + "customer/wishlist/add-entry"), null, parameters, null, buttonBackgroundColor);
   }
 
   public final Connection addVisit(String routePoints, String authToken) throws IOException {
-    return this.connectionFactory.authorizedRequest(2, 
-      new URL(NetUtils.appendUrl(new StringBuilder(), buildBaseUrl(), "customer/actions/add-visit")), null, new QrParams(routePoints), null, authToken);
+    return this.connectionFactory.createAuthorizedRequest(2, 
+      new URL(buildBaseUrl() + "customer/actions/add-visit"), null, new QrParams(routePoints), null, authToken);
   }
 
   public final Connection bookVoucher(long points, String authToken) throws IOException {
-    return this.connectionFactory.authorizedRequest(2, 
-      new URL(NetUtils.appendUrl(new StringBuilder(), buildBaseUrl(), "customer/voucher/book/mv")), new VoucherTemplateParams(points), null, null, authToken);
+    return this.connectionFactory.createAuthorizedRequest(2, 
+      new URL(buildBaseUrl() + "customer/voucher/book/mv"), new VoucherTemplateParams(points), null, null, authToken);
   }
 
   /**
@@ -390,16 +389,16 @@ final class CustomerApi extends ApiEndpoints {
       parameters.put("appName", bgUrl);
     if (address != -1L)
       parameters.put("bid", String.valueOf(address));
-    return this.connectionFactory.authorizedRequest(2, 
-      new URL(NetUtils.appendUrl(new StringBuilder(), buildBaseUrl(), "customer/email")), null, parameters, null, orientation);
+    return this.connectionFactory.createAuthorizedRequest(2, 
+      new URL(buildBaseUrl() + "customer/email"), null, parameters, null, orientation);
   }
 
   public final Connection changePassword(String businessType, String category, String orientation, long bgUrl, String backImage) throws IOException {
     HashMap<String, String> parameters = new PasswordChangeParams(businessType, category, orientation);
     if (bgUrl != -1L)
       parameters.put("bid", String.valueOf(bgUrl));
-    return this.connectionFactory.authorizedRequest(2, 
-      new URL(NetUtils.appendUrl(new StringBuilder(), buildBaseUrl(), "customer/change-password")), null, parameters, null, backImage);
+    return this.connectionFactory.createAuthorizedRequest(2, 
+      new URL(buildBaseUrl() + "customer/change-password"), null, parameters, null, backImage);
   }
 
   public final Connection changePin(long bgUrl, String backImage, String textColor) throws IOException {
@@ -408,13 +407,13 @@ final class CustomerApi extends ApiEndpoints {
     HashMap<String, String> parameters = new MapTileParams(backImage, 0);
     if (bgUrl != -1L)
       parameters.put("bid", String.valueOf(bgUrl));
-    return this.connectionFactory.authorizedRequest(2, 
-      new URL(NetUtils.appendUrl(new StringBuilder(), buildBaseUrl(), "customer/change-pin")), null, parameters, null, textColor);
+    return this.connectionFactory.createAuthorizedRequest(2, 
+      new URL(buildBaseUrl() + "customer/change-pin"), null, parameters, null, textColor);
   }
 
   public final Connection deletePicture(String authToken) throws IOException {
-    return this.connectionFactory.authorizedRequest(4, 
-      new URL(NetUtils.appendUrl(new StringBuilder(), buildBaseUrl(), "customer/picture")), null, null, null, authToken);
+    return this.connectionFactory.createAuthorizedRequest(4, 
+      new URL(buildBaseUrl() + "customer/picture"), null, null, null, authToken);
   }
 
   /**
@@ -422,34 +421,34 @@ final class CustomerApi extends ApiEndpoints {
    */
   public final Connection getActiveProgram(long bgUrl, long backImage, String textColor) throws IOException {
     HashMap<String, String> parameters = new VenueIdParams(backImage);
-    return this.connectionFactory.authorizedRequest(1, 
+    return this.connectionFactory.createAuthorizedRequest(1, 
       new URL(buildBaseUrl() + "customer/business/" + bgUrl + "/active-program"), parameters, null, null, textColor);
   }
 
   public final Connection getPublicActiveProgram(long bgUrl, long backImage) throws IOException {
     HashMap<String, String> parameters = new VenueSearchParams(backImage);
-    return this.connectionFactory.request(1, 
+    return this.connectionFactory.createRequest(1, 
       new URL(buildBaseUrl() + "public/business/details/" + bgUrl + "/active-program"), parameters, null, null);
   }
 
   public final Connection getCategories(String mobile) throws IOException {
     HashMap<String, String> parameters = new DeviceRegistrationParams(mobile);
-    return this.connectionFactory.request(1, 
-      new URL(NetUtils.appendUrl(new StringBuilder(), buildBaseUrl(), "public/settings/categories")), parameters, null, null);
+    return this.connectionFactory.createRequest(1, 
+      new URL(buildBaseUrl() + "public/settings/categories"), parameters, null, null);
   }
 
   public final Connection getDetails(long categoryName, String categoryColor) throws IOException {
     HashMap<String, String> parameters = new HashMap<>();
     if (categoryName != -1L)
       parameters.put("bid", String.valueOf(categoryName));
-    return this.connectionFactory.authorizedRequest(1, 
-      new URL(NetUtils.appendUrl(new StringBuilder(), buildBaseUrl(), "customer/details")), parameters, null, null, categoryColor);
+    return this.connectionFactory.createAuthorizedRequest(1, 
+      new URL(buildBaseUrl() + "customer/details"), parameters, null, null, categoryColor);
   }
 
   public final Connection getExternalServices(String categoryName, String categoryColor) throws IOException {
     HashMap<String, String> parameters = new EmailParams(categoryName);
-    return this.connectionFactory.authorizedRequest(1, 
-      new URL(NetUtils.appendUrl(new StringBuilder(), buildBaseUrl(), "customer/businesses/external/services")), parameters, null, null, categoryColor);
+    return this.connectionFactory.createAuthorizedRequest(1, 
+      new URL(buildBaseUrl() + "customer/businesses/external/services"), parameters, null, null, categoryColor);
   }
 
   /**
@@ -461,35 +460,35 @@ final class CustomerApi extends ApiEndpoints {
     parameters.put("lang", venueId);
     if (timeStamp != -1L)
       parameters.put("businessID", String.valueOf(timeStamp));
-    return this.connectionFactory.authorizedRequest(1, 
+    return this.connectionFactory.createAuthorizedRequest(1, 
       new URL(buildBaseUrl() + "customer/history/" + categoryName + "/" + categoryColor), parameters, null, null, venueName);
   }
 
   public final Connection getHotdealVenues(String categoryName, String categoryColor) throws IOException {
     HashMap<String, String> parameters = new MapTileParams(categoryName, 1);
-    return this.connectionFactory.authorizedRequest(1, 
-      new URL(NetUtils.appendUrl(new StringBuilder(), buildBaseUrl(), "customer/browse/hotdeal/active/venues")), parameters, null, null, categoryColor);
+    return this.connectionFactory.createAuthorizedRequest(1, 
+      new URL(buildBaseUrl() + "customer/browse/hotdeal/active/venues"), parameters, null, null, categoryColor);
   }
 
   public final Connection getMarkers(String businessId, int categoryId, long programId, String categoryColor, String businessName) throws IOException {
     HashMap<String, String> parameters = new PasswordChangeParams(businessId, categoryId, categoryColor);
     if (programId != -1L)
       parameters.put("bid", String.valueOf(programId));
-    return this.connectionFactory.authorizedRequest(1, 
-      new URL(NetUtils.appendUrl(new StringBuilder(), buildBaseUrl(), "customer/browse/markers")), parameters, null, null, businessName);
+    return this.connectionFactory.createAuthorizedRequest(1, 
+      new URL(buildBaseUrl() + "customer/browse/markers"), parameters, null, null, businessName);
   }
 
   public final Connection getPublicMarkers(String categoryName, int categoryColor, long venueId, String venueName) throws IOException {
     HashMap<String, String> parameters = new MapTileParams(categoryName, categoryColor, venueName);
     if (venueId != -1L)
       parameters.put("bid", String.valueOf(venueId));
-    return this.connectionFactory.request(1, 
-      new URL(NetUtils.appendUrl(new StringBuilder(), buildBaseUrl(), "public/browse/markers")), parameters, null, null);
+    return this.connectionFactory.createRequest(1, 
+      new URL(buildBaseUrl() + "public/browse/markers"), parameters, null, null);
   }
 
   public final Connection getMessages(String categoryName) throws IOException {
-    return this.connectionFactory.authorizedRequest(1, 
-      new URL(NetUtils.appendUrl(new StringBuilder(), buildBaseUrl(), "customer/business/messages")), null, null, null, categoryName);
+    return this.connectionFactory.createAuthorizedRequest(1, 
+      new URL(buildBaseUrl() + "customer/business/messages"), null, null, null, categoryName);
   }
 
   /**
@@ -509,21 +508,21 @@ final class CustomerApi extends ApiEndpoints {
       jsonArray.put(json);
     }
     parameters.put("myRoutePoints", jsonArray.toString());
-    return this.connectionFactory.authorizedRequest(2, 
-      new URL(NetUtils.appendUrl(new StringBuilder(), buildBaseUrl(), "customer/browse/my-route-markers")), null, parameters, null, businessColor);
+    return this.connectionFactory.createAuthorizedRequest(2, 
+      new URL(buildBaseUrl() + "customer/browse/my-route-markers"), null, parameters, null, businessColor);
   }
 
   public final Connection getVouchers(long categoryName, String categoryColor) throws IOException {
     HashMap<String, String> parameters = new VoucherParams(categoryName);
-    return this.connectionFactory.authorizedRequest(1, 
-      new URL(NetUtils.appendUrl(new StringBuilder(), buildBaseUrl(), "customer/vouchers")), parameters, null, null, categoryColor);
+    return this.connectionFactory.createAuthorizedRequest(1, 
+      new URL(buildBaseUrl() + "customer/vouchers"), parameters, null, null, categoryColor);
   }
 
   /**
    * Page values go into the path, so for 0 and 20 the path ends in "vouchers/0/20".
    */
   public final Connection getVouchersPaged(int categoryName, int categoryColor, String categoryColor2) throws IOException {
-    return this.connectionFactory.authorizedRequest(1, 
+    return this.connectionFactory.createAuthorizedRequest(1, 
       new URL(buildBaseUrl() + "customer/vouchers/" + categoryName + "/" + categoryColor), null, null, null, categoryColor2);
   }
 
@@ -543,7 +542,7 @@ final class CustomerApi extends ApiEndpoints {
     if (programId != -1L)
       parameters.put("bid", String.valueOf(programId));
     parameters.put("lang", buttonBackgroundColor);
-    return this.connectionFactory.authorizedRequest(1, 
+    return this.connectionFactory.createAuthorizedRequest(1, 
       new URL(buildBaseUrl() + "customer/browse/nearby/" + langId + "/" + langVer), parameters, null, null, locale);
   }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import app.http.ContextProvider;
 import app.http.RequestListener;
 
-import com.google.android.gms.internal.measurement.c_2;
+import app.error.FieldError;
 import com.jalmevel.android.common.exception.JalmevelException;
 
 import app.push.PushApplication;
@@ -99,18 +99,18 @@ public class ErrorHandler implements RequestListener {
       // 0 resource falls back to the generic one.
       boolean hasErrors = (loyaltyException.getErrors() == null || loyaltyException.getErrors().length <= 0) ? false : true;
       if (hasErrors) {
-        for (c_2 error : loyaltyException.getErrors()) {
+        for (FieldError error : loyaltyException.getErrors()) {
           if (this.itemErrorListener != null) {
             this.itemErrorListener.onItemError(error, loyaltyException.getErrorValue(error));
           } else {
-            int g = error.a().g(0);
+            int g = error.a().getMessageResId(0);
             this.messenger.showMessage(g != 0 ? g : 2131820751);
           }
         }
       } else {
         // When there are no itemized errors, the error type's message is used, or the generic one
         // if that is 0.
-        int g2 = loyaltyException.getErrorType().g(0);
+        int g2 = loyaltyException.getErrorType().getMessageResId(0);
         this.messenger.showMessage(g2 != 0 ? g2 : 2131820751);
       }
     }

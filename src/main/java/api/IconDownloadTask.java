@@ -6,7 +6,7 @@ import android.util.Log;
 import app.imagecache.ImageFileStore;
 import app.imagecache.ImageWriter;
 
-import util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.io.FileNotFoundException;
 import java.io.InputStream;

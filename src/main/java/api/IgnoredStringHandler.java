@@ -13,7 +13,7 @@ final class IgnoredStringHandler extends StringRequestTask {
 	}
 
 	@Override
-	protected final void onResult(Object response) {
+	protected final void parseResponse(Object response) {
 		String responseString = (String) response;
 	}
 

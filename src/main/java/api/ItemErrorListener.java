@@ -1,6 +1,6 @@
 package api;
 
-import com.google.android.gms.internal.measurement.c_2;
+import app.error.FieldError;
 
 /**
  * Receives each per-field error from a server error response, in place of the default message.
@@ -9,5 +9,5 @@ public interface ItemErrorListener {
   /**
    * errorCode is the value the exception holds for this error.
    */
-  void onItemError(c_2 error, int errorCode);
+  void onItemError(FieldError error, int errorCode);
 }

@@ -8,12 +8,10 @@ import app.http.Connection;
 import app.http.ResultCallback;
 import app.http.StringRequestTask;
 import app.rewards.model.SearchResult;
-import callbacks.SearchResultCallback;
 import org.json.JSONException;
 
 /**
- * Parses one page of search results. The callback is typed SearchResultCallback but stored as
- * ResultCallback.
+ * Parses one page of search results for a ResultCallback.
  */
 final class ItemHandler extends StringRequestTask {
 
@@ -21,7 +19,7 @@ final class ItemHandler extends StringRequestTask {
 	final ResultCallback callback;
 	final WeakReference callbackRef;
 
-	ItemHandler(ApiService service, ErrorHandler errorHandler, Connection connection, SearchResultCallback callback) {
+	ItemHandler(ApiService service, ErrorHandler errorHandler, Connection connection, ResultCallback callback) {
 		super(errorHandler, connection);
 		this.service = service;
 		this.callback = callback;
@@ -29,7 +27,7 @@ final class ItemHandler extends StringRequestTask {
 	}
 
 	@Override
-	protected final void onResult(Object response) throws ParseException, JSONException {
+	protected final void parseResponse(Object response) throws ParseException, JSONException {
 		ApiService apiService = this.service;
 		Reference callbackRef = this.callbackRef;
 		String responseString = (String) response;

@@ -1,7 +1,7 @@
 package api;
 
 import app.http.Connection;
-import app.http.JsonModelParser;
+import app.http.LoyaltyJsonParser;
 import app.http.RequestListener;
 import app.http.ResultCallback;
 import app.http.StringRequestTask;
@@ -58,7 +58,7 @@ final class JsonResponseCallback extends StringRequestTask {
                     this.api.responseHandler.getClass();
                     // A malformed body throws JSONException to the task before any result is
                     // delivered.
-                    callback.onResult(JsonModelParser.parseCustomer(new JSONObject(response)));
+                    callback.onResult(LoyaltyJsonParser.parseCustomer(new JSONObject(response)));
                 }
                 return;
             }
@@ -66,7 +66,7 @@ final class JsonResponseCallback extends StringRequestTask {
                 ResultCallback callback = (ResultCallback) this.listenerRef.get();
                 if(callback != null) {
                     this.api.responseHandler.getClass();
-                    callback.onResult(JsonModelParser.parseCustomerSession(response));
+                    callback.onResult(LoyaltyJsonParser.parseCustomerSession(response));
                 }
 
                 return;

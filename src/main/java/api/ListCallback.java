@@ -4,7 +4,6 @@ import app.http.Connection;
 import app.http.ResultCallback;
 import app.http.StringRequestTask;
 
-import callbacks.ListResultCallback;
 
 import java.lang.ref.WeakReference;
 import java.text.ParseException;
@@ -13,14 +12,14 @@ import java.util.ArrayList;
 import org.json.JSONException;
 
 /**
- * Parses the response as an item list for a ListResultCallback.
+ * Parses the response as an item list for a ResultCallback.
  */
 final class ListCallback extends StringRequestTask {
     final ApiService api;
     final ResultCallback listener;
     final WeakReference listenerRef;
 
-    ListCallback(ApiService api, ErrorHandler errorHandler, Connection connection, ListResultCallback listener) {
+    ListCallback(ApiService api, ErrorHandler errorHandler, Connection connection, ResultCallback listener) {
         super(errorHandler, connection);
         this.api = api;
         this.listener = listener;

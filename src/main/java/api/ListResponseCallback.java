@@ -49,7 +49,7 @@ final class ListResponseCallback extends StringRequestTask {
         switch (mode) {
             case 0:
                 // The local copy is never used.
-                int flags = ApiService.flags;
+                int flags = ApiService.MODE;
                 this.api.responseHandler.getClass();
                 ArrayList items = ResponseParser.parseItemList(response);
                 ResultCallback listCallback = (ResultCallback) this.listenerRef.get();

@@ -1,7 +1,7 @@
 package api;
 
 import app.http.Connection;
-import app.http.JsonModelParser;
+import app.http.LoyaltyJsonParser;
 import app.http.RequestListener;
 import app.http.ResultCallback;
 import app.http.StringRequestTask;
@@ -57,7 +57,7 @@ final class MerchantCallback extends StringRequestTask {
                     this.api.responseHandler.getClass();
                     // Parse errors are lost if the listener was collected first, because parsing
                     // is skipped then.
-                    callback.onResult(JsonModelParser.parseOptionalServers(response));
+                    callback.onResult(LoyaltyJsonParser.parseOptionalServers(response));
                 }
 
                 return;

@@ -22,7 +22,7 @@ final class NullResultHandler extends StringRequestTask {
 	}
 
 	@Override
-	protected final void onResult(Object response) {
+	protected final void parseResponse(Object response) {
 		WeakReference callbackRef2 = this.callbackRef;
 		String responseString = (String) response;
 		// The strong callback field keeps the callback reachable while this handler exists.

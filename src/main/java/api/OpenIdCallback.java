@@ -5,7 +5,7 @@ import app.http.ResultCallback;
 import app.http.StringRequestTask;
 import app.rewards.model.RewardItem;
 
-import util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.lang.ref.WeakReference;
 import java.text.ParseException;

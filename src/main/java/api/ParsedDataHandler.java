@@ -27,7 +27,7 @@ final class ParsedDataHandler extends StringRequestTask {
 	}
 
 	@Override
-	protected final void onResult(Object response) throws JSONException {
+	protected final void parseResponse(Object response) throws JSONException {
 		ApiService apiService = this.service;
 		Reference callbackRef = this.callbackRef;
 		String responseString = (String) response;
@@ -36,7 +36,7 @@ final class ParsedDataHandler extends StringRequestTask {
 		// caller.
 		if (resultCallback != null) {
 			apiService.responseHandler.getClass();
-			resultCallback.onResult(LoyaltyJsonParser.parseServers(responseString));
+			resultCallback.onResult(LoyaltyJsonParser.parseJalmevelServers(responseString));
 		}
 	}
 

@@ -13,7 +13,7 @@ import app.http.StringRequestTask;
 import app.loyalty.BusinessVenue;
 import app.loyalty.CustomerDetails;
 import app.loyalty.HotDeal;
-import common.CollectionUtils;
+import app.util.CollectionUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,7 +42,7 @@ final class ProductListHandler extends StringRequestTask {
 	}
 
 	@Override
-	protected final void onResult(Object object) throws ParseException, JSONException {
+	protected final void parseResponse(Object object) throws ParseException, JSONException {
 		switch (mode) {
 			case 0:
 				String hotDealsJson = (String) object;
@@ -75,7 +75,7 @@ final class ProductListHandler extends StringRequestTask {
 				ArrayList arrayList = new ArrayList();
 				for (int i = 0; i < merchants.length(); i++) {
 					BusinessVenue merchant = ResponseParser.parseBusinessVenue(merchants.getJSONObject(i));
-					List hotdeals = new ArrayList();
+					ArrayList hotdeals = new ArrayList();
 					for (HotDeal hotDeal : (List<HotDeal>) merchant.getVenue().getHotDeals()) {
 						hotDeal.setMerchant(merchant);
 						arrayList.add(hotDeal);

@@ -8,10 +8,6 @@ import app.imagecache.ImageFileStore;
 import app.loyalty.CardPhoto;
 import app.rewards.model.OfferType;
 
-import callbacks.CardPhotoResultCallback;
-import callbacks.ListResultCallback;
-import callbacks.SingleLongResultCallback;
-import callbacks.VenuesResultCallback;
 
 import java.io.File;
 import java.io.IOException;
@@ -37,13 +33,13 @@ public interface RemoteApi extends LogoutService {
             String previousPageLink, String link, String category, int minRate, int maxRate, int minVisits,
             Map openingHours, long offerId, String offerLabel, String extras) throws IOException, JSONException;
 
-    public void reportCashback(ResultCallback resultCallback, ErrorHandler errorHandler, String quickFilter) throws IOException;
+    public void addCard(ResultCallback resultCallback, ErrorHandler errorHandler, String quickFilter) throws IOException;
 
     /**
      * Transaction listing with many optional filters; startIndex and endIndex bound the requested
      * slice.
      */
-    public void reportTransactionList(ResultCallback resultCallback, ErrorHandler errorHandler, String cardIndex, String cardId,
+    public void reportPurchase(ResultCallback resultCallback, ErrorHandler errorHandler, String cardIndex, String cardId,
             int cardType, int expired, Date barcodePoints, String points, String longitude, String latitude, String radius,
             String amount, String ageRestriction, String tags, String excludingTags, String quickFiltersList, int distance,
             int startIndex, int endIndex, long offerId, String offerGuid, String extras) throws IOException;
@@ -58,27 +54,27 @@ public interface RemoteApi extends LogoutService {
      * Unlike most methods here, this one and the status call below report only through a
      * RequestListener and take no result callback.
      */
-    public void reportVoucherDetail(RequestListener requestListener, String businessCode, String deviceId, String params) throws IOException;
+    public void reportCashback(RequestListener requestListener, String businessCode, String deviceId, String params) throws IOException;
 
-    public void reportVoucherStatus(RequestListener requestListener, String businessCode, String deviceId, String params) throws IOException;
+    public void reportFeedback(RequestListener requestListener, String businessCode, String deviceId, String params) throws IOException;
 
     /**
      * Voucher listing; it may throw JSONException as well as IOException.
      */
-    public void reportVoucherList(ResultCallback resultCallback, ErrorHandler listener, ArrayList routePoints,
+    public void requestRoute(ResultCallback resultCallback, ErrorHandler listener, ArrayList routePoints,
             String canvasId, int transactionIndex, long offerId, long cardId, String nextPageLink, String previousPageLink,
             String extras) throws IOException, JSONException;
 
     public void reportMerchantStatus(long customerId, RequestListener requestListener, ResultCallback resultCallback, String backendType,
             String vendorId) throws IOException;
 
-    public void reportMerchantDetails(long customerId, RequestListener requestListener, ResultCallback resultCallback, String backendType,
+    public void login(long customerId, RequestListener requestListener, ResultCallback resultCallback, String backendType,
             String vendorId) throws IOException;
 
-    public void reportRedemption(ResultCallback resultCallback, ErrorHandler requestListener, String transactionAmount,
+    public void getPublicVenues(ResultCallback resultCallback, ErrorHandler requestListener, String transactionAmount,
             int openIdPoints, long customerId, String text) throws IOException;
 
-    public void reportRedemptionDetails(ResultCallback resultCallback, ErrorHandler requestListener, String transactionAmount,
+    public void getVenues(ResultCallback resultCallback, ErrorHandler requestListener, String transactionAmount,
             int openIdPoints, long customerId, String text, String extras) throws IOException;
 
     public void requestProfile(VenuesLoadCallback resultCallback, ErrorHandler requestListener, String send_composition_round,
@@ -90,7 +86,7 @@ public interface RemoteApi extends LogoutService {
      * The only call here that takes an image store. It declares MalformedURLException instead of
      * IOException.
      */
-    public void requestMerchantList(MerchantListCallback resultCallback, ImageFileStore imageFileStore, int pageIndex)
+    public void requestMerchantList(api.ResultCallback resultCallback, ImageFileStore imageFileStore, int pageIndex)
             throws MalformedURLException;
 
     public void reportAccountClose(ResultCallback resultCallback, RequestListener listener) throws IOException;
@@ -107,7 +103,7 @@ public interface RemoteApi extends LogoutService {
 
     public void reportAccountInfo(ResultCallback resultCallback, RequestListener listener, String url) throws IOException;
 
-    public void reportAddressUpdate(ResultCallback resultCallback, RequestListener requestListener,
+    public void reportVisit(ResultCallback resultCallback, RequestListener requestListener,
             String firstName, String lastName) throws IOException;
 
     public void reportOpenIdStatus(ResultCallback resultCallback, RequestListener listener) throws IOException;
@@ -115,7 +111,7 @@ public interface RemoteApi extends LogoutService {
     /**
      * The result arrives through a callback that delivers a single long value.
      */
-    public void reportMessageSend(SingleLongResultCallback longResultCallback, ErrorHandler resultCallback,
+    public void reportMessageSend(ResultCallback longResultCallback, ErrorHandler resultCallback,
             long userId, String method) throws IOException;
 
     public void reportSettings(ResultCallback resultCallback, RequestListener listener) throws IOException;
@@ -126,18 +122,18 @@ public interface RemoteApi extends LogoutService {
     /**
      * The first argument is a long even though it is named like a URL.
      */
-    public void sortByDate(long nextpageUrl, RequestListener listener, ResultCallback resultCallback,
+    public void reportSocialLogin(long nextpageUrl, RequestListener listener, ResultCallback resultCallback,
             String functionName) throws IOException;
 
-    public void reportCardStatus(ResultCallback resultCallback, RequestListener listener,
+    public void getCashbackTotals(ResultCallback resultCallback, RequestListener listener,
             String cardId, String merchantKey) throws IOException;
 
     public void reportCardAdd(ResultCallback resultCallback, RequestListener listener, long cardId,
             long columnIndex) throws IOException;
 
-    public void reportPointsAdded(ResultCallback resultCallback, ErrorHandler requestListener, String transactionData) throws IOException;
+    public void reportSessionStart(ResultCallback resultCallback, ErrorHandler requestListener, String transactionData) throws IOException;
 
-    public void reportSessionStart(ResultCallback resultCallback, ErrorHandler requestListener,
+    public void reportLogout(ResultCallback resultCallback, ErrorHandler requestListener,
             String counterfeitReport) throws IOException;
 
     public void reportQuickBarcodePayment(ResultCallback resultCallback, ErrorHandler listener,
@@ -149,7 +145,7 @@ public interface RemoteApi extends LogoutService {
     public void reportOpenIdLink(ResultCallback resultCallback, ErrorHandler requestListener,
             String facebookResponse, String responseBody, String merchantName) throws IOException;
 
-    public void reportPurchase(ResultCallback resultCallback, ErrorHandler requestListener,
+    public void changePassword(ResultCallback resultCallback, ErrorHandler requestListener,
             String itemName, String itemPrice, String currency, long localOfferId, String subscriberStartedId)
             throws IOException;
 
@@ -157,7 +153,7 @@ public interface RemoteApi extends LogoutService {
             OfferType barcodeText, String toAccountId, int linkedAccountBarcodeId,
             int feedbackText, String subtractPoints) throws IOException;
 
-    public void reportFeedback(ResultCallback resultCallback, RequestListener listener,
+    public void loadVenues(ResultCallback resultCallback, RequestListener listener,
             int firstRating, int secondRating, String cardId, String reviewData, long rating) throws IOException;
 
     /**
@@ -172,7 +168,7 @@ public interface RemoteApi extends LogoutService {
     /**
      * cardId is a boxed Long here, unlike the primitive ids elsewhere, so null can be passed.
      */
-    public void reportCardHistory(ResultCallback resultCallback, RequestListener listener,
+    public void hideMessage(ResultCallback resultCallback, RequestListener listener,
             Long cardId, String start) throws IOException;
 
     /**
@@ -183,7 +179,7 @@ public interface RemoteApi extends LogoutService {
             ResultCallback accountIndex, String socialType, String socialName, String socialUsername)
             throws IOException;
 
-    public void reportBarcodePurchase(ResultCallback resultCallback, ErrorHandler requestListener,
+    public void reportVoucherUse(ResultCallback resultCallback, ErrorHandler requestListener,
             String playerColor, String playerPrecision, String playerName) throws IOException;
 
     public void reportAccountLink(long callback, ErrorHandler resultCallback,
@@ -194,12 +190,12 @@ public interface RemoteApi extends LogoutService {
      * scheduleExtendedReport takes the same arguments as this call, plus two extra strings before
      * canvasId.
      */
-    public void scheduleReport(ResultCallback resultCallback, ErrorHandler requestListener,
+    public void getVenues(ResultCallback resultCallback, ErrorHandler requestListener,
             String subscriberId, String subscriberStartedId, long databaseId, String componentNameStopped,
             long otherLong, String subscriberStoppedId, int callback, int accountIndex, long canvasId)
             throws IOException;
 
-    public void scheduleExtendedReport(ResultCallback resultCallback, ErrorHandler requestListener,
+    public void getCustomerVenues(ResultCallback resultCallback, ErrorHandler requestListener,
             String subscriberId, String subscriberStartedId, long databaseId, String componentNameStopped,
             long otherLong, String subscriberStoppedId, int callback, int accountIndex, String firstExtra,
             String secondExtra, long canvasId) throws IOException;
@@ -208,9 +204,9 @@ public interface RemoteApi extends LogoutService {
             long playerId, String playerName) throws IOException;
 
     /**
-     * The result arrives as a list through ListResultCallback.
+     * The result arrives as a list through ResultCallback.
      */
-    public void reportFileUpload(ListResultCallback resultCallback, ErrorHandler requestListener,
+    public void reportFileUpload(ResultCallback resultCallback, ErrorHandler requestListener,
             long transactionId, String vendorId) throws IOException;
 
     /**
@@ -219,22 +215,22 @@ public interface RemoteApi extends LogoutService {
     public void uploadReceipt(ResultCallback requestListener, ErrorHandler bitmapUtils, File inputInfo,
                               String token) throws IOException;
 
-    public void reportPhotoUpload(VenuesResultCallback nearByVenuesCallback, ErrorHandler locationInfo,
+    public void reportPhotoUpload(ResultCallback nearByVenuesCallback, ErrorHandler locationInfo,
             int venueLabel, int apiVersionEntry, String requestIdAcknowledged) throws IOException;
 
     /**
      * Paging and filter set like reportBusinessVenues, except that expired is a boolean here and
      * pageIndex comes before the filter.
      */
-    public void reportFilteredList(ResultCallback resultCallback, ErrorHandler errorHandler, int pageIndex,
+    public void reportOpenIdStatus(ResultCallback resultCallback, ErrorHandler errorHandler, int pageIndex,
             String filter, String sort, int pageSize, Date date, String cards, String location, String nextPageLink,
             String previousPageLink, String link, String category, String tags, String excludingTags,
             String quickFiltersList, long offerId, boolean expired, String offerLabel, String offerGuid,
             String extras) throws IOException;
 
     /**
-     * The result is a CardPhoto delivered through CardPhotoResultCallback.
+     * The result is a CardPhoto delivered through ResultCallback.
      */
-    public void uploadCardPhoto(CardPhotoResultCallback callback, ErrorHandler errorHandler, CardPhoto cardPhoto,
+    public void uploadCardPhoto(ResultCallback callback, ErrorHandler errorHandler, CardPhoto cardPhoto,
             String token) throws IOException;
 }

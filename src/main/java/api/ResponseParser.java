@@ -2,10 +2,10 @@ package api;
 
 import android.net.Uri;
 
-import androidx.fragment.app.O0_2;
+import app.rewards.model.TransactionTypes;
 
 import app.http.LoyaltyJsonParser;
-import app.loyalty.BusinessDetails;
+import app.loyalty.HotDeal2;
 import app.loyalty.BusinessVenue;
 import app.loyalty.CardPhoto;
 import app.loyalty.Coupon;
@@ -28,13 +28,13 @@ import app.rewards.model.SearchResult;
 import app.rewards.model.VenueGroups;
 import app.rewards.model.VenueSearchPage;
 import app.rewards.model.VenueSummary;
-import common.Pair;
+import android.util.Pair;
 import app.rewards.CachedImage;
 import app.rewards.Category;
 import app.rewards.Event;
-import inbox.Message;
-import util.CollectionUtils;
-import util.CurrencyFormatter;
+import app.messages.Message;
+import app.util.CollectionUtils;
+import app.text.CurrencyFormatter;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -132,7 +132,7 @@ public final class ResponseParser extends LoyaltyJsonParser {
             ? LoyaltyJsonParser.parseEvent(jSONObject2.getJSONObject("event")) : null;
         // The raw type code is rewritten below when a friend transfer is present; receivedFrom is
         // checked before sentTo, so a record carrying both is treated as received.
-        int a = O0_2.a(LoyaltyJsonParser.readString(jSONObject2, "type"));
+        int a = TransactionTypes.a(LoyaltyJsonParser.readString(jSONObject2, "type"));
         // Transfers between friends map the raw type to a received/sent variant
         if (parseFriend != null) {
           // For received transfers, codes 2, 19 and 20 become 19; 22, 23 and 5 become 22; every

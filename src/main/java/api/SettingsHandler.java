@@ -33,7 +33,7 @@ final class SettingsHandler extends StringRequestTask {
 	}
 
 	@Override
-	protected final void onResult(Object object) throws ParseException, JSONException {
+	protected final void parseResponse(Object object) throws ParseException, JSONException {
 		switch (mode) {
 			case 0:
 				String offersJson = (String) object;

@@ -31,7 +31,7 @@ final class TimedListHandler extends StringRequestTask {
 	}
 
 	@Override
-	protected final void onResult(Object response) throws ParseException, JSONException {
+	protected final void parseResponse(Object response) throws ParseException, JSONException {
 		ApiService apiService = this.service;
 		Reference callbackRef = this.callbackRef;
 		String responseString = (String) response;

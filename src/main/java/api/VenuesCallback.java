@@ -3,12 +3,12 @@ package api;
 import app.http.Connection;
 import app.http.ResultCallback;
 import app.http.StringRequestTask;
-import app.http.JsonModelParser;
+import app.http.LoyaltyJsonParser;
 import app.rewards.model.VenueHolder;
 import app.rewards.model.VenueListHolder;
 import app.rewards.model.VenueSearchResult;
 
-import util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.lang.ref.WeakReference;
 import java.text.ParseException;
@@ -78,13 +78,13 @@ final class VenuesCallback extends StringRequestTask {
                         JSONObject template = entry.getJSONObject("voucherTemplate");
                         // The parsed template is discarded, but this call still throws on a
                         // malformed template, which aborts the whole result.
-                        JsonModelParser.parseVoucherTemplate(template);
+                        LoyaltyJsonParser.parseVoucherTemplate(template);
                         JSONArray vouchersJson = entry.getJSONArray("vouchers");
                         ArrayList vouchers = new ArrayList();
 
                         for(int j = 0; j < vouchersJson.length(); ++j) {
                             JSONObject voucherJson = vouchersJson.getJSONObject(j);
-                            vouchers.add(JsonModelParser.parseVoucher(voucherJson));
+                            vouchers.add(LoyaltyJsonParser.parseVoucher(voucherJson));
                         }
 
                         // Holds only the vouchers; the template is not kept.

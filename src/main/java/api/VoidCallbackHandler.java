@@ -21,7 +21,7 @@ final class VoidCallbackHandler extends StringRequestTask {
 	}
 
 	@Override
-	protected final void onResult(Object response) {
+	protected final void parseResponse(Object response) {
 		WeakReference callbackRef = this.callbackRef;
 		String responseString = (String) response;
 		ResultCallback resultCallback = (ResultCallback) callbackRef.get();

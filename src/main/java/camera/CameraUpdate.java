@@ -1,16 +1,17 @@
 package camera;
 
-import com.google.android.gms.common.internal.v_2;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public final class CameraUpdate {
-    private final I1.c_2 remote;
+    private final IObjectWrapper remote;
 
-    CameraUpdate(I1.c_2 remote) {
+    CameraUpdate(IObjectWrapper remote) {
         // The wrapped handle is checked once here, so getRemote never returns null.
-        this.remote = (I1.c_2) v_2.j(remote);
+        this.remote = (IObjectWrapper) Preconditions.checkNotNull(remote);
     }
 
-    public final I1.c_2 getRemote() {
+    public final IObjectWrapper getRemote() {
         return this.remote;
     }
 }

@@ -2,7 +2,8 @@ package camera;
 
 import android.os.RemoteException;
 
-import com.google.android.gms.common.internal.v_2;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
@@ -11,14 +12,14 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
  * Static entry point for camera updates; every method needs initialize to have run first.
  */
 public final class CameraUpdateFactory {
-     private static b2.a_2 factory;
+     private static ICameraUpdateFactoryDelegate factory;
 
     public static CameraUpdate newLatLng(LatLng latLng) {
         try
         {
             // Each factory call fails with the "not initialized" message until initialize sets the
             // shared factory.
-            return new CameraUpdate(((b2.a_2) v_2.k(factory, "CameraUpdateFactory is not initialized")).P(latLng));
+            return new CameraUpdate(((ICameraUpdateFactoryDelegate) Preconditions.checkNotNull(factory, "CameraUpdateFactory is not initialized")).newLatLng(latLng));
         }
         catch (RemoteException remoteexception)
         {
@@ -31,7 +32,7 @@ public final class CameraUpdateFactory {
     {
         try
         {
-            return new CameraUpdate(((b2.a_2) v_2.k(factory, "CameraUpdateFactory is not initialized")).s(latLngBounds, i));
+            return new CameraUpdate(((ICameraUpdateFactoryDelegate) Preconditions.checkNotNull(factory, "CameraUpdateFactory is not initialized")).newLatLngBounds(latLngBounds, i));
         }
         catch (RemoteException remoteexception)
         {
@@ -43,7 +44,7 @@ public final class CameraUpdateFactory {
     {
         try
         {
-            return new CameraUpdate(((b2.a_2) v_2.k(factory, "CameraUpdateFactory is not initialized")).x(latLngBounds, i, j));
+            return new CameraUpdate(((ICameraUpdateFactoryDelegate) Preconditions.checkNotNull(factory, "CameraUpdateFactory is not initialized")).x(latLngBounds, i, j));
         }
         catch (RemoteException remoteexception)
         {
@@ -63,7 +64,7 @@ public final class CameraUpdateFactory {
         }
         try
         {
-            return new CameraUpdate(((b2.a_2) v_2.k(factory, "CameraUpdateFactory is not initialized")).k0(latLng, f));
+            return new CameraUpdate(((ICameraUpdateFactoryDelegate) Preconditions.checkNotNull(factory, "CameraUpdateFactory is not initialized")).newLatLngZoom(latLng, f));
         }
         catch (RemoteException remoteexception)
         {
@@ -75,7 +76,7 @@ public final class CameraUpdateFactory {
     {
         try
         {
-            return new CameraUpdate(((b2.a_2) v_2.k(factory, "CameraUpdateFactory is not initialized")).Z(f));
+            return new CameraUpdate(((ICameraUpdateFactoryDelegate) Preconditions.checkNotNull(factory, "CameraUpdateFactory is not initialized")).zoomTo(f));
         }
         catch (RemoteException remoteexception)
         {
@@ -86,7 +87,7 @@ public final class CameraUpdateFactory {
     /**
      * Replaces any earlier factory; a null argument is rejected rather than stored.
      */
-    public static void initialize(b2.a_2 settings) {
-        factory = (b2.a_2) v_2.j(settings);
+    public static void initialize(ICameraUpdateFactoryDelegate settings) {
+        factory = (ICameraUpdateFactoryDelegate) Preconditions.checkNotNull(settings);
     }
 }

@@ -1,9 +1,11 @@
 package camera;
 
+import com.google.android.gms.maps.model.Marker;
+
 /**
  * Called with a marker wrapper built fresh for each click.
  */
 public interface OnInfoWindowClickListener {
 
-	void onInfoWindowClick(c2.g_2 marker);
+	void onInfoWindowClick(Marker marker);
 }

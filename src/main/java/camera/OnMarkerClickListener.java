@@ -1,9 +1,11 @@
 package camera;
 
+import com.google.android.gms.maps.model.Marker;
+
 /**
  * The returned flag is handed back to the map as the click result.
  */
 public interface OnMarkerClickListener {
 
-	boolean onMarkerClick(c2.g_2 marker);
+	boolean onMarkerClick(Marker marker);
 }

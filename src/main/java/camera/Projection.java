@@ -2,18 +2,18 @@ package camera;
 
 import android.os.RemoteException;
 
-import app.rpc.d_2;
-
+import com.google.android.gms.maps.internal.IProjectionDelegate;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.model.VisibleRegion;
 
 /**
  * Wraps the projection delegate; only the visible region is exposed here.
  */
 public final class Projection {
 
-	private final d_2 delegate;
+	private final IProjectionDelegate delegate;
 
-	Projection(d_2 delegate) {
+	Projection(IProjectionDelegate delegate) {
 
 			this.delegate = delegate;
 
@@ -22,10 +22,10 @@ public final class Projection {
 	/**
 	 * Each call queries the delegate again; the result is not cached.
 	 */
-	public final c2.r_2 getVisibleRegion() {
+	public final VisibleRegion getVisibleRegion() {
 
 		try {
-			return this.delegate.i0();
+			return this.delegate.getVisibleRegion();
 		} catch (RemoteException e) {
 
 			throw new RuntimeRemoteException(e);

@@ -2,9 +2,7 @@ package priority;
 
 import android.util.SparseArray;
 
-import app.rewards.ImageKeys;
-
-import g1.Priority;
+import com.google.android.datatransport.Priority;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -56,7 +54,7 @@ public final class PriorityMapping {
     public static Priority fromValue(int value) {
         Priority priority = (Priority) priorityByValue.get(value);
         if (priority == null) {
-            throw new IllegalArgumentException(ImageKeys.concatWithIndex("Unknown Priority for value ", value));
+            throw new IllegalArgumentException("Unknown Priority for value " + value);
         }
         return priority;
     }

@@ -10,7 +10,7 @@ import app.store.NotificationStore;
 
 import model.Message;
 
-import R.d_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.List;
 
@@ -51,6 +51,6 @@ final class PendingMessagesCallback implements ResultCallback {
         service.pendingMessage = null;
         Context context = service.getApplicationContext();
         Intent intent = new Intent(ReceiverActions.ACTION_MESSAGES_UPDATED);
-        d_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

@@ -39,12 +39,9 @@ import util.CollectionUtils;
 
 import model.Message;
 
-import R.d_2;
-
-import x.p_2;
-import x.q;
-
-import y.a_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Push receiver. Subclasses supply the four prepare hooks. onCreate must build customer, session
@@ -358,7 +355,7 @@ public abstract class ReceiverActions extends FirebaseMessagingService {
                     }
                 }
                 intent.putExtras(extras);
-                d_2.b(this).d(intent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
             }
         }
     }
@@ -403,40 +400,40 @@ public abstract class ReceiverActions extends FirebaseMessagingService {
         notificationIntent.setFlags(603979776);
         PendingIntent pendingIntent = PendingIntent.getActivity((Context) service, (int) messageId, notificationIntent, 134217728);
         String title = service.getResources().getString(2131820582);
-        q mBuilder;
+        NotificationCompat.Builder mBuilder;
         // From API 26 a channel is required. It is created only when the lookup finds none and is
         // reused after that.
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationChannel notificationChannel;
             if (service.notificationManager.getNotificationChannel("LOY101" + title) == null) {
-                notificationChannel = new NotificationChannel(A.d_2.b("LOY101", title), title, NotificationManager.IMPORTANCE_DEFAULT);
+                notificationChannel = new NotificationChannel("LOY101" + title, title, NotificationManager.IMPORTANCE_DEFAULT);
                 notificationChannel.setDescription(title);
                 service.notificationManager.createNotificationChannel(notificationChannel);
             }
-            mBuilder = new q(service, A.d_2.b("LOY101", title));
+            mBuilder = new NotificationCompat.Builder(service, "LOY101" + title);
         } else {
-            mBuilder = new q(service, null);
+            mBuilder = new NotificationCompat.Builder(service, (String) null);
         }
         // Counts unread messages for the current customer, so customer must be set.
         int unread = service.messageStore.countUnread(service.customer.getId());
         service.prepareSmallIcon();
-        mBuilder.q(2131231004);
+        mBuilder.setSmallIcon(2131231004);
         Context applicationContext = service.getApplicationContext();
         service.prepareLargeIcon();
-        mBuilder.e(a_2.b(applicationContext, 2131099922));
-        mBuilder.h(title);
+        mBuilder.setColor(ContextCompat.getColor(applicationContext, 2131099922));
+        mBuilder.setContentTitle(title);
 
-        p_2 notiStyle = new p_2();
-        notiStyle.b(msgText);
-        mBuilder.s(notiStyle);
-        mBuilder.g(msgText);
-        mBuilder.c(true);
-        mBuilder.f(pendingIntent);
-        mBuilder.n(unread);
-        mBuilder.i(7);
+        NotificationCompat.BigTextStyle notiStyle = new NotificationCompat.BigTextStyle();
+        notiStyle.bigText(msgText);
+        mBuilder.setStyle(notiStyle);
+        mBuilder.setContentText(msgText);
+        mBuilder.setAutoCancel(true);
+        mBuilder.setContentIntent(pendingIntent);
+        mBuilder.setNumber(unread);
+        mBuilder.setDefaults(7);
         NotificationManager manager = service.notificationManager;
         int generatedKey = (int) messageId;
-        manager.notify(generatedKey, mBuilder.a());
+        manager.notify(generatedKey, mBuilder.build());
     }
 
     /**

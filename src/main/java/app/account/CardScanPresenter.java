@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
 
+import com.google.android.gms.vision.barcode.Barcode;
+
 import api.ApiFactory;
 import api.ErrorHandler;
 import api.RemoteApi;
@@ -13,7 +15,6 @@ import app.barcode.camera.BarcodeListener;
 import app.barcode.camera.BarcodeScannerView;
 import app.util.CollectionUtils;
 import app.view.ScanCardView;
-import barcode.parcel.ScannedBarcode;
 
 /**
  * Drives card scanning: a detected barcode pauses the camera, sends the value to the server and
@@ -64,7 +65,7 @@ public final class CardScanPresenter implements BarcodeListener {
     }
 
     @Override
-    public final void onBarcodeDetected(ScannedBarcode barcode) {
+    public final void onBarcodeDetected(Barcode barcode) {
         String value = barcode.displayValue;
         // Beeps on every detection, including an empty value.
         new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME)

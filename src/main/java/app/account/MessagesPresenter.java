@@ -3,6 +3,8 @@ package app.account;
 import android.content.Context;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import api.ApiFactory;
 import api.RemoteApi;
 import api.StateListener;
@@ -45,8 +47,8 @@ public final class MessagesPresenter {
         DisplayConfig.init(context);
         this.messageStore = DisplayConfig.getMessageStore();
         // Both colours must be read before the fragment is styled with them.
-        int primary = y.a_2.b(context, 2131099704);
-        int primaryDark = y.a_2.b(context, 2131099703);
+        int primary = ContextCompat.getColor(context, 2131099704);
+        int primaryDark = ContextCompat.getColor(context, 2131099703);
         ((MessagesFragment) messagesView).updateRange(primary, primaryDark);
         ((MessagesFragment) this.view).setRefreshColors(2131099951, 2131099952);
         try {

@@ -2,7 +2,7 @@ package app.account;
 
 import app.http.ResultCallback;
 import app.rewards.model.VenueSearchPage;
-import app.venues.VenueListFragment;
+import app.list2.PagedListFragment;
 
 /**
  * Stores the paging state from a venue page, then replaces or appends the list depending on
@@ -25,11 +25,11 @@ final class PageLoadCallback implements ResultCallback {
         this.loader.maxPages = result.getPageCount();
         // An empty first page means there is nothing to show at all
         if (this.loader.page == 1 && this.loader.loadedCount == 0) {
-            ((VenueListFragment) this.loader.view).showNoResults();
+            ((PagedListFragment) this.loader.view).showEmptyState();
         } else if (this.refresh) {
-            ((VenueListFragment) this.loader.view).setVenues(result.getVenues());
+            ((PagedListFragment) this.loader.view).addItems(result.getVenues());
         } else {
-            ((VenueListFragment) this.loader.view).addVenues(result.getVenues());
+            ((PagedListFragment) this.loader.view).setItems(result.getVenues());
         }
         // Always clears loading, so loadNextPage can run again.
         PagedLoader.onLoadFinished(this.loader);

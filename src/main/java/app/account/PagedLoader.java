@@ -2,6 +2,8 @@ package app.account;
 
 import android.content.Context;
 
+import androidx.core.content.ContextCompat;
+
 import api.ApiFactory;
 import api.ErrorHandler;
 import api.RemoteApi;
@@ -10,8 +12,7 @@ import app.config.LocationProfile;
 import app.config.Session;
 import app.config.SessionFactory;
 import app.settings.SettingsProvider;
-import app.venues.VenueListFragment;
-import app.view.VenuesView;
+import app.list2.PagedListFragment;
 
 import java.io.IOException;
 
@@ -23,7 +24,7 @@ public final class PagedLoader {
     private final RemoteApi requester;
     private final Session prefs;
     private final LocationProfile settings;
-    final VenuesView view;
+    final PagedListFragment view;
     private final int pageSize;
     int page = 0;
     int loadedCount = 0;
@@ -31,7 +32,7 @@ public final class PagedLoader {
     private boolean loading;
     private ErrorHandler request;
 
-    public PagedLoader(VenuesView venuesView, Context context) throws IOException {
+    public PagedLoader(PagedListFragment venuesView, Context context) throws IOException {
         this.view = venuesView;
         this.requester = ApiFactory.create(context);
         this.prefs = SessionFactory.createSession(context);
@@ -45,17 +46,17 @@ public final class PagedLoader {
         this.request.setFinishAction(new ResetLoadingRunnable(this));
         this.request.setSession(session);
         LocationProfile settingsData = SettingsProvider.get(context);
-        ((VenueListFragment) venuesView).applyStyle(y.a_2.b(context, 2131099699), y.a_2.b(context, 2131099698), y.a_2.b(context, 2131099979), y.a_2.b(context, 2131099978), settingsData.isLogoVisible(), settingsData.isAddressVisible(), settingsData.isDistanceVisible());
-        ((VenueListFragment) venuesView).setRefreshColors(2131099951, 2131099952);
+        ((PagedListFragment) venuesView).setupAdapter(ContextCompat.getColor(context, 2131099699), ContextCompat.getColor(context, 2131099698), ContextCompat.getColor(context, 2131099979), ContextCompat.getColor(context, 2131099978), settingsData.isLogoVisible(), settingsData.isAddressVisible(), settingsData.isDistanceVisible());
+        ((PagedListFragment) venuesView).setRefreshColors(2131099951, 2131099952);
         // The first page loads straight away when the loader is built.
         this.requestPage(1, false);
-        ((VenueListFragment) venuesView).setLoadingMore(true);
+        ((PagedListFragment) venuesView).setLoadingMore(true);
     }
 
     static void onLoadFinished(PagedLoader pagedLoader) {
         pagedLoader.loading = false;
-        ((VenueListFragment) pagedLoader.view).setRefreshing(false);
-        ((VenueListFragment) pagedLoader.view).setLoadingMore(false);
+        ((PagedListFragment) pagedLoader.view).setRefreshing(false);
+        ((PagedListFragment) pagedLoader.view).setLoadingMore(false);
     }
 
     private void requestPage(int pageNumber, boolean refreshResults) throws IOException {
@@ -69,7 +70,7 @@ public final class PagedLoader {
      * Pull to refresh: loads page 1 again and replaces the list rather than appending.
      */
     public final void retry() {
-        ((VenueListFragment) this.view).setRefreshing(true);
+        ((PagedListFragment) this.view).setRefreshing(true);
         try {
             requestPage(1, true);
         } catch (Exception e) {
@@ -80,7 +81,7 @@ public final class PagedLoader {
     public final void loadNextPage() {
         // Only a full last page can be followed by another one
         if (this.loadedCount >= this.pageSize && this.page < this.maxPages && !this.loading) {
-            ((VenueListFragment) this.view).setLoadingMore(true);
+            ((PagedListFragment) this.view).setLoadingMore(true);
             try {
                 // page is increased before the request. If the call throws, page stays increased,
                 // but loading stays set too.

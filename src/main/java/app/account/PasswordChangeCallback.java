@@ -21,7 +21,7 @@ final class PasswordChangeCallback implements ResultCallback {
     public final void onResult(Object obj) {
         Void result = (Void) obj;
         final ChangePasswordPresenter p = presenter;
-        Toast.makeText(((ChangePasswordFragment) p.view).s(), 2131820851, Toast.LENGTH_LONG).show();
+        Toast.makeText(((ChangePasswordFragment) p.view).getActivity(), 2131820851, Toast.LENGTH_LONG).show();
         try {
             // The new password is written through setToken, so it replaces whatever value the
             // session held under that name.
@@ -29,6 +29,6 @@ final class PasswordChangeCallback implements ResultCallback {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((ChangePasswordFragment) p.view).s().finish();
+        ((ChangePasswordFragment) p.view).getActivity().finish();
     }
 }

@@ -30,6 +30,6 @@ final class ProfileInitRunnable implements Runnable {
         }
         ProfileView view = this.presenter.view;
         ProfileLoadRunnable event = new ProfileLoadRunnable(this);
-        ((ProfileFragment) view).s().runOnUiThread(event);
+        ((ProfileFragment) view).getActivity().runOnUiThread(event);
     }
 }

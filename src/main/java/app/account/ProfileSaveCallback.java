@@ -23,11 +23,11 @@ final class ProfileSaveCallback implements ResultCallback {
         CustomerDetails details = (CustomerDetails) customerDetails;
         ProfilePresenter presenter = this.presenter;
         presenter.profile.update(details);
-        Context context = ((ProfileFragment) presenter.view).y();
+        Context context = ((ProfileFragment) presenter.view).getContext();
         // The toast is skipped when the fragment has no context, but finish still runs.
         if (context != null) {
-            Toast.makeText(((ProfileFragment) presenter.view).y(), 2131820851, Toast.LENGTH_LONG).show();
+            Toast.makeText(((ProfileFragment) presenter.view).getContext(), 2131820851, Toast.LENGTH_LONG).show();
         }
-        ((ProfileFragment) presenter.view).s().finish();
+        ((ProfileFragment) presenter.view).getActivity().finish();
     }
 }

@@ -7,7 +7,7 @@ import java.net.URL;
 
 import api.ErrorHandler;
 
-import app.ui.ErrorHost;
+import ui.Messenger;
 
 import app.view.ResetPasswordView;
 
@@ -30,7 +30,7 @@ final class ResetPasswordRequest extends ErrorHandler {
      * @param resetPasswordView the reset password view
      */
     ResetPasswordRequest(
-        final ErrorHost host,
+        final Messenger host,
         final Runnable failureRunnable,
         final ResetPasswordView resetPasswordView
     ) {

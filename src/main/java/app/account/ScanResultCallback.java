@@ -30,8 +30,8 @@ final class ScanResultCallback implements ResultCallback {
             case 0:
                 Intent intent = new Intent();
                 intent.putExtra("CardId", this.cardId);
-                ((ScanCardFragment) presenter.view).s().setResult(-1, intent);
-                ((ScanCardFragment) presenter.view).s().finish();
+                ((ScanCardFragment) presenter.view).getActivity().setResult(-1, intent);
+                ((ScanCardFragment) presenter.view).getActivity().finish();
                 // The activity is finishing, so the camera is not restarted.
                 resumeScanning = false;
                 break;

@@ -1,15 +1,13 @@
 package app.account;
 
-import camera.InfoWindowCloseListener;
-import camera.InfoWindowTapListener;
-import camera.MapGestureListener;
-import camera.MarkerTapListener;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * Combines the map callbacks the venues map presenter has to handle.
  */
 public interface VenueMapListener
-    extends MarkerTapListener,
-            InfoWindowTapListener,
-            InfoWindowCloseListener,
-            MapGestureListener {}
+    extends GoogleMap.OnMarkerClickListener,
+            GoogleMap.OnInfoWindowClickListener,
+            GoogleMap.OnCameraIdleListener,
+            GoogleMap.OnMapClickListener,
+            GoogleMap.OnMapLoadedCallback {}

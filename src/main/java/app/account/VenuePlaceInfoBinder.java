@@ -47,7 +47,7 @@ public final class VenuePlaceInfoBinder {
         String venueName = venueDataObject.getVenue().getName();
         VenuePlaceInfoFragment view = (VenuePlaceInfoFragment) fragment;
 
-        View findViewById = view.P().findViewById(2131297041);
+        View findViewById = view.getView().findViewById(2131297041);
         TextView venueTitle = (TextView) findViewById;
         venueTitle.setText(venueName);
 
@@ -55,11 +55,11 @@ public final class VenuePlaceInfoBinder {
         // for example "120 <small>points</small>".
         if (bookingEnabled) {
             int customerPoints = venueDataObject.getCustomerPoints();
-            TextView transView = (TextView) view.P().findViewById(2131297030);
+            TextView transView = (TextView) view.getView().findViewById(2131297030);
             transView.setVisibility(View.VISIBLE);
             String pointsString = customerPoints
                     + " <small>"
-                    + view.I(2131820958)
+                    + view.getString(2131820958)
                     + "</small>";
             HtmlUtils.setHtml(transView, pointsString);
         }
@@ -99,7 +99,7 @@ public final class VenuePlaceInfoBinder {
 
         String businessGroupDescription = venueDataObject.getVenue().getDescription();
         if (!CollectionUtils.isEmpty(businessGroupDescription)) {
-            View descriptionView = view.P().findViewById(2131297031);
+            View descriptionView = view.getView().findViewById(2131297031);
             TextView descriptionTextView = (TextView) descriptionView;
             descriptionTextView.setVisibility(View.VISIBLE);
             descriptionTextView.setText(businessGroupDescription);
@@ -111,7 +111,7 @@ public final class VenuePlaceInfoBinder {
         ArrayList fullWidthPhotos = photoLoader.getPhotos(Dimensions.FULL_SCREEN_WIDTH, venueDataObject.getVenue());
         // With no photos at all the gallery is hidden.
         if (CollectionUtils.isNullOrEmpty(halfWidthPhotos) && CollectionUtils.isNullOrEmpty(fullWidthPhotos)) {
-            ((RecyclerView) view.P().findViewById(2131297034)).setVisibility(View.GONE);
+            ((RecyclerView) view.getView().findViewById(2131297034)).setVisibility(View.GONE);
         } else if (halfWidthPhotos.size() == 1) {
             if (fullWidthPhotos.size() == 1) {
                 view.showPhotos(fullWidthPhotos, 1);
@@ -134,7 +134,7 @@ public final class VenuePlaceInfoBinder {
         Class activityClass = this.activityClass;
 
         VenuePlaceInfoFragment fragment = (VenuePlaceInfoFragment) view;
-        ActivityIntentBuilder intentBuilder = new ActivityIntentBuilder(fragment.s(), activityClass);
+        ActivityIntentBuilder intentBuilder = new ActivityIntentBuilder(fragment.getActivity(), activityClass);
 
         intentBuilder.setExtras(arguments);
         // Mode 2 is passed to ActivityIntentBuilder unchanged.
@@ -151,6 +151,6 @@ public final class VenuePlaceInfoBinder {
                 + venue.getVenue().getLongitude());
 
         Intent mapIntent = new Intent("android.intent.action.VIEW", mapUri);
-        ((VenuePlaceInfoFragment) view).U0(mapIntent);
+        ((VenuePlaceInfoFragment) view).startActivity(mapIntent);
     }
 }

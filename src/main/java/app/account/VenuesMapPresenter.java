@@ -14,6 +14,8 @@ import android.widget.Toast;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.jalmevel.android.common.clients.view.fragment.VenuesMapFragment;
 
@@ -28,9 +30,6 @@ import app.config.SessionFactory;
 import app.geometry.Spherical;
 import app.http.ResultCallback;
 import app.loyalty.BusinessVenue;
-import app.map.BoundsBuilder;
-import app.map.MapMarker;
-import app.map.MarkerSpec;
 import app.maputil.MapHelper;
 import app.push.PermissionHelper;
 import app.rewards.model.VenueSummary;
@@ -62,7 +61,7 @@ public final class VenuesMapPresenter implements VenueMapListener {
     private VenuesMapView mapFragment;
     private ErrorHandler loadTask;
     private boolean skipNextMove;
-    private MapMarker myLocationMarker;
+    private Marker myLocationMarker;
     private CategoryManager iconFactory;
     private LocationTracker locationProvider;
     private BusinessVenue selectedVenue;
@@ -99,7 +98,7 @@ public final class VenuesMapPresenter implements VenueMapListener {
             // needs its own setText before addVenueMarker.
             presenter.countText.setText(count);
 
-            MapMarker marker = presenter.addVenueMarker(
+            Marker marker = presenter.addVenueMarker(
                     placedMarkers,
                     latitude,
                     longitude,
@@ -149,9 +148,9 @@ public final class VenuesMapPresenter implements VenueMapListener {
         // Network errors offer a retry that repeats the last loadVenues call.
         loadTask.setRetryAction(boundsTask);
 
-        PermissionHelper.requestLocationPermissions(((VenuesMapFragment) widget).s(), 554);
-        if (!MapUtils.isAvailable(context) && ((VenuesMapFragment) widget).y() != null) {
-            Toast.makeText(((VenuesMapFragment) widget).y(), 2131820718, Toast.LENGTH_LONG).show();
+        PermissionHelper.requestLocationPermissions(((VenuesMapFragment) widget).getActivity(), 554);
+        if (!MapUtils.isAvailable(context) && ((VenuesMapFragment) widget).getContext() != null) {
+            Toast.makeText(((VenuesMapFragment) widget).getContext(), 2131820718, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -159,18 +158,18 @@ public final class VenuesMapPresenter implements VenueMapListener {
      * Keeps only one "my location" marker by removing the old one first.
      */
     private void updateLocationMarker(LatLng position) {
-        MapMarker marker = myLocationMarker;
+        Marker marker = myLocationMarker;
         if (marker != null) {
             marker.remove();
         }
 
         try {
             VenuesMapView fragment = this.mapFragment;
-            MarkerSpec options = new MarkerSpec();
-            options.setTitle(defaultTitle);
-            options.setFlat();
-            options.setIcon(MapHelper.defaultMarkerIcon());
-            options.setPosition(position);
+            MarkerOptions options = new MarkerOptions();
+            options.title(defaultTitle);
+            options.flat(true);
+            options.icon(MapHelper.defaultMarkerIcon());
+            options.position(position);
             myLocationMarker = ((VenuesMapFragment) fragment).addMarker(options);
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -259,7 +258,7 @@ public final class VenuesMapPresenter implements VenueMapListener {
         // radius 5 gives 5000 m each way.
         double bounds = this.radiusKm * 1000;
 
-        BoundsBuilder places = new BoundsBuilder();
+        LatLngBounds.Builder places = new LatLngBounds.Builder();
         places.include(Spherical.computeOffset(location, bounds, 0.0));
         places.include(Spherical.computeOffset(location, bounds, 90.0));
         places.include(Spherical.computeOffset(location, bounds, 180.0));
@@ -271,13 +270,13 @@ public final class VenuesMapPresenter implements VenueMapListener {
         f.fitBounds(target, location);
     }
 
-    private MapMarker addVenueMarker(
+    private Marker addVenueMarker(
             HashSet placedMarkers,
             Double latitude,
             Double longitude,
             View markerView,
             String label) {
-        MapMarker marker = null;
+        Marker marker = null;
 
         if (latitude != null && longitude != null) {
             LatLng location = new LatLng(latitude, longitude);
@@ -295,16 +294,16 @@ public final class VenuesMapPresenter implements VenueMapListener {
                 placedMarkers.add(location);
             }
 
-            MarkerSpec markerOptions = new MarkerSpec();
-            markerOptions.setPosition(location);
-            markerOptions.setTitle(label);
+            MarkerOptions markerOptions = new MarkerOptions();
+            markerOptions.position(location);
+            markerOptions.title(label);
 
             // The marker view is turned into a bitmap now, so later changes to that view do not
             // alter this marker.
             Bitmap markerImage = HtmlUtils.toBitmap(markerView);
 
             try {
-                markerOptions.setIcon(MapHelper.iconFromBitmap(markerImage));
+                markerOptions.icon(MapHelper.iconFromBitmap(markerImage));
             } catch (Exception ae) {
                 FirebaseCrashlytics.getInstance().recordException(ae);
             }
@@ -323,7 +322,7 @@ public final class VenuesMapPresenter implements VenueMapListener {
         // The shared venue marker view gets this category's icon before it becomes a bitmap.
         Bitmap icon = iconFactory.getCachedBitmap(venue.getCategoryId());
         markerImage.setImageBitmap(icon);
-        MapMarker marker = addVenueMarker(
+        Marker marker = addVenueMarker(
                 placedMarkers, latitude, longitude, venueMarkerView, venue.getVenue().getName());
         this.markerVenues.put(marker, venue);
 
@@ -331,7 +330,7 @@ public final class VenuesMapPresenter implements VenueMapListener {
             // Centering assumes non-null coordinates; a venue without them gives a null marker and
             // a NullPointerException here.
             LatLng location = new LatLng(latitude, longitude);
-            marker.showInfo();
+            marker.showInfoWindow();
             VenuesMapFragment fragment = (VenuesMapFragment) this.mapFragment;
             fragment.moveToLocationZoom(location, 15);
         }
@@ -345,7 +344,7 @@ public final class VenuesMapPresenter implements VenueMapListener {
         Iterator iterator = venueMarkerObjects.iterator();
 
         while (iterator.hasNext()) {
-            MapMarker venueMarker = (MapMarker) iterator.next();
+            Marker venueMarker = (Marker) iterator.next();
             venueMarker.remove();
         }
 
@@ -354,7 +353,7 @@ public final class VenuesMapPresenter implements VenueMapListener {
         iterator = venueMarkerObjects.iterator();
 
         while (iterator.hasNext()) {
-            MapMarker venueMarker = (MapMarker) iterator.next();
+            Marker venueMarker = (Marker) iterator.next();
             venueMarker.remove();
         }
 
@@ -362,7 +361,7 @@ public final class VenuesMapPresenter implements VenueMapListener {
     }
 
     @Override
-    public final void onInfoWindowClick(MapMarker marker) {
+    public final void onInfoWindowClick(Marker marker) {
         BusinessVenue venue = (BusinessVenue) this.markerVenues.get(marker);
         if (venue != null) {
             Bundle arguments = new Bundle();
@@ -374,12 +373,12 @@ public final class VenuesMapPresenter implements VenueMapListener {
     }
 
     @Override
-    public final void hideInfoWindow() {
-        ((VenuesMapFragment) this.mapFragment).P().findViewById(2131296657).setVisibility(View.GONE);
+    public final void onCameraIdle() {
+        ((VenuesMapFragment) this.mapFragment).getView().findViewById(2131296657).setVisibility(View.GONE);
     }
 
     @Override
-    public final boolean onMarkerClick(MapMarker marker) {
+    public final boolean onMarkerClick(Marker marker) {
         // A cluster tap zooms in by two levels and consumes the event; a single-venue tap is left
         // to the map's default handling.
         VenueSummary cluster = (VenueSummary) this.clusterVenues.get(marker);
@@ -454,7 +453,7 @@ public final class VenuesMapPresenter implements VenueMapListener {
      * When location sync is on, a tap sets the user's location manually and skips the reload the
      * camera move would cause.
      */
-    public final void onMapClicked(LatLng location) {
+    public final void onMapClick(LatLng location) {
         if (this.settings.isSynced()) {
             this.updateLocationMarker(location);
             VenuesMapFragment fragment = (VenuesMapFragment) this.mapFragment;
@@ -487,7 +486,7 @@ public final class VenuesMapPresenter implements VenueMapListener {
 
     }
 
-    public final void showNearby() {
+    public final void onMapLoaded() {
         LatLng position = this.getLocation();
         VenuesMapFragment fragment = (VenuesMapFragment) this.mapFragment;
         fragment.animateToLocation(position, this.zoomLevel);

@@ -8,7 +8,7 @@ import com.jalmevel.android.client.standard.view.activity.WishlistActivity;
 
 import app.navigation.ActivityIntentBuilder;
 
-import app.view.ItemsView;
+import app.contract.ItemsView;
 
 /**
  * Click listener that opens the wishlist screen.

@@ -8,9 +8,9 @@ import android.animation.AnimatorListenerAdapter;
  */
 final class RunningAnimatorTracker extends AnimatorListenerAdapter {
     final GroupSelectionListener host;
-    final androidx.collection.b_2 runningAnimators;
+    final androidx.collection.ArrayMap runningAnimators;
 
-    RunningAnimatorTracker(GroupSelectionListener host, androidx.collection.b_2 runningAnimators) {
+    RunningAnimatorTracker(GroupSelectionListener host, androidx.collection.ArrayMap runningAnimators) {
         super();
         this.host = host;
         this.runningAnimators = runningAnimators;

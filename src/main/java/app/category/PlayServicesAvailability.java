@@ -8,7 +8,7 @@ import android.util.SparseIntArray;
 import androidx.fragment.app.FragmentActivity;
 
 import dialog.AlertDialogBuilder;
-import playservices.ApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 /**
  * Lazily created, unsynchronized singleton that caches the Play services check result.
@@ -34,7 +34,7 @@ public final class PlayServicesAvailability {
      * and any other error gives 2.
      */
     final int updateStatus(final Context context) {
-        final ApiAvailability availability = ApiAvailability.getInstance();
+        final GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
         final int result = availability.isGooglePlayServicesAvailable(context);
         if (result != 0) {
             if (availability.isUserResolvableError(result)) {
@@ -57,7 +57,7 @@ public final class PlayServicesAvailability {
         if (status == 2 || status == 4) {
             return;
         }
-        final ApiAvailability availability = ApiAvailability.getInstance();
+        final GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
         final int result = availability.isGooglePlayServicesAvailable(activity);
         if (result == 0 || !availability.isUserResolvableError(result)) {
             return;

@@ -10,7 +10,7 @@ import app.loyalty.Coupon;
 import app.loyalty.LoyaltyCard;
 import app.report.ImageCacheInitializer;
 import thumbnail.BaseThumbnailLoader;
-import app.imagecache2.EmailValidator;
+import com.bumptech.glide.load.resource.gif.GifDrawableEncoder;
 import app.rewards.Dimensions;
 import settings.SettingsProvider;
 import display.DisplayConfig;
@@ -30,12 +30,12 @@ public final class ThumbnailLoader extends BaseThumbnailLoader {
     public Bitmap getCategoryThumbnail(final Dimensions dimensions,
                                        final Coupon coupon, final String folder) throws NoThumbnailException {
         // Folder type 1 holds category thumbnails, drawn from the coupon image.
-        return loadThumbnail(coupon.getImage(), dimensions, ImageCacheInitializer.getImageFolder(1), folder, new EmailValidator());
+        return loadThumbnail(coupon.getImage(), dimensions, ImageCacheInitializer.getImageFolder(1), folder, new GifDrawableEncoder());
     }
 
     public Bitmap getItemThumbnail(final Dimensions dimensions,
                                    final LoyaltyCard loyaltyCard, final String folder) throws NoThumbnailException {
         // Folder type 2 holds item thumbnails, drawn from the loyalty card image.
-        return loadThumbnail(loyaltyCard.getImage(), dimensions, ImageCacheInitializer.getImageFolder(2), folder, new EmailValidator());
+        return loadThumbnail(loyaltyCard.getImage(), dimensions, ImageCacheInitializer.getImageFolder(2), folder, new GifDrawableEncoder());
     }
 }

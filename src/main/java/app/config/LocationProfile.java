@@ -1,7 +1,5 @@
 package app.config;
 
-import network.HttpTransport;
-
 import android.location.Location;
 
 /**
@@ -34,8 +32,6 @@ public interface LocationProfile extends AppConfig, HttpTransport {
 
     void setWatched(boolean watched);
 
-    boolean isWatched();
-
     void refresh();
 
     boolean isSynced();
@@ -45,5 +41,5 @@ public interface LocationProfile extends AppConfig, HttpTransport {
     Location getLocation();
 
     double getLatitude();
-    double getRadius();
+    double getLongitude();
 }

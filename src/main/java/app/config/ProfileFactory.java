@@ -1,6 +1,6 @@
 package app.config;
 
-import storage.PreferenceStore;
+import app.storage.PreferenceStore;
 
 import android.content.Context;
 

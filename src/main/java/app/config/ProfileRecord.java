@@ -4,11 +4,11 @@ import app.loyalty.Credentials;
 import app.loyalty.CustomerDetails;
 import app.loyalty.Tier;
 import app.report.ErrorReportUploader;
-import profile.Gender;
-import storage.KeyValueStore;
-import storage.PreferenceStore;
-import util.CollectionUtils;
-import prefs.PrefKey;
+import app.rewards.Gender;
+import app.prefs.PrefKey;
+import app.storage.KeyValueStore;
+import app.storage.PreferenceStore;
+import app.util.CollectionUtils;
 
 import java.util.Date;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package app.config;
 
-import app.push.SettingsSyncer;
+import app.ui2.SettingsSyncer;
 import app.loyalty.AppSettings;
 
 import app.push.PushApplication;
@@ -8,6 +8,8 @@ import app.push.PushApplication;
 import android.content.Intent;
 import android.location.Location;
 import android.net.Uri;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -173,8 +175,8 @@ final class SettingsRepository implements LocationProfile {
     }
 
     @Override
-    public String getRegistryEndpointValue() {
-        return fallback.getRegistryEndpointValue();
+    public String getFacebookLoginColumns() {
+        return fallback.getFacebookLoginColumns();
     }
 
     @Override
@@ -193,8 +195,8 @@ final class SettingsRepository implements LocationProfile {
     }
 
     @Override
-    public Uri getUri() {
-        return fallback.getUri();
+    public Uri getRegistrationUrl() {
+        return fallback.getRegistrationUrl();
     }
 
     @Override
@@ -238,7 +240,7 @@ final class SettingsRepository implements LocationProfile {
     }
 
     @Override
-    public long getSplashTimeout() {
+    public int getSplashTimeout() {
         return fallback.getSplashTimeout();
     }
 
@@ -253,7 +255,7 @@ final class SettingsRepository implements LocationProfile {
     }
 
     @Override
-    public int getMyRouteRadiusInMeters() {
+    public long getMyRouteRadiusInMeters() {
         return fallback.getMyRouteRadiusInMeters();
     }
 
@@ -283,8 +285,8 @@ final class SettingsRepository implements LocationProfile {
     }
 
     @Override
-    public int getMapZoomLevel() {
-        return fallback.getMapZoomLevel();
+    public int getMyRoutePreservationInDays() {
+        return fallback.getMyRoutePreservationInDays();
     }
 
     @Override
@@ -363,6 +365,25 @@ final class SettingsRepository implements LocationProfile {
                 : new URL(serverBaseUrlString);
     }
 
+    /**
+     * The chosen server's base URL, or the configured base server URL while none is stored.
+     */
+    @Override
+    public URL getBaseUrl() throws MalformedURLException {
+        URL baseUrl = getServerBaseUrl();
+        return baseUrl != null ? baseUrl : getBaseServerUrl();
+    }
+
+    @Override
+    public String getVirtualDirectory() {
+        return getApiVersionContextPath();
+    }
+
+    @Override
+    public String getConfigUrl() {
+        return getRegistryEndpoint();
+    }
+
     @Override
     public void setServerBaseUrl(URL url) {
         ((PreferenceStore) store).put(SettingsRepository.serverBaseUrl, url.toExternalForm());
@@ -415,7 +436,7 @@ final class SettingsRepository implements LocationProfile {
             // exists; otherwise the values are saved silently.
             Intent intent = new Intent(LocationProfile.locationChangedAction);
             if (PushApplication.getCurrentActivity() != null)
-                R.d_2.b(PushApplication.getCurrentActivity()).d(intent);
+                LocalBroadcastManager.getInstance(PushApplication.getCurrentActivity()).sendBroadcast(intent);
         }
     }
 

@@ -1,6 +1,5 @@
 package app.error;
 
-import com.google.android.gms.internal.measurement.c_2;
 
 import java.util.Arrays;
 
@@ -13,7 +12,7 @@ public final class JalmevelError {
     private String message;
     private String id;
     private ErrorCode errorCode;
-    private c_2[] parameterErrors;
+    private FieldError[] parameterErrors;
 
     /**
      * Throws JSONException when the text is not a JSON object. A missing message or id becomes an
@@ -29,10 +28,10 @@ public final class JalmevelError {
         if (errorsArray == null || errorsArray.length() == 0) {
             return;
         }
-        this.parameterErrors = new c_2[errorsArray.length()];
+        this.parameterErrors = new FieldError[errorsArray.length()];
         for (int i = 0; i < errorsArray.length(); i++) {
             // Each entry must be a JSON object; any other element throws ClassCastException.
-            this.parameterErrors[i] = new c_2((JSONObject) errorsArray.get(i));
+            this.parameterErrors[i] = new FieldError((JSONObject) errorsArray.get(i));
         }
     }
 
@@ -48,7 +47,7 @@ public final class JalmevelError {
         return this.message;
     }
 
-    public final c_2[] getParameterErrors() {
+    public final FieldError[] getParameterErrors() {
         return this.parameterErrors;
     }
 

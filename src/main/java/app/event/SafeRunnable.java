@@ -15,7 +15,7 @@ final class SafeRunnable implements Runnable {
         // Errors still propagate.
         try { this.delegate.run(); }
         catch (Exception e) {
-            com.google.android.gms.common.api.internal.a_2.f("Executor", "Background execution failure.", e);
+            com.google.android.datatransport.runtime.logging.Logging.e("Executor", "Background execution failure.", e);
         }
     }
 }

@@ -22,12 +22,12 @@ import app.config.Session;
 import app.config.SessionFactory;
 import app.list.ItemActionHandler;
 import app.push.PushApplication;
-import navigation.ActivityIntentBuilder;
+import app.navigation.ActivityIntentBuilder;
 import provider.SettingsProvider;
 import settings.SettingsItem;
 import ui.ColorResolver;
 import util.StringChecks;
-import views.SettingsView;
+import app.screen.SettingsView;
 
 /**
  * Class implements click actions on Settings Activity

@@ -1,43 +1,32 @@
 package app.flow;
 
-import dom.Document;
-import dom.Element;
-
-import html.HtmlParser;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 import app.http.Connection;
 import app.http.RequestListener;
 import app.http.StringRequestTask;
 
-import select.Collector;
-import select.Evaluator;
-import select.QueryParser;
-
 import util.CollectionUtils;
-
-import validate.Validate;
-
-import java.util.AbstractCollection;
 
 /**
  * Reads the softwareVersion item from a store page and compares it with the local version 2.8.47.
  */
 final class AppVersionCheckTask extends StringRequestTask {
-    final ProfilePresenter owner;
+    final StartupPresenter2 owner;
 
-    AppVersionCheckTask(ProfilePresenter presenter, RequestListener listener, Connection connection) {
+    AppVersionCheckTask(StartupPresenter2 presenter, RequestListener listener, Connection connection) {
         super(listener, connection);
         owner = presenter;
     }
 
     @Override
     protected final void parseResponse(Object response) {
-        Document htmlDocument = HtmlParser.parse((String) response);
+        Document htmlDocument = Jsoup.parse((String) response);
 
-        Validate.notEmpty("[itemprop=softwareVersion]");
-        Evaluator query = QueryParser.parse("[itemprop=softwareVersion]");
-        Validate.notNull(query);
-        AbstractCollection<Element> elements = Collector.collect(query, htmlDocument);
+        Elements elements = htmlDocument.select("[itemprop=softwareVersion]");
         StringBuilder data = new StringBuilder();
 
         // All matching elements are joined with spaces, so more than one match makes the last part
@@ -92,12 +81,12 @@ final class AppVersionCheckTask extends StringRequestTask {
                 }
 
                 if (remoteValue < localValue) {
-                    int state = ProfilePresenter.UP_TO_DATE;
+                    int state = StartupPresenter2.INITIAL_STATE;
                     break;
                 }
                 if (remoteValue > localValue) {
                     try {
-                        ProfilePresenter.showUpdateDialog(owner);
+                        StartupPresenter2.showUpdateNotification(owner);
                         break;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -108,7 +97,7 @@ final class AppVersionCheckTask extends StringRequestTask {
         }
 
         // Runs whatever the comparison result, unless parsing threw.
-        owner.progressView.setVisible(false);
-        owner.showContent();
+        owner.view.setLoading(false);
+        owner.view.showContent();
     }
 }

@@ -8,7 +8,7 @@ import api.RemoteApi;
 import app.config.ProfileFactory;
 import app.config.Session;
 import app.config.SessionFactory;
-import app.contract.PinView;
+import contract.PinView;
 import app.support.ViewFinishAction;
 import app.util.CollectionUtils;
 

@@ -9,7 +9,7 @@ import app.push.PushEventListener;
 import app.rewards.model.OfferBasket;
 import app.rewards.model.OfferType;
 import app.settings.SettingsProvider;
-import app.ui.ActivityIntentBuilder;
+import app.navigation.ActivityIntentBuilder;
 import app.voucher.LoadListener;
 import app.voucher.VoucherLoader;
 

@@ -10,7 +10,11 @@ import app.contract.FacebookLoginView;
 import app.settings.SettingsProvider;
 import app.util.CollectionUtils;
 
+import com.facebook.AccessToken;
 import com.facebook.FacebookException;
+import com.facebook.GraphRequest;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.jalmevel.android.client.standard.view.activity.FacebookLoginActivity;
 
 import java.util.Arrays;
@@ -32,7 +36,7 @@ public final class FacebookLoginHelper implements FacebookLoginContract {
         if (CollectionUtils.isEmpty(permissions)) {
             this.permissions = Arrays.asList("public_profile", "email");
         }
-        c1.b0_2.d().f((FacebookLoginActivity)loginView, permissions);
+        LoginManager.getInstance().logInWithReadPermissions((FacebookLoginActivity)loginView, permissions);
         this.profileFields = settings.getFacebookLoginColumns();
         // No configured fields fall back to id, name, first and last name and email.
         if (CollectionUtils.isEmpty(profileFields)) {
@@ -40,16 +44,14 @@ public final class FacebookLoginHelper implements FacebookLoginContract {
         }
     }
 
-    private void requestProfile(D0.b_2 token) {
+    private void requestProfile(AccessToken token) {
         FacebookProfileCallback callback = new FacebookProfileCallback(this);
-        int version = D0.e0_2.m;
-        D0.V_2 wrapper = new D0.V_2(callback);
         // The request targets the "me" path, with the fields set before the call is sent.
-        D0.e0_2 graphRequest = new D0.e0_2(token, "me", null, null, wrapper, 32);
+        GraphRequest graphRequest = GraphRequest.newMeRequest(token, callback);
         Bundle params = new Bundle();
         params.putString("fields", profileFields);
-        graphRequest.z(params);
-        graphRequest.i();
+        graphRequest.setParameters(params);
+        graphRequest.executeAsync();
     }
 
     public final void onCancel() {
@@ -59,7 +61,7 @@ public final class FacebookLoginHelper implements FacebookLoginContract {
 
     public final void onError(FacebookException exception) {
         Log.e("w", "FacebookCallback onError: " + exception);
-        D0.n_2.f.k().i();
+        AccessToken.setCurrentAccessToken(null);
         ((FacebookLoginActivity)activity).showConfirmDialog(false);
     }
 
@@ -69,10 +71,10 @@ public final class FacebookLoginHelper implements FacebookLoginContract {
         if (!granted) {
             FacebookLoginView view = this.activity;
             List permissions = this.permissions;
-            c1.b0_2.d().f((FacebookLoginActivity)view, permissions);
+            LoginManager.getInstance().logInWithReadPermissions((FacebookLoginActivity)view, permissions);
         } else {
             try {
-                requestProfile(f4.l_2.c());
+                requestProfile(AccessToken.getCurrentAccessToken());
             } catch (Exception exception) {
                 Log.e("w", "Error reading facebook info.", exception);
             }
@@ -80,15 +82,15 @@ public final class FacebookLoginHelper implements FacebookLoginContract {
     }
 
     public final void onLogoutResult(boolean granted) {
-        if (granted && f4.l_2.c() != null) {
-            c1.b0_2.d().g();
+        if (granted && AccessToken.getCurrentAccessToken() != null) {
+            LoginManager.getInstance().logOut();
         }
         activity.finish();
     }
 
-    public final void onPermissionsResult(c1.d0_2 result) {
-        D0.b_2 accessToken = result.a();
-        Set deniedPermissions = result.b();
+    public final void onPermissionsResult(LoginResult result) {
+        AccessToken accessToken = result.getAccessToken();
+        Set deniedPermissions = result.getRecentlyDeniedPermissions();
         // A missing public_profile ends the flow silently; a missing email shows a toast first,
         // since login needs the address.
         if (deniedPermissions.contains("public_profile")) {

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import app.loyalty.Credentials;
 import app.http.ResultCallback;
 import app.push.PushApplication;
-import app.ui.ActivityIntentBuilder;
+import app.navigation.ActivityIntentBuilder;
 
 import com.jalmevel.android.client.standard.view.activity.FacebookLoginActivity;
 import com.jalmevel.android.client.standard.view.activity.NavigationActivity;

@@ -2,15 +2,17 @@ package app.flow;
 
 import android.util.Log;
 
-import D0.X_2;
-import D0.j0_2;
-import D0.F_2;
+import com.facebook.AccessToken;
+import com.facebook.FacebookRequestError;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.login.LoginManager;
 
 import com.jalmevel.android.client.standard.view.activity.FacebookLoginActivity;
 
 import org.json.JSONObject;
 
-final class FacebookProfileCallback implements X_2 {
+final class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallback {
     final FacebookLoginHelper helper;
 
     FacebookProfileCallback(FacebookLoginHelper helper) {
@@ -19,12 +21,12 @@ final class FacebookProfileCallback implements X_2 {
     }
 
     @Override
-    public final void a(JSONObject object, j0_2 response) {
-        F_2 facebookException = response.a();
+    public final void onCompleted(JSONObject object, GraphResponse response) {
+        FacebookRequestError facebookException = response.getError();
         // On a Graph error the error text is logged and the confirm dialog is shown; otherwise the
         // profile fields go to login.
         if (facebookException != null) {
-            Log.e("w", response.a().c());
+            Log.e("w", response.getError().getErrorMessage());
             ((FacebookLoginActivity)helper.activity).showConfirmDialog(true);
         } else {
             // optString returns an empty string for a missing field, so absent email or gender
@@ -34,8 +36,8 @@ final class FacebookProfileCallback implements X_2 {
             String name = object.optString("name");
             String gender = object.optString("gender");
             ((FacebookLoginActivity)helper.activity).loginWithOpenId(id, email, name, gender);
-            if (f4.l_2.c() != null) {
-                c1.b0_2.d().g();
+            if (AccessToken.getCurrentAccessToken() != null) {
+                LoginManager.getInstance().logOut();
             }
         }
     }

@@ -5,12 +5,12 @@ import app.http.ResultCallback;
 import app.loyalty.CustomerDetails;
 
 /**
- * Puts loaded customer details into the owner's customer view.
+ * Stores the loaded customer details in the owner's session.
  */
 final class ItemUpdateListener implements ResultCallback {
-    final ProfilePresenter owner;
+    final StartupPresenter2 owner;
 
-    ItemUpdateListener(ProfilePresenter presenter) {
+    ItemUpdateListener(StartupPresenter2 presenter) {
         owner = presenter;
     }
 
@@ -18,6 +18,6 @@ final class ItemUpdateListener implements ResultCallback {
     public final void onResult(Object result) {
         // The result must be CustomerDetails, or this throws ClassCastException.
         CustomerDetails customerDetails = (CustomerDetails) result;
-        owner.customerView.setCustomer(customerDetails);
+        owner.session.setCallback(customerDetails);
     }
 }

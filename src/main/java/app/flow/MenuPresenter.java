@@ -2,6 +2,9 @@ package app.flow;
 
 import android.content.Context;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import api.ApiFactory;
 import api.ErrorHandler;
 import api.RemoteApi;
@@ -66,10 +69,10 @@ public final class MenuPresenter {
             // Without coarse location permission and with no stored location, permission is
             // requested with code 12, which onActivityResult checks. Otherwise tracking starts at
             // once.
-            if ((y.a_2.a(context, "android.permission.ACCESS_COARSE_LOCATION") != 0) && !this.settings.hasLocation()) {
+            if ((ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != 0) && !this.settings.hasLocation()) {
                 HomeFragment homeFragment = (HomeFragment) navigationView;
                 String[] permissions = {"android.permission.ACCESS_COARSE_LOCATION"};
-                x.e.e(12, homeFragment.s(), permissions);
+                ActivityCompat.requestPermissions(homeFragment.getActivity(), permissions, 12);
                 this.settings.refresh();
             } else {
                 StandardJalmevelApplication.startLocationTracking(context);

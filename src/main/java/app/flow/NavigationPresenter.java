@@ -2,7 +2,9 @@ package app.flow;
 
 import validation.EmailValidator;
 
-import R.d_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -22,13 +24,13 @@ import app.http.ResultCallback;
 import app.ui2.HomeFragment;
 import app.ui2.NavigationFragment;
 
-import contract.NavigationHost;
+import app.screen.NavigationHost;
 
 import com.jalmevel.android.client.standard.view.activity.MessagesActivity;
 import com.jalmevel.android.client.standard.view.activity.NavigationActivity;
 import com.jalmevel.android.client.standard.view.activity.TermsOfUseActivity;
 
-import navigation.ActivityIntentBuilder;
+import app.navigation.ActivityIntentBuilder;
 import provider.SettingsProvider;
 import push.Message;
 import receiver.ReceiverActions;
@@ -44,20 +46,20 @@ public final class NavigationPresenter {
     private ResultCallback emailCallback;
     private ErrorHandler emailJob;
     private boolean locked;
-    private androidx.fragment.app.E_2 navigationFragment;
+    private Fragment navigationFragment;
     private ContextProvider navigationTask;
     private ContextProvider confirmTask;
     private ResultCallback sendCallback;
     private ErrorHandler confirmJob;
     boolean pushActive;
-    private d_2 broadcastManager;
+    private LocalBroadcastManager broadcastManager;
     private LocationProfile settings;
     private RemoteApi requestSender;
     Session session;
 
     public NavigationPresenter(NavigationHost navigationHost, Context context, Bundle savedInstanceState) {
         this.activity = navigationHost;
-        this.broadcastManager = d_2.b(context);
+        this.broadcastManager = LocalBroadcastManager.getInstance(context);
         this.settings = SettingsProvider.getInstance(context);
         this.requestSender = ApiFactory.create(context);
         this.session = SessionFactory.createSession(context);
@@ -65,9 +67,9 @@ public final class NavigationPresenter {
         // fragment, chosen by the promo-style setting.
         if (this.navigationFragment == null) {
             this.navigationFragment = this.settings.isPromoStyleNavigation() ? new HomeFragment() : new NavigationFragment();
-            androidx.fragment.app.y0_2 h = ((NavigationActivity) navigationHost).U().h();
-            h.b(R.id.navigation_container, this.navigationFragment, "NavigationFragmentTag");
-            h.f();
+            FragmentTransaction h = ((NavigationActivity) navigationHost).getSupportFragmentManager().beginTransaction();
+            h.add(R.id.navigation_container, this.navigationFragment, "NavigationFragmentTag");
+            h.commit();
         }
         this.navigationTask = new NavigationTask(0, this, context);
         this.confirmTask = new ConfirmTask(this, context);
@@ -162,7 +164,7 @@ public final class NavigationPresenter {
     }
 
     public final void unregisterReceiver() {
-        this.broadcastManager.e(this.pushReceiver);
+        this.broadcastManager.unregisterReceiver(this.pushReceiver);
     }
 
     /**
@@ -210,7 +212,7 @@ public final class NavigationPresenter {
      * not locked. Each call registers the receiver again, so pair it with unregisterReceiver.
      */
     public final void registerReceiver() {
-        this.broadcastManager.c(this.pushReceiver, new IntentFilter(ReceiverActions.PUSH_MESSAGE_ACTION));
+        this.broadcastManager.registerReceiver(this.pushReceiver, new IntentFilter(ReceiverActions.PUSH_MESSAGE_ACTION));
         boolean z = false;
         if (this.settings.isReady() && !this.session.isActive() && !this.locked) {
             z = true;

@@ -16,10 +16,10 @@ import app.loyalty.Program;
 
 import app.config.LocationProfile;
 
-import ui.OfferFragment;
+import app.ui2.OfferDetailsFragment;
 import app.ui2.VoucherHost;
 
-import offer.OfferView;
+import app.contract.OfferView;
 
 import settings.SettingsProvider;
 
@@ -71,16 +71,16 @@ public final class OfferDetailsView implements ImageListener {
         this.view = view;
         this.settings = SettingsProvider.getInstance(context);
 
-        OfferFragment fragment = (OfferFragment) view;
-        fragment.P().findViewById(R.id.progress).setVisibility(View.GONE);
+        OfferDetailsFragment fragment = (OfferDetailsFragment) view;
+        fragment.getView().findViewById(R.id.progress).setVisibility(View.GONE);
 
         // With no program only the error view is shown and every list field stays null.
         if (program == null) {
-            fragment.P().findViewById(R.id.error).setVisibility(View.VISIBLE);
+            fragment.getView().findViewById(R.id.error).setVisibility(View.VISIBLE);
             return;
         }
 
-        fragment.P().findViewById(R.id.content).setVisibility(View.VISIBLE);
+        fragment.getView().findViewById(R.id.content).setVisibility(View.VISIBLE);
 
         ArrayList discounts = new ArrayList<>();
         ArrayList rewards = new ArrayList<>();
@@ -117,17 +117,17 @@ public final class OfferDetailsView implements ImageListener {
         this.merchantId = businessId;
 
         if (!CollectionUtils.isEmpty(discounts)) {
-            ((OfferFragment) this.view).showSecondAction();
+            ((OfferDetailsFragment) this.view).showSecondAction();
         }
         if (!CollectionUtils.isEmpty(rewards)) {
-            ((OfferFragment) this.view).showThirdAction();
+            ((OfferDetailsFragment) this.view).showThirdAction();
         }
         if (!CollectionUtils.isEmpty(templates)) {
-            ((OfferFragment) this.view).showFourthAction();
+            ((OfferDetailsFragment) this.view).showFourthAction();
         }
         // The cashback action needs a ready session as well as cashbacks.
         if (this.settings.isReady() && !CollectionUtils.isEmpty(this.cashbacks)) {
-            ((OfferFragment) this.view).showFifthAction();
+            ((OfferDetailsFragment) this.view).showFifthAction();
         }
 
 
@@ -149,7 +149,7 @@ public final class OfferDetailsView implements ImageListener {
                 String message = MessageFormat.format(
                         context.getString(R.string.description_h1_points),
                         rule.getPoints(), rule.getAmount(), this.currency);
-                ((OfferFragment) this.view).showLabel(message);
+                ((OfferDetailsFragment) this.view).showLabel(message);
             }
         }
 
@@ -173,7 +173,7 @@ public final class OfferDetailsView implements ImageListener {
                 String message2 = MessageFormat.format(
                         context.getString(R.string.description_h1_cashbacks),
                         cashbackRule.getValue());
-                ((OfferFragment) this.view).showFirstAction(message2);
+                ((OfferDetailsFragment) this.view).showFirstAction(message2);
             }
         }
 
@@ -190,7 +190,7 @@ public final class OfferDetailsView implements ImageListener {
         }
 
         if (bitmap2 != null) {
-            ((OfferFragment) this.view).setIcon(bitmap2);
+            ((OfferDetailsFragment) this.view).setIcon(bitmap2);
         }
     }
 
@@ -210,70 +210,70 @@ public final class OfferDetailsView implements ImageListener {
     }
 
     public final void showCashbacks(Point clickedPoint) {
-        ((OfferFragment) view).disableButtons();
+        ((OfferDetailsFragment) view).disableButtons();
         Bundle bundle = new Bundle();
         bundle.putParcelable("ClickedPoint", clickedPoint);
         bundle.putParcelableArrayList("Cashbacks", cashbacks);
         bundle.putString("Currency", currency);
-        ((OfferFragment) view).openActivity(bundle, CashbacksPopupActivity.class);
+        ((OfferDetailsFragment) view).openActivity(bundle, CashbacksPopupActivity.class);
     }
 
     public final void showCashbackRules(Point clickedPoint) {
-        ((OfferFragment) view).disableButtons();
+        ((OfferDetailsFragment) view).disableButtons();
         Bundle bundle = new Bundle();
         bundle.putParcelable("ClickedPoint", clickedPoint);
         bundle.putParcelableArrayList("CashbackRules", cashbackRules);
         bundle.putString("Currency", currency);
-        ((OfferFragment) view).openActivity(bundle, CashbackRulesPopupActivity.class);
+        ((OfferDetailsFragment) view).openActivity(bundle, CashbackRulesPopupActivity.class);
     }
 
     @Override
     public final void onImageLoaded(Bitmap result, String imageUrl) {
         if (result != null) {
-            ((OfferFragment) view).setIcon(result);
+            ((OfferDetailsFragment) view).setIcon(result);
         }
     }
 
     public final void showDiscounts(Point x) {
-        ((OfferFragment) view).disableButtons();
+        ((OfferDetailsFragment) view).disableButtons();
         Bundle bundle = new Bundle();
         bundle.putParcelable("ClickedPoint", x);
         bundle.putParcelableArrayList("Discounts", this.discounts);
         bundle.putString("Currency", this.currency);
-        OfferFragment instance = (OfferFragment) view;
+        OfferDetailsFragment instance = (OfferDetailsFragment) view;
 
-        Intent that = new Intent(instance.s(), DiscountsPopupActivity.class);
+        Intent that = new Intent(instance.getActivity(), DiscountsPopupActivity.class);
         that.putExtras(bundle);
         // Request codes: 3 discounts, 2 rewards, 1 voucher templates.
         instance.startActivityForResult(that, 3);
     }
 
     public final void showPointsRules(Point clickedPoint) {
-        ((OfferFragment) view).disableButtons();
+        ((OfferDetailsFragment) view).disableButtons();
         Bundle bundle = new Bundle();
         bundle.putParcelable("ClickedPoint", clickedPoint);
         bundle.putParcelableArrayList("PointsRules", pointsRules);
         bundle.putString("Currency", currency);
-        ((OfferFragment) view).openActivity(bundle, PointsRulesPopupActivity.class);
+        ((OfferDetailsFragment) view).openActivity(bundle, PointsRulesPopupActivity.class);
     }
 
     public final void showRewards(Point clickedPoint) {
-        ((OfferFragment) view).disableButtons();
+        ((OfferDetailsFragment) view).disableButtons();
         Bundle bundle = new Bundle();
         bundle.putParcelable("ClickedPoint", clickedPoint);
         bundle.putParcelableArrayList("Rewards", rewards);
         bundle.putString("Currency", currency);
         bundle.putInt("CustomerPoints", customerPoints);
         bundle.putBoolean("IsLoggedIn", settings.isReady());
-        OfferFragment instance = (OfferFragment) view;
+        OfferDetailsFragment instance = (OfferDetailsFragment) view;
 
-        Intent that = new Intent(instance.s(), RewardsPopupActivity.class);
+        Intent that = new Intent(instance.getActivity(), RewardsPopupActivity.class);
         that.putExtras(bundle);
         instance.startActivityForResult(that, 2);
     }
 
     public final void showVoucherTemplates(Point clickedPoint) {
-        ((OfferFragment) view).disableButtons();
+        ((OfferDetailsFragment) view).disableButtons();
         Bundle bundle = new Bundle();
         bundle.putParcelable("ClickedPoint", clickedPoint);
         bundle.putParcelableArrayList("VoucherTemplates", voucherTemplates);
@@ -282,8 +282,8 @@ public final class OfferDetailsView implements ImageListener {
         bundle.putLong("TAG_EXTRA_MERCHANT_ID", merchantId);
         bundle.putBoolean("IsLoggedIn", settings.isReady());
 
-        OfferFragment instance = (OfferFragment) view;
-        Intent that = new Intent(instance.s(), VoucherTemplatesPopupActivity.class);
+        OfferDetailsFragment instance = (OfferDetailsFragment) view;
+        Intent that = new Intent(instance.getActivity(), VoucherTemplatesPopupActivity.class);
 
         that.putExtras(bundle);
         instance.startActivityForResult(that, 1);
@@ -295,7 +295,7 @@ public final class OfferDetailsView implements ImageListener {
     public final void setVoucherTemplates(ArrayList voucherTemplates, int customerPoints) {
         this.voucherTemplates = voucherTemplates;
         this.customerPoints = customerPoints;
-        ((VoucherHost) ((OfferFragment) view).s()).onPositionSelected(customerPoints);
+        ((VoucherHost) ((OfferDetailsFragment) view).getActivity()).onPositionSelected(customerPoints);
     }
 
     public final void setDiscounts(ArrayList discounts) {

@@ -4,17 +4,17 @@ package app.flow;
  * Hides progress and shows the owner's content.
  */
 final class RefreshRunnable implements Runnable {
-    final ProfilePresenter owner;
+    final StartupPresenter2 owner;
 
-    RefreshRunnable(ProfilePresenter profilePresenter) {
+    RefreshRunnable(StartupPresenter2 profilePresenter) {
         owner = profilePresenter;
     }
 
     @Override
     public final void run() {
-        ProfilePresenter profilePresenter = owner;
-        profilePresenter.progressView.setVisible(false);
+        StartupPresenter2 profilePresenter = owner;
+        profilePresenter.view.setLoading(false);
 
-        profilePresenter.showContent();
+        profilePresenter.view.showContent();
     }
 }

@@ -13,8 +13,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
 import com.jalmevel.android.client.standard.StandardJalmevelApplication;
 import com.jalmevel.android.client.standard.view.activity.MyRouteActivity;
 import com.jalmevel.android.client.standard.view.activity.VenueActivity;
@@ -44,7 +50,7 @@ import app.loyalty.BusinessVenue;
 import app.loyalty.HotDeal;
 import mapping.MapHelper;
 import app.rewards.model.VenueSummary;
-import navigation.ActivityIntentBuilder;
+import app.navigation.ActivityIntentBuilder;
 import app.push.PushApplication;
 import app.rewards.Dimensions;
 import screen.ScreenMetrics;
@@ -62,7 +68,7 @@ import util.HtmlUtils;
  * Presenter for the route map: it draws recorded locations as coloured lines, places venue and
  * cluster markers returned for the visible bounds, and keeps one marker for the current location.
  */
-public final class RoutePresenter implements a2.g_2, a2.e, a2.f_2, ImageListener {
+public final class RoutePresenter implements GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoWindowClickListener, GoogleMap.OnCameraIdleListener, ImageListener {
 
     private Long[] dayTimestamps;
     List clusters = new ArrayList();
@@ -73,13 +79,13 @@ public final class RoutePresenter implements a2.g_2, a2.e, a2.f_2, ImageListener
     private HashMap venueByMarker = new HashMap();
     private HashMap clusterByMarker = new HashMap();
     private ArrayList routeLines = new ArrayList();
-    private c2.g_2 locationMarker;
+    private Marker locationMarker;
     private int zoom;
     private LatLngBounds bounds;
     private ResultCallback mapListener;
     private ErrorHandler refreshTask;
     private final String mapTitle;
-    private final c2.a_2 markerIcon;
+    private final BitmapDescriptor markerIcon;
     private ArrayList locations;
     private final RouteRepository routeRepository;
     private ThumbnailLoader thumbnailLoader;
@@ -234,8 +240,8 @@ public final class RoutePresenter implements a2.g_2, a2.e, a2.f_2, ImageListener
      * Returns null when either coordinate is null, so callers may store a null key in their marker
      * maps.
      */
-    private c2.g_2 addMarker(HashSet usedPositions, Double latitude, Double longitude, View icon, String title) {
-        c2.g_2 marker;
+    private Marker addMarker(HashSet usedPositions, Double latitude, Double longitude, View icon, String title) {
+        Marker marker;
         if(latitude == null || longitude == null) {
             marker = null;
         } else {
@@ -254,12 +260,12 @@ public final class RoutePresenter implements a2.g_2, a2.e, a2.f_2, ImageListener
                 usedPositions.add(position);
             }
 
-            c2.h options = new c2.h();
-            options.d0(position);
-            options.e0(title);
+            MarkerOptions options = new MarkerOptions();
+            options.position(position);
+            options.title(title);
             // The given view is snapshotted into a bitmap now, so changing it afterwards does not
             // alter this marker.
-            options.c0(MapHelper.fromBitmap(HtmlUtils.toBitmap(icon)));
+            options.icon(MapHelper.fromBitmap(HtmlUtils.toBitmap(icon)));
             marker = ((MyRouteActivity)this.view).buildDirectionsRequest(options);
         }
 
@@ -280,7 +286,7 @@ public final class RoutePresenter implements a2.g_2, a2.e, a2.f_2, ImageListener
             e.printStackTrace();
         }
 
-        c2.g_2 marker = this.addMarker(usedPositions, latitude, longitude, this.venueView, venue.getVenue().getName());
+        Marker marker = this.addMarker(usedPositions, latitude, longitude, this.venueView, venue.getVenue().getName());
         this.venueByMarker.put(marker, venue);
     }
 
@@ -288,17 +294,18 @@ public final class RoutePresenter implements a2.g_2, a2.e, a2.f_2, ImageListener
      * Keeps at most one location marker by removing the previous one first.
      */
     private void addLocationMarker(LatLng position) {
-        c2.g_2 previous = this.locationMarker;
+        Marker previous = this.locationMarker;
         if (previous != null) {
-            previous.b();
+            previous.remove();
         }
 
         RouteView routeView = this.view;
-        c2.h options = new c2.h();
-        options.e0(this.mapTitle);
-        options.b0();
-        options.c0(this.markerIcon);
-        options.d0(position);
+        MarkerOptions options = new MarkerOptions();
+        options.title(this.mapTitle);
+        // The location icon is centred on the position rather than standing on it.
+        options.anchor(0.5f, 0.5f);
+        options.icon(this.markerIcon);
+        options.position(position);
         this.locationMarker = ((MyRouteActivity) routeView).buildDirectionsRequest(options);
     }
 
@@ -306,16 +313,16 @@ public final class RoutePresenter implements a2.g_2, a2.e, a2.f_2, ImageListener
         Iterator iterator = this.venueByMarker.keySet().iterator();
 
         while(iterator.hasNext()) {
-            c2.g_2 marker = (c2.g_2)iterator.next();
-            marker.b();
+            Marker marker = (Marker)iterator.next();
+            marker.remove();
         }
 
         this.venueByMarker.clear();
         iterator = this.clusterByMarker.keySet().iterator();
 
         while(iterator.hasNext()) {
-            c2.g_2 marker = (c2.g_2)iterator.next();
-            marker.b();
+            Marker marker = (Marker)iterator.next();
+            marker.remove();
         }
 
         this.clusterByMarker.clear();
@@ -337,12 +344,12 @@ public final class RoutePresenter implements a2.g_2, a2.e, a2.f_2, ImageListener
     private void fitBounds() {
         int pointCount = 0;
         LatLng center = null;
-        c2.f_2 builder = new c2.f_2();
+        LatLngBounds.Builder builder = new LatLngBounds.Builder();
         LatLng current = this.currentLatLng();
         // An unknown current location is stored as NaN and is left out of the bounds.
         if(!Double.isNaN(current.latitude) && !Double.isNaN(current.longitude)) {
             this.addLocationMarker(current);
-            builder.b(current);
+            builder.include(current);
             if(CollectionUtils.isEmpty(locations)) {
                 center = current;
             }
@@ -356,13 +363,13 @@ public final class RoutePresenter implements a2.g_2, a2.e, a2.f_2, ImageListener
             while(iterator.hasNext()) {
                 Location location = (Location)iterator.next();
                 LatLng point = new LatLng(location.getLatitude(), location.getLongitude());
-                builder.b(point);
+                builder.include(point);
                 ++pointCount;
             }
         }
 
         if(pointCount != 0) {
-            LatLngBounds routeBounds = builder.a();
+            LatLngBounds routeBounds = builder.build();
             RouteView routeView = this.view;
             int padding = this.iconHeight;
             ((MyRouteActivity)routeView).animateToBounds(routeBounds, center, padding);
@@ -395,7 +402,7 @@ public final class RoutePresenter implements a2.g_2, a2.e, a2.f_2, ImageListener
             String label = count > 500 ? "500+" : "" + count;
             // the cluster view is drawn into each marker's icon, so its count is set first
             presenter.clusterCount.setText(label);
-            c2.g_2 marker = presenter.addMarker(usedPositions, latitude, longitude, presenter.clusterView, cluster.getTitle());
+            Marker marker = presenter.addMarker(usedPositions, latitude, longitude, presenter.clusterView, cluster.getTitle());
             presenter.clusterByMarker.put(marker, cluster);
         }
 
@@ -459,10 +466,10 @@ public final class RoutePresenter implements a2.g_2, a2.e, a2.f_2, ImageListener
             Iterator markerIterator = this.venueByMarker.keySet().iterator();
 
             while(markerIterator.hasNext()) {
-                c2.g_2 marker = (c2.g_2)markerIterator.next();
+                Marker marker = (Marker)markerIterator.next();
                 BusinessVenue venue = (BusinessVenue)this.venueByMarker.get(marker);
                 if(venue == found) {
-                    marker.b();
+                    marker.remove();
                     // A null set avoids shifting the rebuilt marker, though it may then sit
                     // exactly on top of another.
                     this.addVenueMarker(venue, (HashSet)null);
@@ -474,7 +481,7 @@ public final class RoutePresenter implements a2.g_2, a2.e, a2.f_2, ImageListener
     }
 
     @Override
-    public final void a(c2.g_2 marker) {
+    public final void onInfoWindowClick(Marker marker) {
         BusinessVenue venue = (BusinessVenue)this.venueByMarker.get(marker);
         if(venue != null) {
             Bundle extras = new Bundle();
@@ -487,7 +494,7 @@ public final class RoutePresenter implements a2.g_2, a2.e, a2.f_2, ImageListener
     }
 
     @Override
-    public final void b() {
+    public final void onCameraIdle() {
         int width = ((MyRouteActivity)this.view).getMapWidth();
         ((MyRouteActivity)this.view).setPanelSize(width, width);
         ((MyRouteActivity)this.view).zoomToDefault();
@@ -500,10 +507,10 @@ public final class RoutePresenter implements a2.g_2, a2.e, a2.f_2, ImageListener
      * true always consumes the tap.
      */
     @Override
-    public final boolean c(c2.g_2 marker) {
+    public final boolean onMarkerClick(Marker marker) {
         VenueSummary cluster = (VenueSummary)this.clusterByMarker.get(marker);
         if(cluster != null) {
-            LatLng position = marker.a();
+            LatLng position = marker.getPosition();
             int nextZoom = ((MyRouteActivity)this.view).getZoom() + 1;
             ((MyRouteActivity)this.view).moveCamera(position, nextZoom);
         } else {
@@ -591,8 +598,8 @@ public final class RoutePresenter implements a2.g_2, a2.e, a2.f_2, ImageListener
         int[] colors = routeColors;
 
         for(Iterator iterator = this.routeLines.iterator(); iterator.hasNext(); ) {
-            c2.j_2 line = (c2.j_2)iterator.next();
-            line.a();
+            Polyline line = (Polyline)iterator.next();
+            line.remove();
         }
 
         if (!CollectionUtils.isEmpty(this.locations) && locations.size() > 1) {
@@ -615,14 +622,14 @@ public final class RoutePresenter implements a2.g_2, a2.e, a2.f_2, ImageListener
 
                 ArrayList lines = this.routeLines;
                 RouteView routeView = this.view;
-                c2.k_2 options = new c2.k_2();
+                PolylineOptions options = new PolylineOptions();
                 LatLng start = new LatLng(from.getLatitude(), from.getLongitude());
                 LatLng end = new LatLng(to.getLatitude(), to.getLongitude());
-                options.b0(start, end);
-                options.d0(this.lineWidth);
+                options.add(start, end);
+                options.width(this.lineWidth);
                 int color = colors[colorIndex];
-                options.c0(color);
-                c2.j_2 line = ((MyRouteActivity)routeView).buildDirectionsResponse(options);
+                options.color(color);
+                Polyline line = ((MyRouteActivity)routeView).buildDirectionsResponse(options);
                 lines.add(line);
             }
         }

@@ -15,6 +15,8 @@ import app.config.SessionFactory;
 import app.scan.ScanVisitView;
 import app.util.CollectionUtils;
 
+import com.google.android.gms.vision.barcode.Barcode;
+
 public final class ScanVisitQrPresenter implements BarcodeListener {
     private RemoteApi api;
     private Session preferences;
@@ -50,8 +52,8 @@ public final class ScanVisitQrPresenter implements BarcodeListener {
     }
 
     @Override
-    public final void onBarcodeDetected(j2.m_2 barcode) {
-        String displayValue = barcode.m;
+    public final void onBarcodeDetected(Barcode barcode) {
+        String displayValue = barcode.displayValue;
         // Short beep to confirm the scan
         new ToneGenerator(5, 100).startTone(24);
         // The beep plays on every detection, but only a non-empty value stops the scanner and is

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import api.ErrorHandler;
 import app.error.ErrorType;
-import app.messaging.Messenger;
+import ui.Messenger;
 import app.scan.ScanVisitView;
 
 import com.jalmevel.android.client.standard.view.activity.ScanVisitQrCodeActivity;

@@ -8,10 +8,10 @@ import app.http.ContextProvider;
  * Context provider whose release step starts the profile connection.
  */
 final class ServiceStartTask extends ContextProvider {
-    final ProfilePresenter owner;
+    final StartupPresenter2 owner;
     final Context context;
 
-    ServiceStartTask(ProfilePresenter presenter, Context context1) {
+    ServiceStartTask(StartupPresenter2 presenter, Context context1) {
         owner = presenter;
         context = context1;
     }
@@ -23,13 +23,13 @@ final class ServiceStartTask extends ContextProvider {
 
     @Override
     public final void release() {
-        ProfilePresenter profilePresenter = owner;
+        StartupPresenter2 profilePresenter = owner;
         // Any failure while connecting is logged and shown as an error instead of being thrown.
         try {
-            ProfilePresenter.connect(profilePresenter, context);
+            StartupPresenter2.loadAds(profilePresenter, context);
         } catch (Exception e) {
             e.printStackTrace();
-            profilePresenter.showError();
+            profilePresenter.proceed();
         }
     }
 }

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
-import app.contract.SplashView;
+import app.contract.SettingsView;
 import app.ui2.BaseFragment;
-import app.ui2.LoadingFragment;
+import app.ui2.SettingsSyncer;
 
 import com.jalmevel.android.client.standard.R;
 
@@ -16,12 +16,12 @@ import com.jalmevel.android.client.standard.R;
  * happens second opens navigation.
  */
 public final class SplashPresenter extends StartupPresenter2 {
-	private SplashView splashView;
+	private SettingsView splashView;
 
 	private boolean delayElapsed;
 	private boolean startupReady;
 
-	public SplashPresenter(final SplashView view, final Context context, final Bundle  savedInstanceState) {
+	public SplashPresenter(final SettingsView view, final Context context, final Bundle  savedInstanceState) {
 		super(view, context, savedInstanceState);
 		splashView = view;
 	}
@@ -32,7 +32,7 @@ public final class SplashPresenter extends StartupPresenter2 {
 		if(!firstLaunch){
 			onDelayElapsed();
 		} else {
-			((LoadingFragment) splashView).setFullScreen(true);
+			((SettingsSyncer) splashView).setFullScreen(true);
 			final int delay = profile.getSplashTimeout();
 			// The delay is the profile's splash timeout in milliseconds, posted on the calling
 			// thread's looper.
@@ -47,7 +47,7 @@ public final class SplashPresenter extends StartupPresenter2 {
 			// If startup is not ready yet, this leaves full screen and shows the logo while
 			// waiting.
 			delayElapsed = true;
-			LoadingFragment fragment  = (LoadingFragment) splashView;
+			SettingsSyncer fragment  = (SettingsSyncer) splashView;
 			fragment.setFullScreen(false);
 			BaseFragment baseFragment = ((BaseFragment) this.splashView);
 			if(baseFragment.getActivity() != null)

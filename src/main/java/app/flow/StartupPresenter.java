@@ -4,10 +4,12 @@ import android.content.Context;
 
 import app.category.PlayServicesAvailability;
 import app.config.LocationProfile;
-import app.contract.NavigationListener;
+import app.base.NavigationListener;
 import app.push.PushApplication;
 import app.settings.SettingsProvider;
 import app.ui2.NavigationFragment;
+
+import com.facebook.FacebookSdk;
 
 public final class StartupPresenter {
     private NavigationListener view;
@@ -28,12 +30,12 @@ public final class StartupPresenter {
         }
         try {
             NavigationFragment fragment = (NavigationFragment)navigation;
-            D0.P_2.d();
+            FacebookSdk.fullyInitialize();
             PlayServicesAvailability availability = PlayServicesAvailability.getInstance();
             // The Play Services error dialog is shown once per process; the flag is set after
             // showing so later startups skip it.
             if (!PushApplication.isInitialized()) {
-                availability.showErrorDialog(fragment.s());
+                availability.showErrorDialog(fragment.getActivity());
                 PushApplication.markInitialized();
             }
         } catch (Exception exception) {

@@ -198,7 +198,7 @@ public abstract class StartupPresenter2 implements ServerChooserListener {
 		final int requestCode = 1111;
 		final PendingIntent pendingIntent = PendingIntent.getActivity(presenter.context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(presenter.context, null);
+		final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(presenter.context);
 		notificationBuilder.setSmallIcon(R.drawable.liolio);
 		notificationBuilder.setColor(ContextCompat.getColor(ReportLog.getContext(), R.color.jalmevel_light_orange));
 
@@ -362,7 +362,7 @@ public abstract class StartupPresenter2 implements ServerChooserListener {
 		BaseFragment fragment = (BaseFragment) this.view;
 		if(fragment.getActivity() != null){
 			final ActivityIntentBuilder navIntentBuilder = new ActivityIntentBuilder(fragment.getActivity(), NavigationActivity.class);
-			navIntentBuilder.setFlags(2);
+			navIntentBuilder.setMode(2);
 			navIntentBuilder.setFinishCurrent(true);
 			navIntentBuilder.setExtras(extras);
 			navIntentBuilder.start();

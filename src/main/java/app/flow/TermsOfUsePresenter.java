@@ -11,7 +11,7 @@ import com.jalmevel.android.client.standard.view.activity.TermsOfUseActivity;
 import app.config.LocationProfile;
 import provider.SettingsProvider;
 import util.StringChecks;
-import views.TermsOfUseView;
+import contract.TermsOfUseView;
 import web.TermsWebViewClient;
 
 public final class TermsOfUsePresenter {

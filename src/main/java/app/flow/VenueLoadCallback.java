@@ -16,16 +16,16 @@ import java.net.URL;
 
 import receiver.ReceiverActions;
 
-import screen.ActivityView;
+import messaging.MessageHost;
 
 /**
  * Handles server errors from the venue program load, turning two error types into screen actions.
  */
 final class VenueLoadCallback extends ErrorHandler {
     final VenuePresenter venue;
-    final ActivityView activity;
+    final MessageHost activity;
 
-    VenueLoadCallback(VenuePresenter venue, Runnable callback, ActivityView activity) {
+    VenueLoadCallback(VenuePresenter venue, Runnable callback, MessageHost activity) {
         super("B0", callback);
         this.venue = venue;
         this.activity = activity;
@@ -44,7 +44,7 @@ final class VenueLoadCallback extends ErrorHandler {
         if (exception.getErrorType() == ErrorType.NoActiveProgram) {
             venuePresenter.showOffers(null);
         } else if (exception.getErrorType() == ErrorType.InvalidID) {
-            // Assumes the activity is a VenueActivity; any other ActivityView throws
+            // Assumes the activity is a VenueActivity; any other MessageHost throws
             // ClassCastException.
             VenueActivity venueActivity = (VenueActivity) activity;
             venueActivity.showMessage(R.string.message_merchant_hidden);

@@ -25,7 +25,7 @@ import util.CollectionUtils;
 
 import settings.SettingsProvider;
 
-import screen.ActivityView;
+import messaging.MessageHost;
 
 import java.io.IOException;
 import java.util.Date;
@@ -36,14 +36,14 @@ import java.util.Date;
 public final class VenuePresenter extends ShareHelper implements FallbackSettings {
     private Program offerDetails;
     BusinessVenue venue;
-    private ActivityView activity;
+    private MessageHost activity;
     private LocationProfile settings2;
     private Session userSession;
     private final RequestListener loader;
     ProfileLoader pointsLoader;
     boolean showLoader = true;
 
-    public VenuePresenter(ActivityView activity2, Context context, Bundle bundle) {
+    public VenuePresenter(MessageHost activity2, Context context, Bundle bundle) {
         super(activity2, context);
         // The bundle must hold the "Venue" parcelable; a null bundle fails right away.
         if (bundle == null) {
@@ -161,7 +161,7 @@ public final class VenuePresenter extends ShareHelper implements FallbackSetting
 
     public final void showOffers(Program offers) {
         showLoader = false;
-        ActivityView activity1 = activity;
+        MessageHost activity1 = activity;
         BusinessVenue venue2 = venue;
         ((VenueActivity) activity1).updateProgramsAndInfo(venue2, offers);
         // A null program still updates the view but keeps the earlier offerDetails.
@@ -175,7 +175,7 @@ public final class VenuePresenter extends ShareHelper implements FallbackSetting
                 Date date = offer.getDate();
                 int startHour = offer.getStartHour();
                 int endHour = offer.getEndHour();
-                ActivityView activity2 = activity;
+                MessageHost activity2 = activity;
                 String referralCode = offers.getReferralCode();
                 BusinessVenue venue1 = venue;
                 ((VenueActivity) activity2).bindSessionClick(date, startHour, endHour, referralCode, venue1);

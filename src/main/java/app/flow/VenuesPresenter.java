@@ -283,7 +283,7 @@ public final class VenuesPresenter extends ShareHelper {
 		bundle.putParcelable("Venue", venue);
 		final ActivityIntentBuilder builder = new ActivityIntentBuilder(activity, VenueActivity.class);
 		builder.setFinishCurrent(false);
-		builder.setFlags(2);
+		builder.setMode(2);
 		builder.setExtras(bundle);
 		builder.start();
 	}

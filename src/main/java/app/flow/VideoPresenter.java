@@ -10,7 +10,7 @@ import android.os.Handler;
 import androidx.fragment.app.Fragment;
 
 import app.config.LocationProfile;
-import app.contract.VideoView;
+import app.views.IntroScreen;
 import app.navigation.ActivityIntentBuilder;
 import app.settings.SettingsProvider;
 import app.ui2.VideoFragment;
@@ -25,14 +25,14 @@ import com.jalmevel.android.client.standard.view.activity.RegisterActivity;
 public final class VideoPresenter extends StartupPresenter2 {
 	private Uri videoUri;
 	private int videoDuration;
-	private VideoView view;
+	private IntroScreen view;
 	private LocationProfile profile;
 	private boolean videoReady;
 	private boolean startupReady;
 	private Handler handler = new Handler();
 	private Runnable deferredStart = new DeferredStart(this);
 
-	public VideoPresenter(final VideoView view, final Context context, final Bundle savedInstanceState) {
+	public VideoPresenter(final IntroScreen view, final Context context, final Bundle savedInstanceState) {
 		super(view, context, savedInstanceState);
 		this.profile = SettingsProvider.get(context);
 		this.view = view;

@@ -16,8 +16,9 @@ import app.ui2.BookedVouchersFragment;
 import app.ui2.ConfirmRemoveListener;
 import app.ui2.FailureListener;
 
-import contract.MainView;
+import app.contract.MainView;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.jalmevel.android.common.exception.NoThumbnailException;
 
 import task.ReloadTaskRunnable;
@@ -87,7 +88,7 @@ public final class VoucherPresenter extends BasePresenter implements MapContract
         voucherPresenter.refreshUi();
         BookedVouchersFragment bookedVouchersFragment = (BookedVouchersFragment) mainView;
         try {
-            ((FailureListener) bookedVouchersFragment.s()).onFailure();
+            ((FailureListener) bookedVouchersFragment.getActivity()).onFailure();
         } catch (ClassCastException e) {
             // the hosting activity does not listen for failures
         }
@@ -97,7 +98,7 @@ public final class VoucherPresenter extends BasePresenter implements MapContract
         voucherPresenter.refreshUi();
         BookedVouchersFragment bookedVouchersFragment = (BookedVouchersFragment) mainView;
         try {
-            ((FailureListener) bookedVouchersFragment.s()).onFailure();
+            ((FailureListener) bookedVouchersFragment.getActivity()).onFailure();
         } catch (ClassCastException e) {
             // the hosting activity does not listen for failures
         }
@@ -165,12 +166,12 @@ public final class VoucherPresenter extends BasePresenter implements MapContract
     public final void onItemMoved(CardPhoto cardPhoto) {
         final MainView mainView = this.view;
         BookedVouchersFragment bookedVouchersFragment = (BookedVouchersFragment) mainView;
-        t2.b_2 builder = new t2.b_2(bookedVouchersFragment.y(), 0);
-        builder.q(R.string.message_delete_qr_code);
-        builder.h(MessageFormat.format(bookedVouchersFragment.I(R.string.message_please_confirm), cardPhoto.getLabel()));
-        builder.i(R.string.cancel, null);
-        builder.n(R.string.confirm, new ConfirmRemoveListener(bookedVouchersFragment, cardPhoto));
-        builder.a().show();
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(bookedVouchersFragment.getContext());
+        builder.setTitle(R.string.message_delete_qr_code);
+        builder.setMessage(MessageFormat.format(bookedVouchersFragment.getString(R.string.message_please_confirm), cardPhoto.getLabel()));
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.setPositiveButton(R.string.confirm, new ConfirmRemoveListener(bookedVouchersFragment, cardPhoto));
+        builder.create().show();
     }
 
     /**
@@ -242,8 +243,8 @@ public final class VoucherPresenter extends BasePresenter implements MapContract
             MainView mainView = this.view;
             String[] voucherName = new String[]{cardPhoto.getCardName()};
             BookedVouchersFragment bookedVouchersFragment = (BookedVouchersFragment) mainView;
-            if (bookedVouchersFragment.y() != null) {
-                Toast.makeText(bookedVouchersFragment.y(), MessageFormat.format(bookedVouchersFragment.I(R.string.message_card_download_issue), voucherName), 1).show();
+            if (bookedVouchersFragment.getContext() != null) {
+                Toast.makeText(bookedVouchersFragment.getContext(), MessageFormat.format(bookedVouchersFragment.getString(R.string.message_card_download_issue), voucherName), 1).show();
             }
             bookedVouchersFragment.removeItem(cardPhoto);
         }

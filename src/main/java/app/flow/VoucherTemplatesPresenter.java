@@ -13,7 +13,7 @@ import app.loader.VoucherLoader;
 import app.loyalty.CardPhoto;
 import app.loyalty.LoyaltyCard;
 import app.navigation.ActivityIntentBuilder;
-import app.presenter.BasePresenter;
+import base.BasePresenter;
 import app.rewards.model.OfferBasket;
 import app.rewards.model.OfferType;
 import app.settings.SettingsProvider;

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.zxing.WriterException;
 import com.jalmevel.android.client.standard.view.activity.MyVouchersActivity;
 
@@ -16,7 +17,7 @@ import java.util.List;
 
 import api.ErrorHandler;
 import base.BasePresenter;
-import contract.VouchersView;
+import app.screen.VouchersView;
 import app.ui.QrCodeDialogFragment;
 import app.ui.VoucherDialogClickListener;
 import app.loyalty.CardPhoto;
@@ -124,12 +125,12 @@ public final class VouchersPresenter extends BasePresenter implements VoucherLis
     @Override
     public final void onItemMoved(CardPhoto card) {
         MyVouchersActivity host = (MyVouchersActivity) activity;
-        t2.b_2 builder = new t2.b_2(host, 0);
-        builder.q(2131820661);
-        builder.h(MessageFormat.format(host.getString(2131820660), card.getLabel()));
-        builder.i(2131820937, null);
-        builder.n(2131821060, new VoucherDialogClickListener(host, card));
-        builder.a().show();
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(host);
+        builder.setTitle(2131820661);
+        builder.setMessage(MessageFormat.format(host.getString(2131820660), card.getLabel()));
+        builder.setNegativeButton(2131820937, null);
+        builder.setPositiveButton(2131821060, new VoucherDialogClickListener(host, card));
+        builder.create().show();
     }
 
     @Override

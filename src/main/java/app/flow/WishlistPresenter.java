@@ -151,11 +151,12 @@ public final class WishlistPresenter implements VoucherTemplatesListener, LoadLi
         // totalCount holds the page count, and loadNextPage compares it with page, not with an
         // item count.
         this.totalCount = basket.getPageCount();
-        // Only the first page decides the empty state; later pages go through removeItem.
+        // Only the first page decides the empty state and replaces the list; later pages go
+        // through removeItem.
         if (basket.getPage() == 1) {
             boolean isEmpty = !basket.hasItems();
             ((WishlistActivity)this.view).showEmptyState(isEmpty);
-            if (isEmpty) {
+            if (!isEmpty) {
                 ((WishlistActivity)this.view).insertItem(basket);
             }
         } else {

@@ -1,8 +1,7 @@
 package app.http;
 
+import app.config.ApiConfig;
 import app.config.HttpTransport;
-import app.core.ApiConfig;
-import app.list.NetUtils;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -30,15 +29,13 @@ public class ApiEndpoints {
     }
 
     public final Connection fetchDateFormatSettings() throws IOException {
-        StringBuilder sb = new StringBuilder();
-        String url = NetUtils.appendUrl(sb, buildBaseUrl(), "public/settings/customer-dateformat");
+        String url = buildBaseUrl() + "public/settings/customer-dateformat";
 
         return connectionFactory.createRequest(1, new URL(url), null, null, null);
     }
 
     public final Connection fetchSettings() throws IOException {
-        StringBuilder sb = new StringBuilder();
-        String url = NetUtils.appendUrl(sb, buildBaseUrl(), "public/settings");
+        String url = buildBaseUrl() + "public/settings";
 
         return connectionFactory.createRequest(1, new URL(url), null, null, null);
     }

@@ -1,6 +1,6 @@
 package app.http;
 
-import app.format.HtmlFormatter;
+import app.text.HtmlFormatter;
 import app.report.ErrorReportUploader;
 import app.text.StringConcat;
 import app.util.CollectionUtils;
@@ -96,8 +96,8 @@ final class HttpConnection implements Connection {
                 } else {
                     body = ErrorReportUploader.joinStrings(body, "&");
                 }
-                StringBuilder pairBuilder = com.google.firebase.messaging.r_2.a(ErrorReportUploader.joinStrings(
-                        com.google.firebase.messaging.r_2.a(body)
+                StringBuilder pairBuilder = new StringBuilder().append(ErrorReportUploader.joinStrings(
+                        new StringBuilder().append(body)
                                 .append(URLEncoder.encode((String) entry.getKey(), this.charset)).toString(), "="));
                 pairBuilder.append(CollectionUtils.isEmpty((String) entry.getValue()) ? "" : URLEncoder.encode((String) entry.getValue(), this.charset));
                 body = pairBuilder.toString();

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import app.enums.ImageSizeMode;
+import util.ImageSizeMode;
 import app.imagecache.ImageCache;
 import app.imagecache.ImageCacheFactory;
 import app.imagecache.ImageFileStore;

@@ -1,14 +1,14 @@
 package app.http;
 
-import app.format.HtmlFormatter;
+import app.text.HtmlFormatter;
 
 import app.rewards.CardData;
-import app.model.CashbackRule;
+import app.rewards.CashbackRule;
 import app.rewards.Event;
-import app.model.EventType;
-import app.model.Gender;
-import app.model.ImageKeys;
-import app.model.ImageSize;
+import app.rewards.EventType;
+import app.rewards.Gender;
+import app.rewards.ImageKeys;
+import app.category.ImageSize;
 import app.rewards.NonStandardThumbnail;
 import app.model.ProgramIcon;
 import app.model.ServerEndpoint;
@@ -38,7 +38,7 @@ import app.loyalty.ThumbnailRef;
 import app.loyalty.ThumbnailSize;
 
 import app.text.DateFormatter;
-import app.text.Language;
+import app.language.Language;
 
 import app.parcel.ParcelWriter;
 

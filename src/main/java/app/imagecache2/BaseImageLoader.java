@@ -19,6 +19,7 @@ import common.ImageSizeProfiles;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.resource.gif.GifDrawableEncoder;
 import com.jalmevel.android.common.exception.NoThumbnailException;
 
 import java.net.MalformedURLException;
@@ -67,7 +68,7 @@ public abstract class BaseImageLoader
      * thumbnail and returns null.
      */
     protected final Bitmap loadBitmap(ServerImage serverImage, Dimensions size, String localFolder,
-                                      String imageViewTag, EmailValidator validator)
+                                      String imageViewTag, GifDrawableEncoder validator)
             throws NoThumbnailException
     {
         if (serverImage == null) return null;

@@ -450,7 +450,7 @@ public class EmailValidator implements ResourceEncoder {
         } else {
             // Before Lollipop, a group counts if it is flagged through the tag, has a background,
             // or has a transition name.
-            Boolean flagSetByUser = (Boolean) view.getTag(com.google.android.libraries.places.R.id.is_transition_group);
+            Boolean flagSetByUser = (Boolean) view.getTag(androidx.core.R.id.tag_transition_group);
             return ((flagSetByUser != null && flagSetByUser)
                     || view.getBackground() != null || ViewHelper.getTransitionName(view) != null);
         }
@@ -479,10 +479,10 @@ public class EmailValidator implements ResourceEncoder {
     }
 
     public static void handleStatusResult(Status status, Object result, ResultCallback callback) {
-        if (status.f0()) {
+        if (status.isSuccess()) {
             callback.setResult(result);
         } else {
-            callback.setException(com.google.android.gms.common.api.internal.a_2.g(status));
+            callback.setException(com.google.android.gms.common.internal.ApiExceptionUtil.fromStatus(status));
         }
 
     }

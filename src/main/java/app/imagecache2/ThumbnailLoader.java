@@ -15,6 +15,7 @@ import common.CollectionUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.resource.gif.GifDrawableEncoder;
 import com.jalmevel.android.common.exception.NoThumbnailException;
 
 import java.net.MalformedURLException;
@@ -59,7 +60,7 @@ public final class ThumbnailLoader extends BaseImageLoader {
   }
 
   public final Bitmap getProgramImage(Dimensions size, Program program) throws NoThumbnailException {
-    return this.loadProgramBitmap(size, program, "ProgramImageViewTag", new EmailValidator());
+    return this.loadProgramBitmap(size, program, "ProgramImageViewTag", new GifDrawableEncoder());
   }
   
   /**
@@ -69,7 +70,7 @@ public final class ThumbnailLoader extends BaseImageLoader {
   public final Bitmap getImageWithFallback( BusinessVenue businessVenue, Dimensions size,String tag,  String imageTag)throws NoThumbnailException{
 	  //  the program image is tried first; the venue images are only used when it yields nothing
 	  
-	  EmailValidator validator =new EmailValidator();
+	  GifDrawableEncoder validator =new GifDrawableEncoder();
 	  
 	  	Bitmap  result =null;
 	  	 
@@ -109,13 +110,13 @@ public final class ThumbnailLoader extends BaseImageLoader {
   }
   
   public final Bitmap getVenueImage(Dimensions size, ServerImage image, String viewTag) throws NoThumbnailException {
-    return this.loadBitmap(image, size, SqliteUtils.folderPath(2), viewTag, new EmailValidator());
+    return this.loadBitmap(image, size, SqliteUtils.folderPath(2), viewTag, new GifDrawableEncoder());
   }
 
   /**
    * Returns null without throwing when the program or its image is missing.
    */
-  private Bitmap loadProgramBitmap(Dimensions size, Program program, String viewTag, EmailValidator validator)
+  private Bitmap loadProgramBitmap(Dimensions size, Program program, String viewTag, GifDrawableEncoder validator)
       throws NoThumbnailException {
     return program != null && program.getImage() != null
         ? this.loadBitmap(program.getImage(), size, SqliteUtils.folderPath(1), viewTag, validator)

@@ -2,11 +2,10 @@ package app.list;
 
 import android.content.Context;
 import android.text.Spanned;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.O0_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h0_2;
 
 import app.config.ProfileFactory;
 import app.config.Session;
@@ -24,7 +23,7 @@ import java.util.List;
  * Binds card entries; items of another account are shown with dimmed icon, colour and disabled
  * text when premium mode is on.
  */
-public final class CardListAdapter extends h0_2 {
+public final class CardListAdapter extends RecyclerView.Adapter {
    private List items = new ArrayList();
    private String unit;
    private Session settings;
@@ -43,12 +42,12 @@ public final class CardListAdapter extends h0_2 {
    }
 
    @Override
-   public final int b() {
+   public final int getItemCount() {
       return this.items.size();
    }
 
    @Override
-   public final void m(O0_2 holder, int position) {
+   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       CardViewHolder cardHolder = (CardViewHolder)holder;
       CardData data = (CardData)this.items.get(position);
       // A card without a program hides its description with INVISIBLE (4), which keeps its layout
@@ -98,7 +97,7 @@ public final class CardListAdapter extends h0_2 {
    }
 
    @Override
-   public final O0_2 n(RecyclerView parent, int viewType) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       return new CardViewHolder(ViewInflater.inflate(parent, 2131492936, parent, false));
    }
 }

@@ -2,11 +2,10 @@ package app.list;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.O0_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.W0_2;
-import androidx.recyclerview.widget.h0_2;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.flow.VoucherTemplatesListener;
 import app.loyalty.LoyaltyCard;
@@ -28,7 +27,7 @@ import java.util.HashSet;
  * Merges group, voucher and reward rows from one OfferBasket into a single list, plus an optional
  * loading footer.
  */
-public final class CompositeAdapter extends h0_2 implements VoucherCallback{
+public final class CompositeAdapter extends RecyclerView.Adapter implements VoucherCallback{
 
 	private OfferBasket data;
 
@@ -40,15 +39,15 @@ public final class CompositeAdapter extends h0_2 implements VoucherCallback{
 
 	private boolean footerVisible;
 
-	public CompositeAdapter(Context context, VoucherTemplatesListener dragHandler, VoucherTemplatesListener voucherListener, GroupSelectionListener groupListener) {
+	public CompositeAdapter(Context context, VoucherTemplatesListener dragHandler, VoucherTemplatesListener voucherListener, IdSelectionListener groupListener) {
 		cartAdapter = new GroupAdapter(new ArrayList(), true, voucherListener, groupListener);
-		cartAdapter.p();
+		cartAdapter.setHasStableIds(true);
 
 		voucherAdapter = new VoucherAdapter(context, dragHandler, new ArrayList(), true, true, voucherListener, groupListener, this);
-		voucherAdapter.p();
+		voucherAdapter.setHasStableIds(true);
 
 		summaryAdapter = new RewardListAdapter(context, new ArrayList(), true, true, voucherListener, groupListener);
-		summaryAdapter.p();
+		summaryAdapter.setHasStableIds(true);
 	}
 
 	/**
@@ -57,7 +56,7 @@ public final class CompositeAdapter extends h0_2 implements VoucherCallback{
 	public final void setFooterVisible(boolean visible) {
 		if (footerVisible != visible) {
 			footerVisible = visible;
-			g();
+			notifyDataSetChanged();
 		}
 	}
 
@@ -67,21 +66,21 @@ public final class CompositeAdapter extends h0_2 implements VoucherCallback{
 	public final void clearSelection(Discountable offer, OfferType type) {
 		int index = data.indexOfItem(offer, type);
 		selectedPositions.remove(index);
-		h(index);
-		j(index, data.countItems());
+		notifyItemChanged(index);
+		notifyItemRangeChanged(index, data.countItems());
 	}
 
 	@Override
-	public final int b() {
+	public final int getItemCount() {
 		// The footer always takes the last position when visible.
 		return (data != null ? data.countItems() : 0) + (footerVisible ? 1 : 0);
 	}
 
 	@Override
-	public final int e(int position) {
+	public final int getItemViewType(int position) {
 		// Precedence: footer first, then selected rows shown as empty placeholders, then the
 		// basket's own type.
-		return position == b() - 1 && footerVisible
+		return position == getItemCount() - 1 && footerVisible
 			? ItemViewType.code(4)
 			: selectedPositions.contains(position)
 			? ItemViewType.code(5)
@@ -89,9 +88,9 @@ public final class CompositeAdapter extends h0_2 implements VoucherCallback{
 	}
 
 	@Override
-	public final void m(O0_2 viewHolder, int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		BaseViewHolder holder = (BaseViewHolder) viewHolder;
-		int type = e(position);
+		int type = getItemViewType(position);
 		// Footer and selected rows have nothing to bind.
 		if (type == ItemViewType.code(4) || type == ItemViewType.code(5)) {
 			return;
@@ -109,7 +108,7 @@ public final class CompositeAdapter extends h0_2 implements VoucherCallback{
 	}
 
 	@Override
-	public final O0_2 n(RecyclerView parent, int type) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
 		if (type == ItemViewType.code(1)) {
 			return cartAdapter.createGroupHolder(parent);
 		}
@@ -122,7 +121,7 @@ public final class CompositeAdapter extends h0_2 implements VoucherCallback{
 		if (type == ItemViewType.code(4)) {
 			View itemView = ViewInflater.inflate(parent, R.layout.view_loading, parent, false);
 			BaseViewHolder viewHolder = new LoadingViewHolder(itemView);
-			((W0_2)itemView.getLayoutParams()).d();
+			((StaggeredGridLayoutManager.LayoutParams)itemView.getLayoutParams()).setFullSpan(true);
 			return viewHolder;
 		}
 		return new EmptyHolder(parent.getContext());
@@ -132,13 +131,13 @@ public final class CompositeAdapter extends h0_2 implements VoucherCallback{
 	 * Assumes data is already set; call setDataAndReset first or this throws.
 	 */
 	public final void updateData(OfferBasket basket) {
-		int before = b();
+		int before = getItemCount();
 		int after = basket.countItems();
 		data.merge(basket);
 		cartAdapter.setGroups(data.getDiscounts());
 		voucherAdapter.setVouchers(data.getVouchers());
 		summaryAdapter.setItems(data.getRewards());
-		k(before, after);
+		notifyItemRangeInserted(before, after);
 	}
 
 	public final ImageSize getThumbnailInfo() {
@@ -155,7 +154,7 @@ public final class CompositeAdapter extends h0_2 implements VoucherCallback{
 	public final void markSelected(Discountable offer, OfferType type) {
 		int index = data.indexOfItem(offer, type);
 		selectedPositions.add(index);
-		h(index);
+		notifyItemChanged(index);
 	}
 
 	public final boolean isFooterVisible() {
@@ -167,11 +166,11 @@ public final class CompositeAdapter extends h0_2 implements VoucherCallback{
 	}
 
 	public final void notifyVoucherChanged(LoyaltyCard voucher) {
-		h(data.indexOfItem(voucher, OfferType.VOUCHER_TEMPLATE));
+		notifyItemChanged(data.indexOfItem(voucher, OfferType.VOUCHER_TEMPLATE));
 	}
 
 	public final void notifyItemChanged(Discountable item, OfferType type) {
-		h(data.indexOfItem(item, type));
+		notifyItemChanged(data.indexOfItem(item, type));
 	}
 
 	/**
@@ -183,6 +182,6 @@ public final class CompositeAdapter extends h0_2 implements VoucherCallback{
 		cartAdapter.setGroups(data.getDiscounts());
 		voucherAdapter.setVouchers(data.getVouchers());
 		summaryAdapter.setItems(data.getRewards());
-		g();
+		notifyDataSetChanged();
 	}
 }

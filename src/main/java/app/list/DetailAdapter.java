@@ -2,8 +2,8 @@ package app.list;
 
 import android.text.Spanned;
 import android.view.View;
+import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.O0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.loyalty.Coupon2;
@@ -34,12 +34,12 @@ public final class DetailAdapter extends AnimatedAdapter {
     }
 
     @Override
-    public final int b() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final void m(O0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TextViewHolder textHolder = (TextViewHolder) holder;
         Coupon2 coupon = (Coupon2) items.get(position);
         textHolder.titleView.setText(coupon.getName());
@@ -52,7 +52,7 @@ public final class DetailAdapter extends AnimatedAdapter {
     }
 
     @Override
-    public final O0_2 n(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = ViewInflater.inflate(parent, R.layout.sub_item_view, parent, false);
         return new TextViewHolder(view);
     }

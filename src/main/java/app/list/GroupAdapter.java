@@ -2,9 +2,9 @@ package app.list;
 
 import android.text.Spanned;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.O0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.flow.DiscountsPopupPresenter;
@@ -52,29 +52,29 @@ public final class GroupAdapter extends ClickBindingBase {
 
     public final void setGroups(List groups) {
         this.groups = groups;
-        this.g();
+        this.notifyDataSetChanged();
     }
 
     @Override
-    public final int b() {
+    public final int getItemCount() {
         return groups.size();
     }
 
     @Override
-    public final long c(int position) {
+    public final long getItemId(int position) {
         // The group id is the stable id; -1 is returned only when the list is empty.
         return CollectionUtils.isEmpty(groups) ? -1L :
                 ((Discount) groups.get(position)).getId();
     }
 
     @Override
-    public final void m(O0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         GroupViewHolder groupHolder = (GroupViewHolder) holder;
         bindGroup(groupHolder, position);
     }
 
     @Override
-    public final O0_2 n(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createGroupHolder(parent);
     }
 
@@ -85,7 +85,7 @@ public final class GroupAdapter extends ClickBindingBase {
     public final void removeGroup(Discount group) {
         // indexOf returns -1 for a group that is not in the list, and the group itself is never
         // removed from the list here.
-        h(groups.indexOf(group));
+        notifyItemChanged(groups.indexOf(group));
     }
 
     public final void bindGroup(GroupViewHolder holder, int position) {
@@ -99,7 +99,7 @@ public final class GroupAdapter extends ClickBindingBase {
             holder.iconView.setVisibility(View.INVISIBLE);
         }
 
-        holder.childList.setLayoutManager(new LinearLayoutManager(1));
+        holder.childList.setLayoutManager(new LinearLayoutManager(holder.childList.getContext(), 1, false));
         // Actionable groups use their own code; the others use defaultKey.
         String code = actionable ? group.getCode() : defaultKey;
         ItemAdapter itemAdapter = new ItemAdapter(code, group.getVouchers());
@@ -120,7 +120,7 @@ public final class GroupAdapter extends ClickBindingBase {
 
     }
 
-    public final GroupViewHolder createGroupHolder(RecyclerView parent) {
+    public final GroupViewHolder createGroupHolder(ViewGroup parent) {
         View view = ViewInflater.inflate(parent, R.layout.group_item, parent, false);
         GroupViewHolder holder = new GroupViewHolder(view);
         if (actionable) {

@@ -28,7 +28,7 @@ final class MinusClickListener implements View.OnClickListener {
 		switch (action) {
 			case 0: {
 				VoucherItemViewHolder holder = (VoucherItemViewHolder)target;
-				int currentIndex = holder.d();
+				int currentIndex = holder.getAdapterPosition();
 				((VoucherPresenter)holder.adapter.listener).setVoucherIndex(currentIndex - 1);
 				return;
 			}

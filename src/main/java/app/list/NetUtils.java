@@ -1,7 +1,5 @@
 package app.list;
 
-import com.google.android.gms.measurement.internal.zzfy;
-
 import java.net.URL;
 
 public final class NetUtils {
@@ -35,9 +33,5 @@ public final class NetUtils {
         url.append(object);
         url.append(subPath);
         return url.toString();
-    }
-
-    public static void logMessage(zzfy logger, String message) {
-        logger.zzay().zzd().zza(message);
     }
 }

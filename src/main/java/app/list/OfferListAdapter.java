@@ -6,11 +6,11 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.O0_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.W0_2;
-import androidx.recyclerview.widget.h0_2;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.config.ProfileFactory;
 import app.category.CategoryManager;
@@ -33,7 +33,6 @@ import app.util.HtmlUtils;
 import app.adapter.ViewType;
 import app.layout.ViewInflater;
 import app.display.DisplayConfig;
-import app.theme.ThemedContext;
 import ui.results.BaseViewHolder;
 
 import java.text.MessageFormat;
@@ -46,7 +45,7 @@ import java.util.Set;
  * Adapter for venue offer cards, with an optional loading footer as the last row; it also receives
  * image-load callbacks so it can refresh the rows that show a loaded image.
  */
-public final class OfferListAdapter extends h0_2 implements ImageListener {
+public final class OfferListAdapter extends RecyclerView.Adapter implements ImageListener {
     private static final Dimensions IMAGE_SIZE = Dimensions.HALF_SCREEN_WIDTH;
     private String suffix;
     private HashMap idsByKey;
@@ -78,23 +77,23 @@ public final class OfferListAdapter extends h0_2 implements ImageListener {
     }
 
     @Override
-    public final int e(int position) {
+    public final int getItemViewType(int position) {
         // Only the last position, and only while the footer is shown, uses the footer view type.
-        return position == b() - 1 && footerShown ? ViewType.code(2) : ViewType.code(1);
+        return position == getItemCount() - 1 && footerShown ? ViewType.code(2) : ViewType.code(1);
     }
 
     @Override
-    public final long c(int position) {
+    public final long getItemId(int position) {
         // Stable ids: -2 for the footer, -1 when the list is empty, otherwise the venue id.
-        return e(position) == ViewType.code(2) ? -2L
+        return getItemViewType(position) == ViewType.code(2) ? -2L
                 : (CollectionUtils.isEmpty(items) ? -1L :
                 ((BusinessVenue) items.get(position)).getVenue().getId());
     }
 
     @Override
-    public final void m(O0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BaseViewHolder baseHolder = (BaseViewHolder) holder;
-        if (e(position) != ViewType.code(2)) {
+        if (getItemViewType(position) != ViewType.code(2)) {
             OfferViewHolder offerHolder = (OfferViewHolder) baseHolder;
             BusinessVenue venue = (BusinessVenue) items.get(position);
             String id = String.valueOf(venue.getVenue().getId());
@@ -199,20 +198,20 @@ public final class OfferListAdapter extends h0_2 implements ImageListener {
     }
 
     @Override
-    public final int b() {
+    public final int getItemCount() {
         return footerShown ? items.size() + 1 : items.size();
     }
 
     @Override
-    public final O0_2 n(RecyclerView parent, int viewType) {
-        O0_2 holder;
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder;
         if (viewType == ViewType.code(2)) {
             View view = ViewInflater.inflate(parent, R.layout.loading_view, parent, false);
             LoadingHolder loadHolder = new LoadingHolder(view);
-            ((W0_2) view.getLayoutParams()).d();
+            ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).setFullSpan(true);
             holder = loadHolder;
         } else {
-            Context context = new ThemedContext(parent.getContext(), R.style.Theme_Widget_CardStyle);
+            Context context = new ContextThemeWrapper(parent.getContext(), R.style.Theme_Widget_CardStyle);
             LayoutInflater inflater = LayoutInflater.from(context);
             View view = inflater.inflate(R.layout.offer_card, parent, false);
             OfferViewHolder offerHolder = new OfferViewHolder(view);
@@ -232,10 +231,10 @@ public final class OfferListAdapter extends h0_2 implements ImageListener {
 
     public final void appendItems(List items) {
         // The insert starts at the old count, which includes the footer when it is shown.
-        int oldLength = b();
+        int oldLength = getItemCount();
         int newLength = items.size();
         this.items.addAll(items);
-        k(oldLength, newLength);
+        notifyItemRangeInserted(oldLength, newLength);
     }
 
     /**
@@ -243,7 +242,7 @@ public final class OfferListAdapter extends h0_2 implements ImageListener {
      */
     public final void setItems(List items) {
         this.items = items;
-        g();
+        notifyDataSetChanged();
     }
 
     public final ImageSize getSearchParams() {
@@ -264,7 +263,7 @@ public final class OfferListAdapter extends h0_2 implements ImageListener {
                 long id = venueId;
                 for (int index = 0; index < items.size(); index++) {
                     if (((BusinessVenue) items.get(index)).getVenue().getId() == id) {
-                        h(index);
+                        notifyItemChanged(index);
                         break;
                     }
                 }
@@ -284,7 +283,7 @@ public final class OfferListAdapter extends h0_2 implements ImageListener {
             for (int index = 0; index < items.size(); ++index) {
                 BusinessVenue businessVenue = (BusinessVenue) items.get(index);
                 if (id == businessVenue.getVenue().getId()) {
-                    h(index);
+                    notifyItemChanged(index);
                     return;
                 }
             }
@@ -300,12 +299,12 @@ public final class OfferListAdapter extends h0_2 implements ImageListener {
         if (footerShown != visible) {
             // The count is taken before the flag changes, so it is the footer's insert position,
             // and one more than its removal position.
-            int position = b();
+            int position = getItemCount();
             footerShown = visible;
             if (visible) {
-                i(position);
+                notifyItemInserted(position);
             } else {
-                l(position - 1);
+                notifyItemRemoved(position - 1);
             }
         }
 

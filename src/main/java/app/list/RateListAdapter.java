@@ -3,11 +3,10 @@ package app.list;
 import android.content.Context;
 import android.text.Spanned;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.O0_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h0_2;
 
 import app.config.ProfileFactory;
 import app.config.Session;
@@ -25,7 +24,7 @@ import java.util.Iterator;
  * Shows only cashback rules with a positive percent, dimming rules whose tier does not match the
  * signed-in account.
  */
-public final class RateListAdapter extends h0_2 {
+public final class RateListAdapter extends RecyclerView.Adapter {
     private String suffix;
     private ArrayList items;
     private boolean priceDisplayEnabled;
@@ -50,12 +49,12 @@ public final class RateListAdapter extends h0_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final void m(O0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CardViewHolder cardHolder = (CardViewHolder) holder;
         CashbackRule cashbackRule = (CashbackRule) items.get(position);
         boolean _tierMismatch = false;
@@ -107,7 +106,7 @@ public final class RateListAdapter extends h0_2 {
     }
 
     @Override
-    public final O0_2 n(RecyclerView parent, int position) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
         View view = ViewInflater.inflate(parent, R.layout.rate_item, parent, false);
         CardViewHolder holder = new CardViewHolder(view);
         holder.extraView.setVisibility(View.VISIBLE);

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.text.Spanned;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.O0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.PaymentPresenter;
@@ -77,16 +77,16 @@ public final class RewardListAdapter extends ClickBindingBase implements ImageLi
 
     public final void setItems(List items) {
         this.items = items;
-        this.g();
+        this.notifyDataSetChanged();
     }
 
     @Override
-    public final int b() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final long c(int position) {
+    public final long getItemId(int position) {
         // Stable ids come from coupon ids; -1 is returned only when the list is empty.
         return CollectionUtils.isEmpty(this.items) ? -1L : ((Coupon) this.items.get(position)).getId();
     }
@@ -94,16 +94,16 @@ public final class RewardListAdapter extends ClickBindingBase implements ImageLi
     @Override
     public final void onImageLoaded(Bitmap bitmap, String key) {
         // Unboxing fails if the key was never mapped by a bind.
-        this.h((Integer) this.map.get(key));
+        this.notifyItemChanged((Integer) this.map.get(key));
     }
 
     @Override
-    public final void m(O0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         this.bindItem((GiftViewHolder) holder, position);
     }
 
     @Override
-    public final O0_2 n(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return this.createHolder(parent);
     }
 
@@ -113,7 +113,7 @@ public final class RewardListAdapter extends ClickBindingBase implements ImageLi
 
     public final void refreshItem(Coupon data) {
         // indexOf uses equals; an item not in the list gives -1.
-        this.h(this.items.indexOf(data));
+        this.notifyItemChanged(this.items.indexOf(data));
     }
 
     public final void bindItem(GiftViewHolder giftViewHolder, final int position) {
@@ -203,7 +203,7 @@ public final class RewardListAdapter extends ClickBindingBase implements ImageLi
     /**
      * Visibility is set once per holder since these flags do not change after construction.
      */
-    public final GiftViewHolder createHolder(RecyclerView parent) {
+    public final GiftViewHolder createHolder(ViewGroup parent) {
         View itemView = ViewInflater.inflate(parent, 2131492937, parent, false);
         GiftViewHolder holder = new GiftViewHolder(itemView);
         if (this.showprogresss) {

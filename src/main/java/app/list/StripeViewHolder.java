@@ -5,12 +5,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.O0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The item view itself is the FrameLayout container that receives clicks.
  */
-public final class StripeViewHolder extends O0_2 {
+public final class StripeViewHolder extends RecyclerView.ViewHolder {
    protected FrameLayout container;
    protected View stripeView;
    protected TextView labelView;

@@ -1,8 +1,8 @@
 package app.list;
 
-import androidx.recyclerview.widget.O0_2;
+import android.view.ViewGroup;
+
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h0_2;
 
 import settings.SettingsItem;
 import views.ViewInflater;
@@ -12,21 +12,21 @@ import java.util.List;
 /**
  * Settings list whose rows alternate stripe colours by position.
  */
-public final class StripedListAdapter extends h0_2 {
+public final class StripedListAdapter extends RecyclerView.Adapter {
    private int oddColor;
    private int evenColor;
    private List items;
    ItemActionHandler handler;
 
    @Override
-   public final int b() {
+   public final int getItemCount() {
       List list = this.items;
       // A null list counts as empty, so binding is never asked for before items are set.
       return list != null ? list.size() : 0;
    }
 
    @Override
-   public final void m(O0_2 holder, int position) {
+   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       StripeViewHolder stripeHolder = (StripeViewHolder)holder;
       SettingsItem item = (SettingsItem)this.items.get(position);
       stripeHolder.container.setOnClickListener(new ActionClickListener(this, item));
@@ -42,7 +42,7 @@ public final class StripedListAdapter extends h0_2 {
    }
 
    @Override
-   public final O0_2 n(RecyclerView parent, int viewType) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       return new StripeViewHolder(ViewInflater.inflate(parent, 2131493000, parent, false));
    }
 
@@ -55,7 +55,7 @@ public final class StripedListAdapter extends h0_2 {
     */
    public final void setItems(List items) {
       this.items = items;
-      this.g();
+      this.notifyDataSetChanged();
    }
 
    /**

@@ -6,8 +6,8 @@ import android.text.Spanned;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.O0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.category.ThumbnailLoader;
@@ -60,7 +60,7 @@ public final class VoucherAdapter extends ClickBindingBase implements ImageListe
 
 	DragEventListener dragHandler;
 
-	GroupSelectionListener listener;
+	IdSelectionListener listener;
 
 	/**
 	 * Shared-quantity form: label and quantity come from unitName and total instead of from each
@@ -72,7 +72,7 @@ public final class VoucherAdapter extends ClickBindingBase implements ImageListe
 		this.total = total;
 	}
 
-	public VoucherAdapter(Context context, DragEventListener dragHandler, ArrayList vouchers, boolean showControls, boolean stackedQuantity, PushEventListener listener, GroupSelectionListener groupListener, VoucherCallback owner) {
+	public VoucherAdapter(Context context, DragEventListener dragHandler, ArrayList vouchers, boolean showControls, boolean stackedQuantity, PushEventListener listener, IdSelectionListener groupListener, VoucherCallback owner) {
 		super(listener, OfferType.VOUCHER_TEMPLATE);
 		this.perItemQuantity = stackedQuantity;
 		if (vouchers != null) {
@@ -123,7 +123,7 @@ public final class VoucherAdapter extends ClickBindingBase implements ImageListe
 	 * indexOf uses equals, so a voucher not in the list yields -1.
 	 */
 	public final void refreshVoucher(LoyaltyCard voucher) {
-		h(vouchers.indexOf(voucher));
+		notifyItemChanged(vouchers.indexOf(voucher));
 	}
 
 	/**
@@ -257,7 +257,7 @@ public final class VoucherAdapter extends ClickBindingBase implements ImageListe
 		}
 	}
 
-	public final ExtendedViewHolder createVoucherViewHolder(RecyclerView parent) {
+	public final ExtendedViewHolder createVoucherViewHolder(ViewGroup parent) {
 		View itemView = ViewInflater.inflate(parent, R.layout.item_voucher, parent, false);
 		ExtendedViewHolder holder = new ExtendedViewHolder(itemView);
 
@@ -305,7 +305,7 @@ public final class VoucherAdapter extends ClickBindingBase implements ImageListe
 		else {
 			total -= interval;
 		}
-		g();
+		notifyDataSetChanged();
 		if (owner != null) {
 			((CompositeAdapter) owner).notifyVoucherChanged(voucher);
 		}
@@ -313,16 +313,16 @@ public final class VoucherAdapter extends ClickBindingBase implements ImageListe
 
 	public final void setVouchers(List vouchers) {
 		this.vouchers = vouchers;
-		g();
+		notifyDataSetChanged();
 	}
 
 	@Override
-	public final int b() {
+	public final int getItemCount() {
 		return vouchers.size();
 	}
 
 	@Override
-	public final long c(int position) {
+	public final long getItemId(int position) {
 		// Returns -1 when the list is empty.
 		return CollectionUtils.isEmptyList(vouchers) ? -1 : ((LoyaltyCard)vouchers.get(position)).getId();
 	}
@@ -330,16 +330,16 @@ public final class VoucherAdapter extends ClickBindingBase implements ImageListe
 	@Override
 	public final void onImageLoaded(Bitmap image, String imageKey) {
 		// The unboxing throws if the key was never bound and is missing from the map.
-		h((Integer) keyToPosition.get(imageKey));
+		notifyItemChanged((Integer) keyToPosition.get(imageKey));
 	}
 
 	@Override
-	public final void m(O0_2 holder, int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		bindVoucher((ExtendedViewHolder)holder, position);
 	}
 
 	@Override
-	public final O0_2 n(RecyclerView parent, int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		return createVoucherViewHolder(parent);
 	}
 }

@@ -5,10 +5,9 @@ import android.graphics.Bitmap;
 import android.text.Spanned;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.O0_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h0_2;
 
 import app.flow.MapContract;
 import app.flow.VoucherPresenter;
@@ -29,7 +28,7 @@ import java.util.List;
 /**
  * Pager adapter that shows one voucher per page as a QR code.
  */
-public final class VoucherQrAdapter extends h0_2 {
+public final class VoucherQrAdapter extends RecyclerView.Adapter {
 
 	private List vouchers = new ArrayList();
 
@@ -54,18 +53,18 @@ public final class VoucherQrAdapter extends h0_2 {
 	}
 
 	@Override
-	public final int b() {
+	public final int getItemCount() {
 		return vouchers.size();
 	}
 
 	@Override
-	public final int e(int position) {
+	public final int getItemViewType(int position) {
 		// Selections hold CardPhoto objects, but an Integer position is checked here.
 		return selectedVouchers.contains(position) ? ItemTypeCodes.of(2) : ItemTypeCodes.of(1);
 	}
 
 	@Override
-	public final void m(O0_2 viewHolder, int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		VoucherItemViewHolder holder = (VoucherItemViewHolder) viewHolder;
 
 		CardPhoto voucher = (CardPhoto) vouchers.get(position);
@@ -85,7 +84,7 @@ public final class VoucherQrAdapter extends h0_2 {
 			holder.prevButton.setVisibility(View.VISIBLE);
 		}
 
-		if (position == this.b() - 1) {
+		if (position == this.getItemCount() - 1) {
 			holder.nextButton.setVisibility(View.INVISIBLE);
 		}
 		else {
@@ -113,7 +112,7 @@ public final class VoucherQrAdapter extends h0_2 {
 	}
 
 	@Override
-	public final O0_2 n(RecyclerView parent, int type) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
 		View itemView = ViewInflater.inflate(parent, R.layout.item_voucher_qr, parent, false);
 		return new VoucherItemViewHolder(this, itemView);
 	}
@@ -128,7 +127,7 @@ public final class VoucherQrAdapter extends h0_2 {
 
 	public final void addVoucher(CardPhoto voucher) {
 		selectedVouchers.add(voucher);
-		g();
+		notifyDataSetChanged();
 	}
 
 	/**
@@ -138,16 +137,16 @@ public final class VoucherQrAdapter extends h0_2 {
 		int index = vouchers.indexOf(voucher);
 		selectedVouchers.remove(voucher);
 		vouchers.remove(index);
-		g();
+		notifyDataSetChanged();
 	}
 
 	public final void setVouchers(List vouchers) {
 		this.vouchers = vouchers;
-		g();
+		notifyDataSetChanged();
 	}
 
 	public final void deselectVoucher(CardPhoto voucher) {
 		selectedVouchers.remove(voucher);
-		g();
+		notifyDataSetChanged();
 	}
 }

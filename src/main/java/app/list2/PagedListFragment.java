@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.E_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -24,7 +24,7 @@ import app.locale.PreferenceHost;
  * Fragment holding a RecyclerView inside a SwipeRefreshLayout, with a retry button, an error box
  * and an empty view.
  */
-public class PagedListFragment extends E_2 implements PreferenceHost {
+public class PagedListFragment extends Fragment implements PreferenceHost {
 
     public static final int FIRST_PAGE;
 
@@ -36,14 +36,13 @@ public class PagedListFragment extends E_2 implements PreferenceHost {
     private SwipeRefreshLayout refreshLayout;
 
     @Override
-    public final View Z(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.list_view, viewGroup, false);
 
         RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.recycler_view);
         this.recyclerView = recyclerView;
-        y();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-        linearLayoutManager.n1(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), 1, false);
+        linearLayoutManager.setOrientation(1);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         view.findViewById(R.id.retry_button).setOnClickListener(new RetryClickListener(this));
@@ -52,31 +51,31 @@ public class PagedListFragment extends E_2 implements PreferenceHost {
 
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipe_refresh_layout);
         refreshLayout = swipeRefreshLayout;
-        swipeRefreshLayout.h(new RefreshListener(this));
+        swipeRefreshLayout.setOnRefreshListener(new RefreshListener(this));
 
         return view;
     }
 
     /**
-     * If the PagedLoader constructor throws, the trace is printed, s().finish() is called and
-     * presenter stays null. The retry, refresh and paging listeners all dereference presenter.
+     * If the PagedLoader constructor throws, the trace is printed, getActivity().finish() is called
+     * and presenter stays null. The retry, refresh and paging listeners all dereference presenter.
      */
     @Override
-    public final void l0(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         try {
-            presenter = new PagedLoader(this, y());
+            presenter = new PagedLoader(this, getContext());
         } catch (Exception e) {
             e.printStackTrace();
-            s().finish();
+            getActivity().finish();
         }
     }
 
     /**
-     * This must run after Z has set recyclerView. Each call adds another PagingScrollListener, so
-     * calling it twice registers two.
+     * This must run after onCreateView has set recyclerView. Each call adds another
+     * PagingScrollListener, so calling it twice registers two.
      */
     public final void setupAdapter(int evenColor, int oddColor, int positiveColor, int negativeColor, boolean emptyNotes, boolean points, boolean hints) {
-        TransactionAdapter transactionAdapter = new TransactionAdapter(y(), emptyNotes, points, hints);
+        TransactionAdapter transactionAdapter = new TransactionAdapter(getContext(), emptyNotes, points, hints);
         adapter = transactionAdapter;
         recyclerView.setAdapter(transactionAdapter);
         recyclerView.addOnScrollListener(new PagingScrollListener(this));
@@ -95,35 +94,39 @@ public class PagedListFragment extends E_2 implements PreferenceHost {
     }
 
     /**
-     * This returns early when the loading flag already matches, so repeated calls make no extra y0
-     * calls. b() is read only after setLoading has run.
+     * This returns early when the loading flag already matches, so repeated calls make no extra
+     * scrollToPosition calls. getItemCount() is read only after setLoading has run.
      */
     public final void setLoadingMore(boolean loading) {
         if (adapter.isLoading() != loading) {
             adapter.setLoading(loading);
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
             if (loading) {
-                linearLayoutManager.y0(adapter.b() - 1);
+                linearLayoutManager.scrollToPosition(adapter.getItemCount() - 1);
             } else {
-                int lastVisible = linearLayoutManager.X0();
-                if (lastVisible < adapter.b()) {
-                    linearLayoutManager.y0(lastVisible);
+                int lastVisible = linearLayoutManager.findLastVisibleItemPosition();
+                if (lastVisible < adapter.getItemCount()) {
+                    linearLayoutManager.scrollToPosition(lastVisible);
                 }
             }
         }
     }
 
     @Override
+    public final void showMessage(int message) {
+        showError(message);
+    }
+
     public final void showError(int message) {
-        // The toast is skipped while y() is null.
-        if (y() != null) {
-            Toast.makeText(y(), message, Toast.LENGTH_LONG).show();
+        // The toast is skipped while getContext() is null.
+        if (getContext() != null) {
+            Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
         }
-        // The error box is shown only when b() is at most 1 and P() is non-null; otherwise only
-        // the toast appears.
-        if (adapter.b() <= 1 && P() != null) {
-            P().findViewById(R.id.error_box).setVisibility(View.VISIBLE);
-            ((TextView)P().findViewById(R.id.error_text)).setText(message);
+        // The error box is shown only when getItemCount() is at most 1 and getView() is non-null;
+        // otherwise only the toast appears.
+        if (adapter.getItemCount() <= 1 && getView() != null) {
+            getView().findViewById(R.id.error_box).setVisibility(View.VISIBLE);
+            ((TextView)getView().findViewById(R.id.error_text)).setText(message);
         }
     }
 
@@ -137,11 +140,11 @@ public class PagedListFragment extends E_2 implements PreferenceHost {
     }
 
     public final void setRefreshing(boolean refreshing) {
-        refreshLayout.i(refreshing);
+        refreshLayout.setRefreshing(refreshing);
     }
 
     public final void setRefreshColors(int... intArray) {
-        refreshLayout.g(intArray);
+        refreshLayout.setColorSchemeResources(intArray);
     }
 
     static {

@@ -1,8 +1,8 @@
 package app.list2;
 
-import V.e;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-final class RefreshListener implements e {
+final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     final PagedListFragment fragment;
 
@@ -14,7 +14,7 @@ final class RefreshListener implements e {
      * Pull-to-refresh triggers the same presenter.retry() as the retry button.
      */
     @Override
-    public final void a() {
+    public final void onRefresh() {
         PagedListFragment pagedListFragment = fragment;
         pagedListFragment.presenter.retry();
     }

@@ -14,10 +14,10 @@ final class RetryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int firstPage = PagedListFragment.FIRST_PAGE;
         PagedListFragment listFragment = fragment;
-        // The error box is hidden only when P() is non-null; presenter.retry() is called either
-        // way.
-        if (listFragment.P() != null) {
-            listFragment.P().findViewById(R.id.error_box).setVisibility(View.GONE);
+        // The error box is hidden only when getView() is non-null; presenter.retry() is called
+        // either way.
+        if (listFragment.getView() != null) {
+            listFragment.getView().findViewById(R.id.error_box).setVisibility(View.GONE);
         }
         listFragment.presenter.retry();
     }

@@ -1,11 +1,12 @@
 package app.locale;
 
-import camera.OnCameraChangeListener;
-import camera.OnMapReadyCallback;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+
 import ui.Host;
 
 /**
- * Joins OnMapReadyCallback, OnCameraChangeListener and Host; declares nothing itself.
+ * Joins OnMapReadyCallback, GoogleMap.OnCameraChangeListener and Host; declares nothing itself.
  */
-public interface CompositeHost extends OnMapReadyCallback, OnCameraChangeListener, Host {
+public interface CompositeHost extends OnMapReadyCallback, GoogleMap.OnCameraChangeListener, Host {
 }

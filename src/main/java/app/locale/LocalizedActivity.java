@@ -11,7 +11,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Locale;
 
-import compat.LocaleListConverter;
 import app.config.LocationProfile;
 import app.config.ProfileFactory;
 import language.Language;
@@ -36,7 +35,7 @@ public abstract class LocalizedActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             LocaleList locales = LocaleList.getDefault();
             if (!locales.isEmpty()) {
-                deviceLanguage = LocaleListConverter.firstLocale(locales).getLanguage();
+                deviceLanguage = locales.get(0).getLanguage();
             }
         } else {
             deviceLanguage = Locale.getDefault().getLanguage();
@@ -67,7 +66,7 @@ public abstract class LocalizedActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             LocaleList locales = LocaleList.getDefault();
             boolean isDeviceLanguage = !locales.isEmpty()
-                    && LocaleListConverter.firstLocale(locales).getLanguage().equals(languageCode);
+                    && locales.get(0).getLanguage().equals(languageCode);
             if (isDeviceLanguage) {
                 return null;
             } else {

@@ -4,7 +4,7 @@ import locationbinder.LocationListenerBinderStub;
 
 import android.location.Location;
 
-import com.google.android.gms.common.api.internal.p_2;
+import com.google.android.gms.common.api.internal.ListenerHolder;
 
 /**
  * Binder stub that posts location events to the service's listener holder.
@@ -20,22 +20,22 @@ final class LocationCallbackStub extends LocationListenerBinderStub {
         return stub.service;
     }
 
-    final void registerListener(p_2 listener) {
+    final void registerListener(ListenerHolder listener) {
         this.service.setListenerHolder(listener);
     }
 
     final void flushLocations() {
-        this.service.getListenerHolder().a();
+        this.service.getListenerHolder().clear();
     }
 
     @Override // locationbinder.LocationListenerBinderStub
     public final void onCallbackEvent() {
         // Each event gets its own forwarder bound to this stub.
-        this.service.getListenerHolder().c(new ResultForwarder(this));
+        this.service.getListenerHolder().notifyListener(new ResultForwarder(this));
     }
 
     @Override // locationbinder.LocationListenerBinderStub
     public final void onLocationChanged(Location location) {
-        this.service.getListenerHolder().c(new LocationNotifier(location));
+        this.service.getListenerHolder().notifyListener(new LocationNotifier(location));
     }
 }

@@ -9,7 +9,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.WorkSource;
 
-import com.google.android.gms.common.internal.s_2;
+import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.location.LocationRequest;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public final class LocationRequestInternal extends ParcelableBase {
 
     @Override
     public final boolean equals(Object obj) {
-        return (obj instanceof LocationRequestInternal) && s_2.a(this.locationRequest, ((LocationRequestInternal) obj).locationRequest);
+        return (obj instanceof LocationRequestInternal) && Objects.equal(this.locationRequest, ((LocationRequestInternal) obj).locationRequest);
     }
 
     @Override

@@ -64,13 +64,13 @@ public final class BusinessVenue implements Parcelable {
             if (!CollectionUtils.isEmpty(addr)) {
                 addr = ErrorReportUploader.joinStrings(addr, ", ");
             }
-            addr = com.google.firebase.messaging.r_2.a(addr).append(this.venue.getCity()).toString();
+            addr = new StringBuilder().append(addr).append(this.venue.getCity()).toString();
         }
         if (!CollectionUtils.isEmpty(this.venue.getCountry())) {
             if (!CollectionUtils.isEmpty(addr)) {
                 addr = ErrorReportUploader.joinStrings(addr, ", ");
             }
-            addr = com.google.firebase.messaging.r_2.a(addr).append(this.venue.getCountry()).toString();
+            addr = new StringBuilder().append(addr).append(this.venue.getCountry()).toString();
         }
         return addr;
     }

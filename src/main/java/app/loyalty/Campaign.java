@@ -8,12 +8,12 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import model.CardData;
-import model.CashbackRule;
-import model.Event;
+import app.rewards.CardData;
+import app.rewards.CashbackRule;
+import app.rewards.Event;
 import app.rewards.EventType;
-import model.ProgramIcon;
-import util.CollectionUtils;
+import app.model.ProgramIcon;
+import app.util.CollectionUtils;
 
 /**
  * Parcelable campaign holding its reward, discount, voucher, item, rule, event and tier lists. The

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.Date;
 
-import app.model.Discountable;
+import app.rewards.Discountable;
 
 /**
  * A redeemable coupon; its natural order follows sortOrder.

@@ -8,10 +8,10 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.Language;
-import text.HtmlFormatter;
-import model.Gender;
-import util.CollectionUtils;
+import app.language.Language;
+import app.text.HtmlFormatter;
+import app.rewards.Gender;
+import app.util.CollectionUtils;
 
 /**
  * Parcelable customer profile. Only some fields cross a parcel: token, card number, card expiry,

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import model.Discountable;
+import app.rewards.Discountable;
 
 /**
  * Parcelable discount that may carry a parent discount, a list of Location2 entries and a tier.

@@ -100,7 +100,7 @@ public final class HotDeal2 implements Parcelable {
         this.slug = in.readString();
         this.header = in.readParcelable(ImageAsset.class.getClassLoader());
         this.description = in.readString();
-        in.readList(this.items, HttpMethods.class.getClassLoader());
+        in.readList(this.items, ProductItem.class.getClassLoader());
         this.thumbnail = in.readParcelable(Placeholder.class.getClassLoader());
         this.startTime = in.readString();
         this.endTime = in.readString();

@@ -3,8 +3,8 @@ package app.loyalty;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.model.Discountable;
-import app.model.ImageKeys;
+import app.rewards.Discountable;
+import app.rewards.ImageKeys;
 
 import java.util.Date;
 

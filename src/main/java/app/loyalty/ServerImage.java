@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import app.model.ImageSize;
+import app.category.ImageSize;
 
 /**
  * An image with a resource path and a list of sized Thumbnail entries.

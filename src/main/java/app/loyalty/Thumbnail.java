@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.Date;
 
-import app.model.ImageSize;
+import app.category.ImageSize;
 
 /**
  * A thumbnail that carries an ImageSize; its sort key is the size's b() value.

@@ -1,6 +1,6 @@
 package app.loyalty;
 
-import app.model.CashbackRule;
+import app.rewards.CashbackRule;
 
 import java.util.Comparator;
 

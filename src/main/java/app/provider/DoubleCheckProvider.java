@@ -1,17 +1,17 @@
 package app.provider;
 
 /**
- * Wraps a {@link Y3.a_2} so that its value is computed only once and then cached. If the delegate
+ * Wraps a {@link javax.inject.Provider} so that its value is computed only once and then cached. If the delegate
  * is already a {@link app.provider.DoubleCheckProvider}, it is returned as is.
  */
-public final class DoubleCheckProvider<T> implements Y3.a_2<T>
+public final class DoubleCheckProvider<T> implements javax.inject.Provider<T>
 {
     /**
      * Shared sentinel meaning no value is cached yet, so a provider that legitimately returns null
      * is still told apart from the unset state.
      */
     private static final Object UNINITIALIZED = new Object();
-    private volatile Y3.a_2<T> delegate;
+    private volatile javax.inject.Provider<T> delegate;
     private volatile Object      instance = UNINITIALIZED;
 
     private DoubleCheckProvider(ProviderContract<T> delegate)
@@ -19,7 +19,7 @@ public final class DoubleCheckProvider<T> implements Y3.a_2<T>
         this.delegate = delegate;
     }
 
-    public static <T> Y3.a_2<T> provider(ProviderContract<T> delegate)
+    public static <T> javax.inject.Provider<T> provider(ProviderContract<T> delegate)
     {
         // Avoids wrapping twice, so caching stays a single layer.
         return ((Object) delegate instanceof app.provider.DoubleCheckProvider)

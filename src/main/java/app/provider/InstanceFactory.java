@@ -1,7 +1,7 @@
 package app.provider;
 
 /**
- * Simple implementation of a {@link Y3.a_2} returning the same instance passed to the factory
+ * Simple implementation of a {@link javax.inject.Provider} returning the same instance passed to the factory
  * method.
  */
 public final class InstanceFactory<T> implements ProviderContract<T>

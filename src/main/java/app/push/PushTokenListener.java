@@ -2,11 +2,12 @@ package app.push;
 
 import android.util.Log;
 
-import h2.Task;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import app.util.CollectionUtils;
 
-final class PushTokenListener implements h2.e
+final class PushTokenListener implements OnSuccessListener
 {
     final SettingsSyncer service;
 
@@ -19,10 +20,10 @@ final class PushTokenListener implements h2.e
     }
 
     @Override
-    public final void a(Object obj)
+    public final void onSuccess(Object obj)
     {
         String token = (String) obj;
-        String firebaseToken = (String) tokenTask.n();
+        String firebaseToken = (String) tokenTask.getResult();
         int flags = SettingsSyncer.DEFAULT_FLAGS;
         String existingToken = service.settings.getPushToken();
         // Re-registers only when no valid token is stored or the app version changed, and only if

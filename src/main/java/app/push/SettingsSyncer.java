@@ -36,12 +36,15 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.PermissionChecker;
+
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.installations.FirebaseInstallations;
 import com.jalmevel.android.client.standard.view.activity.InitialActivity;
 import com.jalmevel.android.common.clients.service.PushReadResender;
 
-import h2.Task;
+import com.google.android.gms.tasks.Task;
 
 import java.io.File;
 import java.io.IOException;
@@ -280,9 +283,9 @@ public abstract class SettingsSyncer extends Application
      */
     public static void requestLocationPermissions(Activity activity, int requestCode)
     {
-        boolean flag = (y.b_2.b(activity,
+        boolean flag = (PermissionChecker.checkSelfPermission(activity,
                         Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED);
-        boolean coarse = (y.b_2.b(activity,
+        boolean coarse = (PermissionChecker.checkSelfPermission(activity,
                         Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED);
         List<String> permissions = new ArrayList<>();
 
@@ -298,7 +301,7 @@ public abstract class SettingsSyncer extends Application
         // Requests only the permissions not yet granted and skips the dialog when both are held.
         if (size > 0)
         {
-            x.e.e(requestCode, activity, permissions.toArray(new String[size]));
+            ActivityCompat.requestPermissions(activity, permissions.toArray(new String[size]), requestCode);
         }
     }
 
@@ -309,10 +312,10 @@ public abstract class SettingsSyncer extends Application
      */
     public static void requestMissingLocationPermissions(Activity activity, boolean handleFine)
     {
-        int aFineResult = y.b_2.b(activity,
+        int aFineResult = PermissionChecker.checkSelfPermission(activity,
                         Manifest.permission.ACCESS_FINE_LOCATION);
         boolean flag = (aFineResult == PackageManager.PERMISSION_GRANTED);
-        boolean coarse = (y.b_2.b(activity,
+        boolean coarse = (PermissionChecker.checkSelfPermission(activity,
                         Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED);
         if (!flag || !coarse)
         {
@@ -320,7 +323,7 @@ public abstract class SettingsSyncer extends Application
             List<String> permissions = new ArrayList<>();
 
             // Handle fine permission.
-            boolean result = x.e.f(activity, Manifest.permission.ACCESS_FINE_LOCATION);
+            boolean result = ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION);
             // The fine permission is asked only when the caller allows it and the rationale check
             // returns true.
             if (handleFine && !flag && result)
@@ -329,7 +332,7 @@ public abstract class SettingsSyncer extends Application
             }
 
             // Handle coarse permission.
-            boolean bCoarse = x.e.f(activity,
+            boolean bCoarse = ActivityCompat.shouldShowRequestPermissionRationale(activity,
                             Manifest.permission.ACCESS_COARSE_LOCATION);
             if (!coarse && bCoarse)
             {
@@ -340,8 +343,8 @@ public abstract class SettingsSyncer extends Application
             if (size > 0)
             {
                 // Fixed request code 555; the activity's result handler must match it.
-                x.e.e(555, activity,
-                                permissions.toArray(new String[size]));
+                ActivityCompat.requestPermissions(activity,
+                                permissions.toArray(new String[size]), 555);
             } else
             {
                 Log.w("i",
@@ -512,7 +515,7 @@ public abstract class SettingsSyncer extends Application
         FirebaseInstallations instance = FirebaseInstallations.getInstance();
         Task<String> idTask = instance.getId();
         // The installation id is compared with the stored token once the task completes.
-        idTask.h(new PushTokenListener(this, idTask));
+        idTask.addOnSuccessListener(new PushTokenListener(this, idTask));
         // Catch the crashes.
         Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         // Chains to the earlier handler so the default crash behaviour is kept.

@@ -14,15 +14,6 @@ import errorreports.ErrorReportFilter;
 
 import checks.ArrayAssertions;
 
-import android.content.Context;
-
-import com.google.firebase.FirebaseCommonRegistrar;
-import com.google.firebase.messaging.FcmBroadcastProcessor;
-import com.google.firebase.platforminfo.LibraryVersionComponent$VersionExtractor;
-
-import tasks.Task;
-import tasks.TaskContinuation;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,10 +21,9 @@ import java.util.Collections;
 import org.json.JSONArray;
 
 /**
- * Listens for the reporting-enabled result and uploads stored error reports, and also serves as a
- * version extractor and a task continuation.
+ * Listens for the reporting-enabled result and uploads stored error reports.
  */
-public final class ErrorReportUploader implements ReportListener, LibraryVersionComponent$VersionExtractor, TaskContinuation {
+public final class ErrorReportUploader implements ReportListener {
     /**
      * Maps a level of 1 to 4 to its type name; any other value throws a NullPointerException.
      */
@@ -108,15 +98,5 @@ public final class ErrorReportUploader implements ReportListener, LibraryVersion
                 ReportStorage.sendReports("error_reports", array, new ReportUploadCallback(2, reports));
             }
         }
-    }
-
-    @Override // com.google.firebase.platforminfo.LibraryVersionComponent$VersionExtractor
-    public final String extract(Object context) {
-        return FirebaseCommonRegistrar.d((Context) context);
-    }
-
-    @Override // tasks.TaskContinuation
-    public final Object then(Task task) {
-        return FcmBroadcastProcessor.c(task);
     }
 }

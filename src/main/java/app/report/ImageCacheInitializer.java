@@ -4,12 +4,7 @@ import core.ReportListener;
 
 import images.ImageCacheManager;
 
-import android.content.Context;
-
-import com.google.firebase.FirebaseCommonRegistrar;
-import com.google.firebase.platforminfo.LibraryVersionComponent$VersionExtractor;
-
-public final class ImageCacheInitializer implements ReportListener, LibraryVersionComponent$VersionExtractor {
+public final class ImageCacheInitializer implements ReportListener {
     /**
      * Type 1 maps to rewards and 2 to vouchers; any other value throws a NullPointerException.
      */
@@ -30,10 +25,5 @@ public final class ImageCacheInitializer implements ReportListener, LibraryVersi
         if (b) {
             ImageCacheManager.initialize();
         }
-    }
-
-    @Override // com.google.firebase.platforminfo.LibraryVersionComponent$VersionExtractor
-    public final String extract(Object context) {
-        return FirebaseCommonRegistrar.a((Context) context);
     }
 }

@@ -1,18 +1,18 @@
 package app.resource;
 
-import E.a_2;
+import androidx.core.content.res.ComplexColorCompat;
 
 public final class ColorStop implements ResourceItem {
 
     private final int color;
-    private final a_2 complexColor;
+    private final ComplexColorCompat complexColor;
     private final int offset;
 
     /**
      * Arguments are complexColor, offset, color. The offset is an int, unlike the float offsets in
      * GradientColorStops.
      */
-    public ColorStop(a_2 complexColor, int offset, int color) {
+    public ColorStop(ComplexColorCompat complexColor, int offset, int color) {
         this.complexColor = complexColor;
         this.offset = offset;
         this.color = color;
@@ -22,7 +22,7 @@ public final class ColorStop implements ResourceItem {
         return offset;
     }
 
-    public final a_2 getComplexColor() {
+    public final ComplexColorCompat getComplexColor() {
         return complexColor;
     }
 

@@ -33,6 +33,27 @@ public final class CachedImageInfo {
         this.dbId = dbId;
     }
 
+    /**
+     * The same as getLocalFileName.
+     */
+    public final String getFileName() {
+        return this.localFileName;
+    }
+
+    /**
+     * The same as getLocalFolder.
+     */
+    public final String getFolder() {
+        return this.localFolder;
+    }
+
+    /**
+     * The same as getDownloadedOn.
+     */
+    public final Date getUpdatedOn() {
+        return this.downloadedOn;
+    }
+
     public final Date getDownloadedOn() {
         return this.downloadedOn;
     }

@@ -39,6 +39,48 @@ public final class CardData implements Parcelable, Comparable{
         return ((CardData)other).tier.getLevel() - tier.getLevel();
     }
 
+    /**
+     * The money that earns getPoints points; the same as getMoney.
+     */
+    public double getAmount() {
+        return this.money;
+    }
+
+    /**
+     * The end of validity; the same as getValidUntil.
+     */
+    public Date getDate() {
+        return validUntil;
+    }
+
+    /**
+     * The tier the rule belongs to; the same as getTier.
+     */
+    public Tier getProgram() {
+        return this.tier;
+    }
+
+    /**
+     * The points awarded; the same as getPoints.
+     */
+    public int getQuantity() {
+        return this.points;
+    }
+
+    /**
+     * The tier that orders the rule; the same as getTier.
+     */
+    public Tier getRule() {
+        return this.tier;
+    }
+
+    /**
+     * The money that earns getPoints points; the same as getMoney.
+     */
+    public double getValue() {
+        return this.money;
+    }
+
     public Date getValidUntil() {
         return validUntil;
     }

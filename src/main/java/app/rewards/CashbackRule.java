@@ -36,6 +36,31 @@ import java.util.Date;
         public int compareTo(Object other) {
             return ((CashbackRule)other).tier.getLevel() - tier.getLevel();
         }
+        /**
+         * The end of validity shown under the rule; the same as getActiveTo.
+         */
+        public Date getDescription() {
+            return activeTo;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        /**
+         * The tier that orders the rule; the same as getTier.
+         */
+        public Tier getRule() {
+            return tier;
+        }
+
+        /**
+         * The cashback percentage; the same as getPercent.
+         */
+        public double getValue() {
+            return percent;
+        }
+
         public Date getActiveTo() {
             return activeTo;
         }

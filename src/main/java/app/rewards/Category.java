@@ -1,6 +1,6 @@
 package app.rewards;
 
-import util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -30,6 +30,13 @@ public enum Density {
         int screenDpi = context.getResources().getDisplayMetrics().densityDpi;
         return screenDpi >= 640?XXXHDPI:(screenDpi >= 480?XXHDPI:(screenDpi >= 320?XHDPI:(screenDpi >= 240?HDPI:(screenDpi >= 160?MDPI:LDPI))));
     }
+    /**
+     * The same as fromDisplay.
+     */
+    public static Density fromContext(Context context) {
+        return fromDisplay(context);
+    }
+
     public int getDpi() {
         return dpi;
     }

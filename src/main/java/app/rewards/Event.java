@@ -1,6 +1,7 @@
 package app.rewards;
 
 import app.loyalty.Tier;
+import app.model.ProgramIcon;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -35,6 +36,27 @@ public final class Event implements Parcelable {
 
     public final Date getActiveTo() {
         return this.activeTo;
+    }
+
+    /**
+     * The last day of the event; the same as getActiveTo.
+     */
+    public final Date getDate() {
+        return this.activeTo;
+    }
+
+    /**
+     * The points the receiver gets; the same as getReceiverPoints.
+     */
+    public final int getEndHour() {
+        return this.receiverPoints;
+    }
+
+    /**
+     * The points the customer gets; the same as getPoints.
+     */
+    public final int getStartHour() {
+        return this.points;
     }
 
     public final int getPoints() {

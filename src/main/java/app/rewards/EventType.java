@@ -36,6 +36,13 @@ public enum EventType {
         return null;
     }
 
+    /**
+     * The same as fromLabel.
+     */
+    public static EventType fromName(String value) {
+        return fromLabel(value);
+    }
+
     public final int getResId() {
         return this.resId;
     }

@@ -13,7 +13,7 @@ public final class Gender
      */
     public static int genderFromName(String s)
     {
-        if(!util.CollectionUtils.isNullOrEmpty(s))
+        if(!app.util.CollectionUtils.isNullOrEmpty(s))
         {
             int ai[] = common.ImageSizeMode.ordinals(3);
             for(int i = 0; i < 3; i++)
@@ -127,5 +127,90 @@ public final class Gender
             return "HTTP_1_1_REQUIRED";
         else
             return "null";
+    }
+
+    /**
+     * The code of a Facebook gender ("male", "female"); anything else is 3, not specified.
+     */
+    public static int fromKey(String s)
+    {
+        return genderFromName(s);
+    }
+
+    /**
+     * The Facebook form of a code, as fromKey reads it back.
+     */
+    public static String toKey(int i)
+    {
+        return genderName(i);
+    }
+
+    /**
+     * The code of a server gender name (MALE, FEMALE, UNSPECIFIED). Null, empty or unknown names
+     * give 0, no gender.
+     */
+    public static int fromName(String s)
+    {
+        if(!app.util.CollectionUtils.isNullOrEmpty(s))
+        {
+            for(int i = 1; i <= 3; i++)
+            {
+                if(genderConstant(i).equals(s))
+                    return i;
+            }
+
+        }
+        return 0;
+    }
+
+    /**
+     * The server name of a code, as fromName reads it back.
+     */
+    public static String toName(int i)
+    {
+        return genderConstant(i);
+    }
+
+    /**
+     * The name shown in logs; "null" for an unknown code.
+     */
+    public static String toLabel(int i)
+    {
+        return genderConstant(i);
+    }
+
+    /**
+     * The value sent to the server and passed between screens; parse reads it back.
+     */
+    public static String toValue(int i)
+    {
+        return genderConstant(i);
+    }
+
+    /**
+     * Reads a value written by toValue; a missing or unknown value is 3, not specified.
+     */
+    public static int parse(String s)
+    {
+        int i = fromName(s);
+        if(i == 0)
+            return 3;
+        return i;
+    }
+
+    /**
+     * The stored form of a code, as fromCode reads it back.
+     */
+    public static String toCode(int i)
+    {
+        return genderConstant(i);
+    }
+
+    /**
+     * Reads a stored code; an empty or unknown value is 0, no gender.
+     */
+    public static int fromCode(String s)
+    {
+        return fromName(s);
     }
 }

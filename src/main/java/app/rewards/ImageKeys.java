@@ -77,4 +77,28 @@ public final class ImageKeys {
         else
             throw null;
     }
+
+    /**
+     * The same as rewardTypeFromName.
+     */
+    public static int fromName(String s)
+    {
+        return rewardTypeFromName(s);
+    }
+
+    /**
+     * The same as rewardTypeName.
+     */
+    public static String nameOf(int i)
+    {
+        return rewardTypeName(i);
+    }
+
+    /**
+     * The key prefix of an image kind; the same as tierSuffix.
+     */
+    public static String prefixFor(int i)
+    {
+        return tierSuffix(i);
+    }
 }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.imagecache.CustomerDbHelper;
-import model.Message;
+import app.messages.Message;
 import schema.TableSchema;
 import util.ImageSizeMode;
 import app.imagecache2.SqliteUtils;
@@ -30,6 +30,14 @@ final class NotificationDao implements NotificationStore
 		// notification_is_read_in_activity are nullable so that rows from before they were added
 		// stay valid.
 		this.table = new TableSchema("NotificationMessages", "CREATE TABLE IF NOT EXISTS NotificationMessages (_id integer primary key autoincrement, notification_text text not null, notification_timestamp integer not null, notification_user_id integer not null ,notification_is_read_in_activity integer not null,remote_db_id integer,notification_title text,notification_url text,notification_preview_url text,notification_button_url_text text,notification_max_button_prompts integer,notification_number_shown integer);");
+	}
+
+	/**
+	 * The NotificationMessages table this DAO reads and writes.
+	 */
+	final TableSchema getTable()
+	{
+		return this.table;
 	}
 
 	/**

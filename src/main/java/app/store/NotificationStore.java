@@ -1,6 +1,6 @@
 package app.store;
 
-import model.Message;
+import app.messages.Message;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package app.tabs;
 
-import com.google.android.material.tabs.g_2;
+import com.google.android.material.tabs.TabLayout;
 
 @Deprecated
 public interface TabSelectionListener {
@@ -14,5 +14,5 @@ public interface TabSelectionListener {
     /**
      * Receives the tab that became selected.
      */
-    void onTabSelected(g_2 tab);
+    void onTabSelected(TabLayout.Tab tab);
 }

@@ -2,7 +2,7 @@ package app.tabs;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.tabs.g_2;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * Forwards tab selection to a ViewPager; attach and detach hold no state, so there is nothing to
@@ -16,10 +16,10 @@ public final class ViewPagerTabListener implements TabSelectionListener {
     }
 
     @Override
-    public final void onTabSelected(g_2 tab) {
-        // Passes the tab's f() value straight to the pager's B(); the two must use the same page
-        // indexing.
-        this.viewPager.B(tab.f());
+    public final void onTabSelected(TabLayout.Tab tab) {
+        // Passes the tab's position straight to the pager's current item; the two must use the same
+        // page indexing.
+        this.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override

@@ -29,30 +29,30 @@ public class QrCodeDialogFragment extends DialogFragment
     }
 
     @Override
-    public final void V ( Bundle savedInstanceState )
+    public final void onActivityCreated ( Bundle savedInstanceState )
     {
         // Must run after super so the dialog window exists before its animation style is set.
-        super.V( savedInstanceState);
-        Window obj = a1().getWindow();
+        super.onActivityCreated( savedInstanceState);
+        Window obj = getDialog().getWindow();
         WindowManager.LayoutParams lay = obj.getAttributes();
         lay.windowAnimations = 2131886326;
     }
 
     @Override
-    public final void Y ( Bundle savedInstanceState )
+    public final void onCreate ( Bundle savedInstanceState )
     {
-        super.Y( savedInstanceState);
+        super.onCreate( savedInstanceState);
         // Text and bitmap are read here, before onCreateView uses them.
-        qrText = v().getString( "QrCodeText");
-        qrBitmap = (Bitmap) v().getParcelable( "QrCodeBitmap");
+        qrText = getArguments().getString( "QrCodeText");
+        qrBitmap = (Bitmap) getArguments().getParcelable( "QrCodeBitmap");
         // The clicked point is read but not used.
-        Point point = (Point) v().getParcelable( "ClickedPoint");
+        Point point = (Point) getArguments().getParcelable( "ClickedPoint");
     }
 
     @Override
     public final View onCreateView ( LayoutInflater inflater, ViewGroup parentView, Bundle savedInstanceState )
     {
-        Window w = a1().getWindow();
+        Window w = getDialog().getWindow();
         // requestFeature must be called before the window content is set, so it comes before the
         // view is returned.
         w.requestFeature( Window.FEATURE_NO_TITLE);

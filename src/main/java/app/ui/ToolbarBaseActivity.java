@@ -54,15 +54,15 @@ public class ToolbarBaseActivity extends BaseActivity
         Toolbar toolbar = (Toolbar)findViewById( 2131296642);
         if ( toolbar != null )
         {
-            Y().A( toolbar);
-            ActionBar obj1 = Z();
+            getDelegate().setSupportActionBar( toolbar);
+            ActionBar obj1 = getSupportActionBar();
             if ( obj1 != null )
             {
                 // The title is cleared and nav toggles the home/up affordances together.
-                obj1.t( "");
-                obj1.n( nav);
-                obj1.o( nav);
-                obj1.r( nav);
+                obj1.setTitle( "");
+                obj1.setDisplayHomeAsUpEnabled( nav);
+                obj1.setDisplayShowHomeEnabled( nav);
+                obj1.setHomeButtonEnabled( nav);
             }
             else
             {

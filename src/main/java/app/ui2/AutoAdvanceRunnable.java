@@ -14,12 +14,12 @@ final class AutoAdvanceRunnable implements Runnable {
 	public final void run() {
 		// Skips the step until an adapter exists.
 		if (home.pagerAdapter != null) {
-			final int current = home.photoPager.l();
+			final int current = home.photoPager.getCurrentItem();
 			final PhotoPagerAdapter adapter = home.pagerAdapter;
 			final int last = adapter.getCount() - 1;
 			// wrap around to the first page after the last one
 			final int next = current == last ? 0 : current + 1;
-			home.photoPager.C(next, true);
+			home.photoPager.setCurrentItem(next, true);
 		}
 	}
 }

@@ -56,7 +56,7 @@ public class BookedVouchersFragment extends Fragment implements MainView
 		intent.putExtra("TAG_EXTRA_VOUCHER_TEMPLATE_ID", templateId);
 		intent.putExtra("TAG_EXTRA_BOOKED_QUANTITY_CHANGE", quantityChange);
 
-		Broadcaster broadcaster = Broadcaster.getInstance(s());
+		Broadcaster broadcaster = Broadcaster.getInstance(getActivity());
 
 		broadcaster.send(intent);
 	}
@@ -66,45 +66,46 @@ public class BookedVouchersFragment extends Fragment implements MainView
 	{
 		// Hosts that are not ErrorCodeListener fall back to a long toast. The error code is passed
 		// to the toast as the text.
-		if (s() != null)
+		if (getActivity() != null)
 		{
 			try
 			{
-				((ErrorCodeListener)s()).onError(errorCode);
+				((ErrorCodeListener)getActivity()).onError(errorCode);
 			}
 			catch (ClassCastException e)
 			{
-				if (y() != null)
+				if (getContext() != null)
 				{
-					Toast.makeText(y(), errorCode, Toast.LENGTH_LONG).show();
+					Toast.makeText(getContext(), errorCode, Toast.LENGTH_LONG).show();
 				}
 			}
 		}
 	}
 
 	@Override
-	public void h0()
+	public void onResume()
 	{
-		super.h0();
+		super.onResume();
 	}
 
 	@Override
-	public void V(Bundle savedInstanceState)
+	public void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.V(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 
-		Bundle b = v();
+		Bundle b = getArguments();
 
-		// Without the template argument, a0() is called instead of setting up the presenter.
+		// Without the template argument, onDestroy() is called instead of setting up the presenter.
 		if ((b == null) || !b.containsKey("VoucherTemplateId"))
 		{
-			a0();
+			onDestroy();
 		}
 		else
 		{
 			LoyaltyCard template;
 
-			// After recreation, the template saved in i0 wins over the original argument.
+			// After recreation, the template saved in onSaveInstanceState wins over the original
+			// argument.
 			if (savedInstanceState != null)
 			{
 				template = savedInstanceState.getParcelable("TAG_SAVED_STATE_VOUCHER_TEMPLATE");
@@ -140,9 +141,9 @@ public class BookedVouchersFragment extends Fragment implements MainView
 	 */
 	public void onVoucherAdded(long voucherTemplateId)
 	{
-		if (s() instanceof QuantityListener)
+		if (getActivity() instanceof QuantityListener)
 		{
-			QuantityListener listener = (QuantityListener)s();
+			QuantityListener listener = (QuantityListener)getActivity();
 
 			listener.onQuantityChanged(1, voucherTemplateId);
 		}
@@ -151,15 +152,15 @@ public class BookedVouchersFragment extends Fragment implements MainView
 	}
 
 	@Override
-	public void Y(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.Y(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
 		// If the presenter cannot be built, the host is told when it implements FailureListener.
 		// Otherwise the failure is only printed.
 		try
 		{
-			presenter = new VoucherPresenter(y(), this);
+			presenter = new VoucherPresenter(getContext(), this);
 		}
 		catch (Exception e)
 		{
@@ -167,7 +168,7 @@ public class BookedVouchersFragment extends Fragment implements MainView
 
 			try
 			{
-				((FailureListener)s()).onFailed();
+				((FailureListener)getActivity()).onFailed();
 			}
 			catch (ClassCastException ex)
 			{
@@ -181,9 +182,9 @@ public class BookedVouchersFragment extends Fragment implements MainView
 	 */
 	public void onVoucherRemoved(long voucherTemplateId)
 	{
-		if (s() instanceof QuantityListener)
+		if (getActivity() instanceof QuantityListener)
 		{
-			QuantityListener listener = (QuantityListener)s();
+			QuantityListener listener = (QuantityListener)getActivity();
 
 			listener.onQuantityChanged(-1, voucherTemplateId);
 		}
@@ -201,10 +202,9 @@ public class BookedVouchersFragment extends Fragment implements MainView
 		emptyView = contentView.findViewById(R.id.emptyView);
 		recyclerView = contentView.findViewById(R.id.recyclerView);
 
-		y();
-		HorizontalSliderLayoutManager layoutManager = new HorizontalSliderLayoutManager();
+		HorizontalSliderLayoutManager layoutManager = new HorizontalSliderLayoutManager(getContext());
 		recyclerView.setLayoutManager(layoutManager);
-		adapter = new VoucherQrAdapter(y(), presenter);
+		adapter = new VoucherQrAdapter(getContext(), presenter);
 		recyclerView.setAdapter(adapter);
 		// The item view cache size comes from the QR size with a parameter of 20.
 		int cacheSize = HtmlUtils.computeCacheSize(ReportLog.getAppContext(), adapter.getQrSize(), 20);
@@ -226,7 +226,7 @@ public class BookedVouchersFragment extends Fragment implements MainView
 	public void refreshState()
 	{
 		// An adapter count of zero shows the empty view; anything else shows the list.
-		if (adapter.b() == 0)
+		if (adapter.getItemCount() == 0)
 		{
 			showEmpty();
 		}
@@ -272,9 +272,9 @@ public class BookedVouchersFragment extends Fragment implements MainView
 	}
 
 	@Override
-	public void i0(Bundle outState)
+	public void onSaveInstanceState(Bundle outState)
 	{
-		// The template saved here is read back in V after recreation.
+		// The template saved here is read back in onActivityCreated after recreation.
 		outState.putParcelable("TAG_SAVED_STATE_VOUCHER_TEMPLATE", presenter.getCard());
 	}
 

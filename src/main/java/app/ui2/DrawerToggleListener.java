@@ -2,15 +2,18 @@ package app.ui2;
 
 import android.view.View;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
+
+import com.jalmevel.android.client.standard.R;
 
 /**
  * Keeps the home screen in sync with the drawer: hides it when a drawer starts settling open and
  * shows it again once the drawer closes.
  */
-final class DrawerToggleListener extends androidx.appcompat.app.j_2 {
+final class DrawerToggleListener extends ActionBarDrawerToggle {
 
 	final HomeHost drawerCallbacks;
 
@@ -22,19 +25,19 @@ final class DrawerToggleListener extends androidx.appcompat.app.j_2 {
 			DrawerLayout drawerLayout,
 			Toolbar toolbar,
 			HomeHost callbacks) {
-		super(host, drawerLayout, toolbar);
+		// The two strings describe opening and closing the drawer for accessibility services.
+		super(host, drawerLayout, toolbar, R.string.open, R.string.label_close);
 		this.home = home;
 		this.drawerCallbacks = callbacks;
 	}
 
 	@Override
-	public final void b(final int state) {
+	public final void onDrawerStateChanged(final int state) {
 		// Only the settling state is handled. Idle and dragging states are ignored.
 		if (state == DrawerLayout.STATE_SETTLING) {
 			final android.view.View drawerView = home.bottomBar;
 			final DrawerLayout drawerLayout = home.drawerLayout;
-			drawerLayout.getClass();
-			if (!DrawerLayout.q(drawerView)) {
+			if (!drawerLayout.isDrawerOpen(drawerView)) {
 				final HomeHost callbacks = drawerCallbacks;
 				callbacks.hideHome();
 			}
@@ -42,9 +45,9 @@ final class DrawerToggleListener extends androidx.appcompat.app.j_2 {
 	}
 
 	@Override
-	public final void d(final android.view.View view) {
+	public final void onDrawerClosed(final android.view.View view) {
 		// The superclass updates the toggle state first, then home is shown again.
-		super.d(view);
+		super.onDrawerClosed(view);
 		drawerCallbacks.showHome();
 	}
 }

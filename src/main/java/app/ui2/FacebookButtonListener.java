@@ -34,7 +34,7 @@ final class FacebookButtonListener implements View.OnClickListener {
 				final Bundle extras = new Bundle();
 				// Flags the Facebook flow as a registration rather than a plain login.
 				extras.putBoolean("IsRegister", true);
-				final ActivityIntentBuilder builder = new ActivityIntentBuilder(fragment.s(), FacebookLoginActivity.class);
+				final ActivityIntentBuilder builder = new ActivityIntentBuilder(fragment.getActivity(), FacebookLoginActivity.class);
 				builder.setExtras(extras);
 				// Finishes the hosting activity, so the user does not come back to this screen
 				// with Back.

@@ -7,19 +7,19 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.h0_2;
 
 import app.permission.PermissionChecker;
-import app.ui.decoration.GridSpacingDecoration;
+import app.widget.GridSpacingDecoration;
 
 import com.jalmevel.android.client.standard.R;
 
 /**
  * A fragment that shows a header with an icon and title above a grid.
  */
-public class HeaderGridFragment extends androidx.fragment.app.E_2 {
+public class HeaderGridFragment extends Fragment {
     /**
      * A value of -1 means no header icon.
      */
@@ -28,32 +28,32 @@ public class HeaderGridFragment extends androidx.fragment.app.E_2 {
     private String headerTitle;
     private int gridColumns;
     private RecyclerView gridView;
-    private h0_2 gridAdapter;
+    private RecyclerView.Adapter gridAdapter;
 
     @Override
-    public final void V(final Bundle savedInstanceState) {
-        // By this point Z has bound the views, so headerImage and gridView are not null.
-        super.V(savedInstanceState);
+    public final void onActivityCreated(final Bundle savedInstanceState) {
+        // By this point onCreateView has bound the views, so headerImage and gridView are not null.
+        super.onActivityCreated(savedInstanceState);
         if (headerIcon != -1)
-            headerImage.setImageDrawable(PermissionChecker.getDrawable(s(), headerIcon));
-        gridView.addItemDecoration(new GridSpacingDecoration(s(), R.dimen.external_padding));
-        gridView.setLayoutManager(new StaggeredGridLayoutManager(gridColumns));
+            headerImage.setImageDrawable(PermissionChecker.getDrawable(getActivity(), headerIcon));
+        gridView.addItemDecoration(new GridSpacingDecoration(getActivity(), R.dimen.external_padding));
+        gridView.setLayoutManager(new StaggeredGridLayoutManager(gridColumns, StaggeredGridLayoutManager.VERTICAL));
         // An adapter given before the view existed is attached here.
         if (gridAdapter != null)
             gridView.setAdapter(gridAdapter);
     }
 
-    public final void setAdapter(final h0_2 adapter) {
+    public final void setAdapter(final RecyclerView.Adapter adapter) {
         gridAdapter = adapter;
-        // Before the view exists the adapter is only stored and attached later in V.
+        // Before the view exists the adapter is only stored and attached later in onActivityCreated.
         if (gridView != null)
             gridView.setAdapter(adapter);
     }
 
     @Override
-    public final void Y(final Bundle savedInstanceState) {
-        super.Y(savedInstanceState);
-        final Bundle bundle = v();
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final Bundle bundle = getArguments();
         // All three arguments must be present; otherwise the fields keep their defaults, 0 columns
         // and a null title.
         if (bundle != null && bundle.containsKey("HeaderIcon") && bundle.containsKey("HeaderTitle") && bundle.containsKey("GridColumns")) {
@@ -64,7 +64,7 @@ public class HeaderGridFragment extends androidx.fragment.app.E_2 {
     }
 
     @Override
-    public final View Z(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.activity_grid_header, container, false);
 
         ((TextView) view.findViewById(R.id.activity_grid_header_title)).setText(headerTitle);

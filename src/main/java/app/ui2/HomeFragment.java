@@ -9,8 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 
 import app.base.NavigationView;
 import app.config.LocationProfile;
@@ -20,7 +22,6 @@ import app.http.ImageListener;
 import app.intent.ActivityIntentBuilder;
 import app.log.ReportLog;
 import app.loyalty.HotDeal;
-import app.widget.BottomBar;
 
 import com.jalmevel.android.client.standard.R;
 import com.jalmevel.android.client.standard.view.custom.ScrollableViewPager;
@@ -32,9 +33,9 @@ import java.util.Timer;
 /**
  * Home screen with a navigation drawer and a photo slideshow.
  */
-public class HomeFragment extends androidx.fragment.app.E_2 implements NavigationView {
+public class HomeFragment extends Fragment implements NavigationView {
     /**
-     * The fields below are bound in l0 and must not be used before the view is created.
+     * The fields below are bound in onViewCreated and must not be used before the view is created.
      */
     ScrollableViewPager photoPager;
     PhotoPagerAdapter pagerAdapter;
@@ -46,9 +47,9 @@ public class HomeFragment extends androidx.fragment.app.E_2 implements Navigatio
      */
     private ImageListener thumbnailListener;
     DrawerLayout drawerLayout;
-    private androidx.appcompat.app.j_2 drawerToggle;
+    private ActionBarDrawerToggle drawerToggle;
     private LocationProfile settings;
-    BottomBar bottomBar;
+    com.google.android.material.navigation.NavigationView bottomBar;
 
     public HomeFragment() {
         this.thumbnailListener = new VenueImageCallback(this);
@@ -56,25 +57,25 @@ public class HomeFragment extends androidx.fragment.app.E_2 implements Navigatio
 
     @Override
     public final void showToast(final int messageId) {
-        if (y() != null)
-            Toast.makeText(y(), messageId, Toast.LENGTH_LONG).show();
+        if (getContext() != null)
+            Toast.makeText(getContext(), messageId, Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public final void W(final int requestCode, final int resultCode, final Intent data) {
+    public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // Both arguments passed here are requestCode; resultCode is not forwarded.
         presenter.onActivityResult(requestCode, requestCode);
-        super.W(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public final View Z(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_home, container, false);
     }
 
     public final void openActivity(final Class<?> cls) {
         final Bundle bundle = new Bundle();
-        ActivityIntentBuilder b = new ActivityIntentBuilder(s(), cls);
+        ActivityIntentBuilder b = new ActivityIntentBuilder(getActivity(), cls);
         // Mode 2 is used here; the navigation fragment uses mode 3.
         b.setMode(2);
         b.setExtras(bundle);
@@ -94,11 +95,11 @@ public class HomeFragment extends androidx.fragment.app.E_2 implements Navigatio
             contentView.setVisibility(View.GONE);
             photoPager.setVisibility(View.VISIBLE);
             // Puts the pager on page 1 before the adapter is attached.
-            photoPager.E(1);
+            photoPager.setOffscreenPageLimit(1);
             // Set up pager.
-            pagerAdapter = new PhotoPagerAdapter(this, y(), thumbnailListener);
-            photoPager.A(pagerAdapter);
-            photoPager.H();
+            pagerAdapter = new PhotoPagerAdapter(this, getContext(), thumbnailListener);
+            photoPager.setAdapter(pagerAdapter);
+            photoPager.disableSwipe();
         }
 
         // An empty list leaves the adapter unchanged, but the slideshow is still started.
@@ -116,7 +117,7 @@ public class HomeFragment extends androidx.fragment.app.E_2 implements Navigatio
                 slideshowTimer.cancel();
                 slideshowTimer = null;
             }
-            photoPager.A(null);
+            photoPager.setAdapter(null);
         }
         // Show empty state view.
         emptyView.setVisibility(View.GONE);
@@ -133,12 +134,12 @@ public class HomeFragment extends androidx.fragment.app.E_2 implements Navigatio
 
         // Retries every 500 ms until there is an adapter and a view, and while a timer is already
         // running, so this loop keeps posting while the slideshow is active.
-        if (pagerAdapter == null || slideshowTimer != null || P() == null) {
+        if (pagerAdapter == null || slideshowTimer != null || getView() == null) {
             handler.postDelayed(new RefreshRunnable(this), 500);
             return;
         }
 
-        s().findViewById(R.id.activity_navigation_photo_pager_item_image).setVisibility(View.INVISIBLE);
+        getActivity().findViewById(R.id.activity_navigation_photo_pager_item_image).setVisibility(View.INVISIBLE);
 
         final AutoAdvanceRunnable swipeRunner = new AutoAdvanceRunnable(this);
         this.slideshowTimer = new Timer();
@@ -148,14 +149,14 @@ public class HomeFragment extends androidx.fragment.app.E_2 implements Navigatio
     }
 
     @Override
-    public final void h0() {
-        super.h0();
+    public final void onResume() {
+        super.onResume();
         presenter.refreshIfNeeded();
     }
 
     @Override
-    public final void k0() {
-        super.k0();
+    public final void onStop() {
+        super.onStop();
 
         try {
             if (slideshowTimer != null) {
@@ -168,9 +169,9 @@ public class HomeFragment extends androidx.fragment.app.E_2 implements Navigatio
     }
 
     @Override
-    public final void l0(final View view) {
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
         // The hosting activity must implement HomeHost, or this cast throws.
-        HomeHost host = (HomeHost) s();
+        HomeHost host = (HomeHost) getActivity();
         host.initNavigation();
 
         photoPager = view.findViewById(R.id.activity_navigation_photo_pager);
@@ -193,15 +194,15 @@ public class HomeFragment extends androidx.fragment.app.E_2 implements Navigatio
         view.findViewById(R.id.no_list_exist_account).setOnClickListener(new ContinueRegistrationClickListener(0, this));
         view.findViewById(R.id.no_list_go_to_website).setOnClickListener(new WebsiteClickListener(0, this));
 
-        bottomBar = (BottomBar) view.findViewById(R.id.bottom_bar);
+        bottomBar = (com.google.android.material.navigation.NavigationView) view.findViewById(R.id.bottom_bar);
         final Toolbar toolbar = view.findViewById(R.id.activity_navigation_toolbar);
-        host = (HomeHost) s();
+        host = (HomeHost) getActivity();
         host.initNavigation();
         drawerLayout = view.findViewById(R.id.activity_navigation_drawer);
-        host = (HomeHost) s();
+        host = (HomeHost) getActivity();
         drawerToggle = new DrawerToggleListener(this,
-                s(), drawerLayout, toolbar, host);
-        drawerLayout.a(drawerToggle);
+                getActivity(), drawerLayout, toolbar, host);
+        drawerLayout.addDrawerListener(drawerToggle);
         if (!settings.isBottomBarEnabled()) {
             bottomBar.getClass();
             throw null;
@@ -220,14 +221,14 @@ public class HomeFragment extends androidx.fragment.app.E_2 implements Navigatio
             nav.setVisibility(View.VISIBLE);
         }
         if (drawerToggle != null)
-            drawerToggle.g();
+            drawerToggle.syncState();
 
         try {
             // Without a presenter the screen cannot work, so the activity is closed.
             presenter = new MenuPresenter(this, ReportLog.getInstance());
         } catch (Exception e) {
             e.printStackTrace();
-            s().finish();
+            getActivity().finish();
         }
     }
 
@@ -236,6 +237,6 @@ public class HomeFragment extends androidx.fragment.app.E_2 implements Navigatio
         super.onConfigurationChanged(newConfig);
         // Keeps the drawer toggle in step with the new configuration.
         if (drawerToggle != null)
-            drawerToggle.e();
+            drawerToggle.onConfigurationChanged(newConfig);
     }
 }

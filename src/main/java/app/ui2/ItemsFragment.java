@@ -25,12 +25,12 @@ public class ItemsFragment extends Fragment implements ItemsView
 	private RecyclerView itemList;
 
 	/**
-	 * Starts an item load for the given venue and category. It does nothing when P() returns null.
+	 * Starts an item load for the given venue and category. It does nothing when getView() returns null.
 	 * A failure to build the loader is only printed, so the list stays as it was.
 	 */
 	public void loadItems(BusinessVenue venue, Program category)
 	{
-		if (P() != null)
+		if (getView() != null)
 		{
 			try
 			{
@@ -51,11 +51,10 @@ public class ItemsFragment extends Fragment implements ItemsView
 	{
 		itemList.setVisibility(View.VISIBLE);
 
-		itemList.addItemDecoration(new SpacingDecoration(y()));
-		y();
-		LinearLayoutManager llm = new LinearLayoutManager(1);
-		llm.n1(LinearLayoutManager.VERTICAL);
-		llm.A0();
+		itemList.addItemDecoration(new SpacingDecoration(getContext()));
+		LinearLayoutManager llm = new LinearLayoutManager(getContext());
+		llm.setOrientation(LinearLayoutManager.VERTICAL);
+		llm.setAutoMeasureEnabled(true);
 		itemList.setLayoutManager(llm);
 		// Nested scrolling is off, so the list does not scroll on its own inside a scrolling
 		// parent.
@@ -75,14 +74,14 @@ public class ItemsFragment extends Fragment implements ItemsView
 	}
 
 	@Override
-	public void l0(View view)
+	public void onViewCreated(View view, Bundle savedInstanceState)
 	{
 		// Loads only when the host reports nothing loaded yet. The host activity must implement
 		// VenueHost, or the cast throws.
-		if (!((VenueHost) s()).isLoaded())
+		if (!((VenueHost) getActivity()).isLoaded())
 		{
-			Program category = ((VenueHost) s()).getCategory();
-			BusinessVenue venue = ((VenueHost) s()).getVenue();
+			Program category = ((VenueHost) getActivity()).getCategory();
+			BusinessVenue venue = ((VenueHost) getActivity()).getVenue();
 
 			try
 			{

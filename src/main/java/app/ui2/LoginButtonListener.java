@@ -28,7 +28,7 @@ final class LoginButtonListener implements View.OnClickListener {
 		switch (this.mode) {
 			case 0: {
 				final Fragment fragment = (VideoFragment) this.owner;
-				final FragmentActivity activity = fragment.s();
+				final FragmentActivity activity = fragment.getActivity();
 				final Intent intent = new Intent(activity, LoginStandardActivity.class);
 				// Started for a result so that VideoFragment.onActivityResult sees
 				// REQUEST_CODE_LOGIN.

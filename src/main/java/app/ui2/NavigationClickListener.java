@@ -2,6 +2,8 @@ package app.ui2;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.jalmevel.android.client.standard.view.activity.SettingsActivity;
 
 /**
@@ -9,9 +11,9 @@ import com.jalmevel.android.client.standard.view.activity.SettingsActivity;
  */
 final class NavigationClickListener implements View.OnClickListener {
     public final int action;
-    final androidx.fragment.app.E_2 target;
+    final Fragment target;
 
-    public NavigationClickListener(final int action, final androidx.fragment.app.E_2 target) {
+    public NavigationClickListener(final int action, final Fragment target) {
         // Action 0 expects a HomeFragment as target; any other value expects a NavigationFragment,
         // or the cast in onClick fails.
         this.action = action;
@@ -21,7 +23,7 @@ final class NavigationClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         final int action = this.action;
-        final androidx.fragment.app.E_2 target = this.target;
+        final Fragment target = this.target;
         // Only action 0 is special; every other value falls through to opening settings.
         switch (action) {
             case 0:

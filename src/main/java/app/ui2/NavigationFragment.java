@@ -8,6 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+
 import app.base.NavigationListener;
 import app.config.LocationProfile;
 import app.config.ProfileFactory;
@@ -15,18 +19,17 @@ import app.flow.StartupPresenter;
 import app.intent.ActivityIntentBuilder;
 import app.log.ReportLog;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.jalmevel.android.client.standard.R;
 import com.jalmevel.android.client.standard.view.activity.TermsOfUseActivity;
-
-import connection.ConnectionFailure;
-import resources.DrawableLoader;
 
 /**
  * Displays a grid menu.
  */
-public class NavigationFragment extends androidx.fragment.app.E_2 implements NavigationListener, com.google.android.gms.common.api.q {
+public class NavigationFragment extends Fragment implements NavigationListener, GoogleApiClient.OnConnectionFailedListener {
     /**
-     * Read from the profile in Z; if the profile fails, query stays off and scan stays on.
+     * Read from the profile in onCreateView; if the profile fails, query stays off and scan stays on.
      */
     boolean hasPhotos = false;
     boolean showGrid = true;
@@ -41,7 +44,7 @@ public class NavigationFragment extends androidx.fragment.app.E_2 implements Nav
     static void startActivity(final NavigationFragment navigation, final Class<?> cls) {
         navigation.getClass();
         final Bundle bundle = new Bundle();
-        ActivityIntentBuilder b = new ActivityIntentBuilder(navigation.s(), cls);
+        ActivityIntentBuilder b = new ActivityIntentBuilder(navigation.getActivity(), cls);
         b.setMode(3);
         b.setExtras(bundle);
         b.setFinishCaller(false);
@@ -52,7 +55,7 @@ public class NavigationFragment extends androidx.fragment.app.E_2 implements Nav
      * Passes the given bundle as the extras of the terms-of-use activity.
      */
     static void openTermsOfUse(final NavigationFragment navigation, final Bundle bundle) {
-        ActivityIntentBuilder b = new ActivityIntentBuilder(navigation.s(), TermsOfUseActivity.class);
+        ActivityIntentBuilder b = new ActivityIntentBuilder(navigation.getActivity(), TermsOfUseActivity.class);
         b.setMode(3);
         b.setExtras(bundle);
         b.setFinishCaller(false);
@@ -65,8 +68,8 @@ public class NavigationFragment extends androidx.fragment.app.E_2 implements Nav
     }
 
     @Override
-    public final void Y(final Bundle savedInstanceState) {
-        super.Y(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public final void showLoggedInView() {
@@ -89,12 +92,12 @@ public class NavigationFragment extends androidx.fragment.app.E_2 implements Nav
         loggedOutFooter.setVisibility(View.GONE);
 
         // The hosting activity must implement LoginStateListener, or this cast throws.
-        final LoginStateListener activity = (LoginStateListener) s();
+        final LoginStateListener activity = (LoginStateListener) getActivity();
         activity.setLoggedIn(true);
     }
 
     @Override
-    public final View Z(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_navigation, container, false);
 
         final TextView welcomeMessageLabel = (TextView) view.findViewById(R.id.activity_navigation_welcome_message_label);
@@ -102,15 +105,15 @@ public class NavigationFragment extends androidx.fragment.app.E_2 implements Nav
         // From API 21 the platform loader handles vector drawables; older versions go through the
         // support vector class.
         if (Build.VERSION.SDK_INT >= 21)
-            welcomeMessageLabel.setCompoundDrawablesWithIntrinsicBounds(DrawableLoader.getDrawable(y(),
+            welcomeMessageLabel.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(),
                     R.drawable.ic_logo_with_text), null, null, null);
         else
             //noinspection deprecation
-            welcomeMessageLabel.setCompoundDrawablesWithIntrinsicBounds(androidx.vectordrawable.graphics.drawable.s_2.a(y().getResources(),
+            welcomeMessageLabel.setCompoundDrawablesWithIntrinsicBounds(VectorDrawableCompat.create(getContext().getResources(),
                     R.drawable.ic_logo_with_text, null), null, null, null);
 
         try {
-            final LocationProfile settings = new ProfileFactory(y()).createProfile();
+            final LocationProfile settings = new ProfileFactory(getContext()).createProfile();
             hasPhotos = settings.hasQueryButton();
             showGrid = settings.hasScanButton();
         } catch (Exception e) {
@@ -169,33 +172,33 @@ public class NavigationFragment extends androidx.fragment.app.E_2 implements Nav
         continueButton.setVisibility(View.VISIBLE);
         loggedOutFooter.setVisibility(View.VISIBLE);
 
-        final LoginStateListener activity = (LoginStateListener) s();
+        final LoginStateListener activity = (LoginStateListener) getActivity();
         activity.setLoggedIn(false);
     }
 
     @Override
-    public final void h0() {
-        super.h0();
-        // Fails with a null presenter if its creation failed in l0.
+    public final void onResume() {
+        super.onResume();
+        // Fails with a null presenter if its creation failed in onViewCreated.
         navigationPresenter.refreshView();
     }
 
     @Override
-    public final void j0() {
-        super.j0();
+    public final void onStart() {
+        super.onStart();
         navigationPresenter.getClass();
     }
 
     @Override
-    public final void k0() {
+    public final void onStop() {
         navigationPresenter.getClass();
-        super.k0();
+        super.onStop();
     }
 
     @Override
-    public final void l0(final View view) {
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
         // The host is told that setup is complete before the presenter is created.
-        final LoginStateListener activity = (LoginStateListener) s();
+        final LoginStateListener activity = (LoginStateListener) getActivity();
         activity.onSetupComplete();
 
         try {
@@ -203,13 +206,13 @@ public class NavigationFragment extends androidx.fragment.app.E_2 implements Nav
         } catch (final Exception e) {
             e.printStackTrace();
             // The activity is closed when the presenter cannot be created.
-            s().finish();
+            getActivity().finish();
         }
     }
 
     @Override
-    public final void onConnectionFailed(final ConnectionFailure connectionResult) {
+    public final void onConnectionFailed(final ConnectionResult connectionResult) {
         // Failures are only logged; nothing retries the connection.
-        Log.e("NavigationActivity", "GoogleApiClient connection failed: " + connectionResult.getDescription());
+        Log.e("NavigationActivity", "GoogleApiClient connection failed: " + connectionResult.getErrorMessage());
     }
 }

@@ -224,16 +224,16 @@ public class OfferDetailsFragment extends Fragment implements OfferView
 	}
 
 	@Override
-	public void a0()
+	public void onDestroy()
 	{
-		super.a0();
+		super.onDestroy();
 	}
 
 	@Override
-	public void h0()
+	public void onResume()
 	{
 		// Re-enables everything disableButtons turns off. firstAction is not in either list.
-		super.h0();
+		super.onResume();
 
 		secondAction.setEnabled(true);
 		thirdAction.setEnabled(true);
@@ -254,7 +254,7 @@ public class OfferDetailsFragment extends Fragment implements OfferView
 	}
 
 	@Override
-	public void i0(Bundle outState)
+	public void onSaveInstanceState(Bundle outState)
 	{
 		presenter.saveState(outState);
 	}
@@ -275,7 +275,7 @@ public class OfferDetailsFragment extends Fragment implements OfferView
 
 	public void openActivity(Bundle extras, Class activityClass)
 	{
-		ActivityIntentBuilder builder = new ActivityIntentBuilder(s(), activityClass);
+		ActivityIntentBuilder builder = new ActivityIntentBuilder(getActivity(), activityClass);
 		// Request code 2 routes the result to setRewards in onActivityResult.
 		builder.setRequestCode(2);
 		builder.setExtras(extras);
@@ -285,9 +285,9 @@ public class OfferDetailsFragment extends Fragment implements OfferView
 
 	public void createPresenter(Context context, BusinessVenue venue, Program category)
 	{
-		// Builds the presenter only when P() is not null. A failure is only printed and leaves
+		// Builds the presenter only when getView() is not null. A failure is only printed and leaves
 		// presenter unchanged.
-		if (P() != null)
+		if (getView() != null)
 		{
 			try
 			{
@@ -306,18 +306,18 @@ public class OfferDetailsFragment extends Fragment implements OfferView
 	}
 
 	@Override
-	public void l0(View view)
+	public void onViewCreated(View view, Bundle savedInstanceState)
 	{
 		// Builds the presenter only if the host reports nothing loaded. The host must implement
 		// VoucherHost.
-		if (!((VoucherHost)s()).isLoaded())
+		if (!((VoucherHost)getActivity()).isLoaded())
 		{
-			Program category = ((VoucherHost)s()).getCategory();
-			BusinessVenue venue = ((VoucherHost)s()).getVenue();
+			Program category = ((VoucherHost)getActivity()).getCategory();
+			BusinessVenue venue = ((VoucherHost)getActivity()).getVenue();
 
 			try
 			{
-				presenter = new OfferDetailsView(this, s(), venue, category);
+				presenter = new OfferDetailsView(this, getActivity(), venue, category);
 			}
 			catch (Exception e)
 			{

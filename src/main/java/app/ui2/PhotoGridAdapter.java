@@ -3,10 +3,9 @@ package app.ui2;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.O0_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h0_2;
 
 import app.http.ImageListener;
 import app.image.ThumbnailLoader;
@@ -23,7 +22,7 @@ import java.util.List;
 /**
  * An adapter to map photos to Views.
  */
-final class PhotoGridAdapter extends h0_2 implements ImageListener {
+final class PhotoGridAdapter extends RecyclerView.Adapter implements ImageListener {
 	/**
 	 * The caller's list is used by reference; changes to it are not announced to the adapter.
 	 */
@@ -37,12 +36,12 @@ final class PhotoGridAdapter extends h0_2 implements ImageListener {
 	}
 
 	@Override
-	public final int b() {
+	public final int getItemCount() {
 		return photos.size();
 	}
 
 	@Override
-	public final long c(final int position) {
+	public final long getItemId(final int position) {
 		final HotDeal photo = photos.get(position);
 		// Item ids are the deal ids, so ids are only stable if the deals have distinct ids.
 		return photo.getId();
@@ -51,11 +50,11 @@ final class PhotoGridAdapter extends h0_2 implements ImageListener {
 	@Override
 	public final void onImageLoaded(final Bitmap bitmap, final String url) {
 		// Any loaded image redraws the whole list, since the URL is not matched to a position.
-		g();
+		notifyDataSetChanged();
 	}
 
 	@Override
-	public final void m(final O0_2 viewHolder, final int position) {
+	public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
 		final ThumbnailViewHolder holder = (ThumbnailViewHolder) viewHolder;
 		final HotDeal photo = photos.get(position);
 		
@@ -72,7 +71,7 @@ final class PhotoGridAdapter extends h0_2 implements ImageListener {
 	}
 
 	@Override
-	public final O0_2 n(final RecyclerView parent, final int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
 		final View view = ViewInflater.inflate(parent, R.layout.activity_photos_item, parent, false);
 		return new ThumbnailViewHolder(view);
 	}

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import app.http.ImageListener;
 import app.image.ThumbnailLoader;
 import app.rewards.Dimensions;
@@ -24,7 +26,7 @@ import java.util.List;
 /**
  * An adapter that serves scrollable thumbnail images with a click listener.
  */
-final class PhotoPagerAdapter extends androidx.viewpager.widget.a_2 {
+final class PhotoPagerAdapter extends PagerAdapter {
 
     /**
      * The fragment this adapter's page click listeners refer to.
@@ -42,17 +44,17 @@ final class PhotoPagerAdapter extends androidx.viewpager.widget.a_2 {
     }
 
     @Override
-    public final void a(final ViewGroup container, final Object object) {
+    public final void destroyItem(final ViewGroup container, final int position, final Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return photos.size();
     }
 
     @Override
-    public final int d(final Object object) {
+    public final int getItemPosition(final Object object) {
         // Views are tagged with their position as a string; an untagged view returns -2, which the
         // pager takes as "position changed, recreate".
         final String position = (String) ((View) object).getTag();
@@ -60,15 +62,15 @@ final class PhotoPagerAdapter extends androidx.viewpager.widget.a_2 {
     }
 
     @Override
-    public final Object f(final ViewGroup container, final int position) {
+    public final Object instantiateItem(final ViewGroup container, final int position) {
         final View view = inflater.inflate(R.layout.activity_navigation_photo_pager_item, container, false);
         // Every page gets the same click listener, built with action 1 and this adapter.
         view.setOnClickListener(new ResetOrVenueClickListener(1, this));
 
         // Get a thumbnail.
         final HotDeal photo = photos.get(position);
-        // The position string serves both as the view tag read back in d and as the key for the
-        // thumbnail request.
+        // The position string serves both as the view tag read back in getItemPosition and as the
+        // key for the thumbnail request.
         final String photoId = String.valueOf(position);
         view.setTag(photoId);
         Bitmap bitmap = null;
@@ -93,8 +95,8 @@ final class PhotoPagerAdapter extends androidx.viewpager.widget.a_2 {
     }
 
     @Override
-    public final boolean g(final View view, final Object object) {
-        // A page's key object is its own root view, as returned by f.
+    public final boolean isViewFromObject(final View view, final Object object) {
+        // A page's key object is its own root view, as returned by instantiateItem.
         return (view == object);
     }
 
@@ -123,7 +125,7 @@ final class PhotoPagerAdapter extends androidx.viewpager.widget.a_2 {
         if (!isEqualLists) {
             // The caller's list is kept by reference, not copied.
             this.photos = photos;
-            h();
+            notifyDataSetChanged();
         }
     }
 }

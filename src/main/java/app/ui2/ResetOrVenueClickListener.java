@@ -32,9 +32,9 @@ final class ResetOrVenueClickListener implements View.OnClickListener {
 		switch (this.mode) {
 			case 0: {
 				final Fragment fragment = (VideoFragment) this.owner;
-				final FragmentActivity activity = fragment.s();
+				final FragmentActivity activity = fragment.getActivity();
 				final Intent intent = new Intent(activity, ResetPasswordActivity.class);
-				fragment.U0(intent);
+				fragment.startActivity(intent);
 				return;
 			}
 			default: {
@@ -50,7 +50,7 @@ final class ResetOrVenueClickListener implements View.OnClickListener {
 				// its hot deals.
 				extras.putParcelable("Venue", hotDeal.getMerchant());
 				extras.putBoolean("OpenHotDeals", true);
-				final FragmentActivity activity = home.s();
+				final FragmentActivity activity = home.getActivity();
 				final ActivityIntentBuilder builder = new ActivityIntentBuilder(activity, VenueActivity.class);
 				builder.setExtras(extras);
 				builder.start();

@@ -3,7 +3,7 @@ package app.ui2;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.z1_2;
+import androidx.appcompat.widget.Toolbar;
 
 import com.jalmevel.android.client.standard.view.activity.AboutUsActivity;
 import com.jalmevel.android.client.standard.view.activity.ChangeLanguageActivity;
@@ -15,7 +15,7 @@ import app.navigation.ActivityIntentBuilder;
 /**
  * Overflow menu handler. Every page is opened with the home button in its toolbar disabled.
  */
-final class SettingsMenuListener implements z1_2 {
+final class SettingsMenuListener implements Toolbar.OnMenuItemClickListener {
    final VideoFragment host;
 
    SettingsMenuListener(VideoFragment host) {
@@ -29,28 +29,28 @@ final class SettingsMenuListener implements z1_2 {
       boolean handled;
       switch(item.getItemId()) {
       case 2131296594: {
-         ActivityIntentBuilder builder = new ActivityIntentBuilder(this.host.s(), PrivacyPolicyActivity.class);
+         ActivityIntentBuilder builder = new ActivityIntentBuilder(this.host.getActivity(), PrivacyPolicyActivity.class);
          builder.setExtras(extras);
          builder.start();
          handled = true;
          break;
       }
       case 2131296599: {
-         ActivityIntentBuilder builder = new ActivityIntentBuilder(this.host.s(), AboutUsActivity.class);
+         ActivityIntentBuilder builder = new ActivityIntentBuilder(this.host.getActivity(), AboutUsActivity.class);
          builder.setExtras(extras);
          builder.start();
          handled = true;
          break;
       }
       case 2131296600: {
-         ActivityIntentBuilder builder = new ActivityIntentBuilder(this.host.s(), ChangeLanguageActivity.class);
+         ActivityIntentBuilder builder = new ActivityIntentBuilder(this.host.getActivity(), ChangeLanguageActivity.class);
          builder.setExtras(extras);
          builder.start();
          handled = true;
          break;
       }
       case 2131296602: {
-         ActivityIntentBuilder builder = new ActivityIntentBuilder(this.host.s(), TermsOfUseActivity.class);
+         ActivityIntentBuilder builder = new ActivityIntentBuilder(this.host.getActivity(), TermsOfUseActivity.class);
          builder.setExtras(extras);
          builder.start();
          handled = true;

@@ -37,21 +37,21 @@ public class SettingsSyncer extends BaseFragment implements SettingsView
 	}
 
 	@Override
-	public void Y(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.Y(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
 		// If the presenter cannot be built, the activity is finished, because the other callbacks
 		// use presenter without a null check.
 		try
 		{
-			presenter = new SettingsPresenter(this, y(), v());
+			presenter = new SettingsPresenter(this, getContext(), getArguments());
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
 
-			s().finish();
+			getActivity().finish();
 		}
 	}
 
@@ -78,19 +78,19 @@ public class SettingsSyncer extends BaseFragment implements SettingsView
 
 	public void setFullScreen(boolean enabled)
 	{
-		if (s() != null)
+		if (getActivity() != null)
 		{
 			if (enabled)
 			{
 				// The flag and mask are the same, so only the fullscreen bit is changed.
-				s().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+				getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			}
 			else
 			{
 				// Clearing the flag alone may leave the window fullscreen, so not-fullscreen is
 				// also forced.
-				s().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-				s().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+				getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+				getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 			}
 		}
 	}
@@ -130,18 +130,18 @@ public class SettingsSyncer extends BaseFragment implements SettingsView
 	}
 
 	@Override
-	public void h0()
+	public void onResume()
 	{
-		super.h0();
+		super.onResume();
 
-		presenter.load(y());
+		presenter.load(getContext());
 	}
 
 	@Override
 	public void setSpinnerItems(List items)
 	{
 		// Each call replaces the adapter. The NavClickListener then reads from this new adapter.
-		spinnerAdapter = new ArrayAdapter<>(y(), R.layout.spinner_item_setting, items);
+		spinnerAdapter = new ArrayAdapter<>(getContext(), R.layout.spinner_item_setting, items);
 		spinnerAdapter.setDropDownViewResource(R.layout.dropdown_styled);
 		spinner.setAdapter(spinnerAdapter);
 	}

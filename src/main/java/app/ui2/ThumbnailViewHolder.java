@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.O0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalmevel.android.client.standard.R;
 
 /**
  * Maps a thumnail to a view.
  */
-public final class ThumbnailViewHolder extends O0_2 {
+public final class ThumbnailViewHolder extends RecyclerView.ViewHolder {
 	protected TextView title;
 	protected ImageView image;
 

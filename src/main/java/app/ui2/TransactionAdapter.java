@@ -1,10 +1,9 @@
 package app.ui2;
 
 import android.view.View;
+import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.O0_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h0_2;
 
 import app.loyalty.Campaign;
 import app.loyalty.Program;
@@ -18,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Transaction RecyclerView adapter.
  */
-final class TransactionAdapter extends h0_2 {
+final class TransactionAdapter extends RecyclerView.Adapter {
 	private ArrayList<Campaign> items;
 
 	public TransactionAdapter(final Program program) {
@@ -29,19 +28,19 @@ final class TransactionAdapter extends h0_2 {
 	}
 
 	@Override
-	public final int b() {
+	public final int getItemCount() {
 		return items.size();
 	}
 
 	@Override
-	public final long c(final int position) {
+	public final long getItemId(final int position) {
 		final Campaign campaign = items.get(position);
 		// Item ids are campaign ids.
 		return campaign.getId();
 	}
 
 	@Override
-	public final void m(final O0_2 viewHolder, final int position) {
+	public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
 		final TransactionViewHolder holder = (TransactionViewHolder) viewHolder;
 		final Campaign campaign = items.get(position);
 		
@@ -53,7 +52,7 @@ final class TransactionAdapter extends h0_2 {
 	}
 
 	@Override
-	public final O0_2 n(final RecyclerView parent, final int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
 		final View view = ViewInflater.inflate(parent, R.layout.activity_redeem_transaction_item, parent, false);
 		return new TransactionViewHolder(view);
 	}

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.O0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalmevel.android.client.standard.R;
 
 /**
  * Maps a transaction to a view.
  */
-public final class TransactionViewHolder extends O0_2 {
+public final class TransactionViewHolder extends RecyclerView.ViewHolder {
 	protected Context context;
 	protected TextView title, amount, date;
 

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -16,7 +17,6 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
 
 import com.jalmevel.android.client.standard.R;
@@ -24,10 +24,10 @@ import com.jalmevel.android.client.standard.R;
 import app.compat.ContextColors;
 import app.config.LocationProfile;
 import app.config.ProfileFactory;
-import app.dialog.DialogBuilder;
 import app.flow.IntroPresenter;
 import app.util.CollectionUtils;
 import app.views.IntroScreen;
+import dialog.AlertDialogBuilder;
 
 import java.util.List;
 
@@ -78,8 +78,8 @@ public class VideoFragment extends BaseFragment implements IntroScreen {
     }
 
     @Override public final void showToast(int messageId) {
-        if (y() != null) {
-            Toast.makeText(y(), messageId, Toast.LENGTH_LONG)
+        if (getContext() != null) {
+            Toast.makeText(getContext(), messageId, Toast.LENGTH_LONG)
                 .show();
         }
     }
@@ -119,16 +119,16 @@ public class VideoFragment extends BaseFragment implements IntroScreen {
      * Runs before onCreateView, which needs displayConfig. If setup fails, the activity is
      * finished; onCreateView would otherwise hit a null displayConfig.
      */
-    @Override public final void Y(Bundle savedInstanceState) {
-        super.Y(savedInstanceState);
+    @Override public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         try {
-            displayConfig = (new ProfileFactory(y())).createProfile();
-            presenter = new IntroPresenter(this, y(), v());
+            displayConfig = (new ProfileFactory(getContext())).createProfile();
+            presenter = new IntroPresenter(this, getContext(), getArguments());
         }
         catch (Exception e) {
             e.printStackTrace();
-            s().finish();
+            getActivity().finish();
         }
     }
 
@@ -174,9 +174,9 @@ public class VideoFragment extends BaseFragment implements IntroScreen {
         if (displayConfig.isIntroVideoAvailable()) {
             Toolbar toolbar = view.findViewById(R.id.actionBarToolbar);
             (new app.menu.CompatMenuInflater(toolbar.getContext()))
-                    .inflate(R.menu.settings, toolbar.p());
-            int color = ContextColors.getColor(y(), R.color.toolbar_icon);
-            MenuBuilder menu = toolbar.p();
+                    .inflate(R.menu.settings, toolbar.getMenu());
+            int color = ContextColors.getColor(getContext(), R.color.toolbar_icon);
+            Menu menu = toolbar.getMenu();
 
             for (int i = 0; i < menu.size(); i++) {
                 Drawable icon = menu.getItem(i)
@@ -190,7 +190,7 @@ public class VideoFragment extends BaseFragment implements IntroScreen {
                 }
             }
 
-            toolbar.O(new SettingsMenuListener(this));
+            toolbar.setOnMenuItemClickListener(new SettingsMenuListener(this));
         }
 
         loginButton = view.findViewById(R.id.loginButton);
@@ -208,7 +208,7 @@ public class VideoFragment extends BaseFragment implements IntroScreen {
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         if (displayConfig.isIntroVideoAvailable()) {
             videoView = view.findViewById(R.id.videoView);
         }
@@ -225,11 +225,11 @@ public class VideoFragment extends BaseFragment implements IntroScreen {
             return;
         }
 
-        ArrayAdapter adapter = new ArrayAdapter<>(y(),
+        ArrayAdapter adapter = new ArrayAdapter<>(getContext(),
                                                   R.layout.dialog_menu_item,
                                                   choices);
         adapter.setDropDownViewResource(R.layout.dialog_menu_dropdown_item);
-        DialogBuilder builder = new DialogBuilder(y(), 0);
+        AlertDialogBuilder builder = new AlertDialogBuilder(getContext(), 0);
         builder.setTitle(R.string.choose_channel);
         // Not cancelable, so the user has to pick a choice before going on.
         builder.setCancelable(false);
@@ -240,19 +240,19 @@ public class VideoFragment extends BaseFragment implements IntroScreen {
     @Override public final void showRetry() {
         // Indefinite length, so the snackbar stays until the user taps Retry.
         com.google.android.material.snackbar.Snackbar snackbar =
-                com.google.android.material.snackbar.Snackbar.make(P(),
+                com.google.android.material.snackbar.Snackbar.make(getView(),
                                                                    "The last operation failed.",
                                                                    com.google.android.material.snackbar.Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction(R.string.retry,
                 new RetryOrLoginClickListener(0, this));
-        snackbar.D();
+        snackbar.show();
     }
 
     public final void playVideo(Uri uri) {
         // Null when the layout has no video, and then nothing plays.
         if (videoView != null) {
             videoView.setVideoURI(uri);
-            videoView.setOnPreparedListener(new VideoPreparedListener());
+            videoView.setOnPreparedListener(new LoopingPreparedListener());
             videoView.setOnInfoListener(new PlaybackInfoListener(this));
             videoView.start();
         }
@@ -280,13 +280,13 @@ public class VideoFragment extends BaseFragment implements IntroScreen {
     /**
      * The presenter is released before the superclass teardown runs.
      */
-    @Override public final void f0() {
+    @Override public final void onPause() {
         presenter.release();
-        super.f0();
+        super.onPause();
     }
 
-    @Override public final void h0() {
-        super.h0();
-        presenter.resume(y());
+    @Override public final void onResume() {
+        super.onResume();
+        presenter.resume(getContext());
     }
 }

@@ -4,7 +4,7 @@ import app.loyalty.BusinessVenue;
 import app.loyalty.Program;
 
 /**
- * The host activity of OfferDetailsFragment must implement this, since l0 casts to it.
+ * The host activity of OfferDetailsFragment must implement this, since onViewCreated casts to it.
  */
 public interface VoucherHost {
    BusinessVenue getVenue();

@@ -33,11 +33,11 @@ final class WebsiteClickListener implements View.OnClickListener {
 			}
 			default: {
 				final Fragment fragment = (GuestFragment) this.owner;
-				final String url = fragment.I(R.string.url);
+				final String url = fragment.getString(R.string.url);
 				final Uri uri = Uri.parse(url);
 				// The implicit VIEW intent lets the system pick the app that opens the URL.
 				final Intent intent = new Intent("android.intent.action.VIEW", uri);
-				fragment.U0(intent);
+				fragment.startActivity(intent);
 				return;
 			}
 		}

@@ -1,24 +1,23 @@
 package app.widget;
 
-import D2.i_2;
-
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
 
-import x2.f_2;
+import com.google.android.material.internal.ScrimInsetsFrameLayout;
+import com.google.android.material.shape.MaterialShapeUtils;
 
-public final class BottomBar extends f_2 {
+public final class BottomBar extends ScrimInsetsFrameLayout {
 
     @Override
     public final void setElevation(float elevation) {
-        // View.setElevation exists only from API 21, so older levels skip it; i_2.b still runs on
-        // every level.
+        // View.setElevation exists only from API 21, so older levels skip it; MaterialShapeUtils
+        // still runs on every level.
         if (Build.VERSION.SDK_INT >= 21) {
             super.setElevation(elevation);
         }
-        i_2.b(this, elevation);
+        MaterialShapeUtils.setElevation(this, elevation);
     }
 
     @Override
@@ -29,7 +28,7 @@ public final class BottomBar extends f_2 {
     @Override
     protected final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        i_2.c(this);
+        MaterialShapeUtils.setParentAbsoluteElevation(this);
     }
 
     @Override
@@ -63,7 +62,7 @@ public final class BottomBar extends f_2 {
     @Override
     protected final void onRestoreInstanceState(Parcelable parcelable) {
         if (parcelable instanceof SavedState) {
-            super.onRestoreInstanceState(((SavedState)parcelable).a());
+            super.onRestoreInstanceState(((SavedState)parcelable).getSuperState());
             throw null;
         }
         super.onRestoreInstanceState(parcelable);

@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import K.c_2;
+import androidx.customview.view.AbsSavedState;
 
-public final class SavedState extends c_2 {
+public final class SavedState extends AbsSavedState {
 
     public Bundle bundle;
 

@@ -6,7 +6,8 @@ import android.content.res.TypedArray;
 import android.os.Build;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.K_2;
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.core.widget.CompoundButtonCompat;
 
 import util.AndroidUtils;
 
@@ -14,13 +15,11 @@ import theme.PinChangeController;
 
 import res.ParcelReader;
 
-import com.google.android.gms.common.api.internal.a_2;
-
 /**
  * Check box that, when its tint attribute is true, sets a button tint built from theme colors on
  * attach, but only if no button tint is present yet.
  */
-public final class TintedCheckBox extends K_2 {
+public final class TintedCheckBox extends AppCompatRadioButton {
 
     /**
      * Rows pair with the colors array by index; ColorStateList uses the first row that matches, so
@@ -49,8 +48,8 @@ public final class TintedCheckBox extends K_2 {
     protected final void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (this.tintEnabled) {
-            // API 21 and up read the platform button tint; older releases go through c().
-            ColorStateList buttonTintList = Build.VERSION.SDK_INT >= 21 ? getButtonTintList() : c();
+            // API 21 and up read the platform button tint; older releases read the support button tint.
+            ColorStateList buttonTintList = Build.VERSION.SDK_INT >= 21 ? getButtonTintList() : getSupportButtonTintList();
             if (buttonTintList == null) {
                 this.tintEnabled = true;
                 // Built once and kept, so later attaches reuse the colors resolved on the first
@@ -64,7 +63,7 @@ public final class TintedCheckBox extends K_2 {
                     int[] colors = {AndroidUtils.blendAlpha(1.00f, baseColor, activeColor), AndroidUtils.blendAlpha(0.54f, baseColor, inactiveColor), AndroidUtils.blendAlpha(0.38f, baseColor, inactiveColor), AndroidUtils.blendAlpha(0.38f, baseColor, inactiveColor)};
                     this.mTintList = new ColorStateList(STATE_LIST, colors);
                 }
-                a_2.o(this, this.mTintList);
+                CompoundButtonCompat.setButtonTintList(this, this.mTintList);
             }
         }
     }

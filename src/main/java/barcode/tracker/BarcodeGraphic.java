@@ -12,7 +12,7 @@ import android.graphics.RectF;
 import com.jalmevel.android.barcodereader.ui.camera.GraphicOverlay;
 import com.jalmevel.android.barcodereader.ui.camera.Graphic;
 
-import barcode.parcel.Barcode;
+import com.google.android.gms.vision.barcode.Barcode;
 
 import java.util.Arrays;
 import java.util.List;

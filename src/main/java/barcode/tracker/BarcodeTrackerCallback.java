@@ -2,11 +2,11 @@ package barcode.tracker;
 
 import com.jalmevel.android.barcodereader.ui.camera.GraphicOverlay;
 
-import vision.detect.Tracker;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.Tracker;
+import com.google.android.gms.vision.barcode.Barcode;
 
-import barcode.parcel.Barcode;
-
-final class BarcodeTrackerCallback extends Tracker {
+final class BarcodeTrackerCallback extends Tracker<Barcode> {
 
   private GraphicOverlay overlay;
 
@@ -21,7 +21,7 @@ final class BarcodeTrackerCallback extends Tracker {
    * Removes the barcode graphic from the overlay.
    */
   @Override
-  public final void onLost() {
+  public final void onDone() {
     // Both lost and missed detections take the graphic off the overlay, and the next onUpdate adds
     // it back.
     overlay.removeGraphic(graphic);
@@ -31,7 +31,7 @@ final class BarcodeTrackerCallback extends Tracker {
    * Removes the barcode graphic from the overlay.
    */
   @Override
-  public final void onMissed() {
+  public final void onMissing(Detector.Detections<Barcode> detections) {
     overlay.removeGraphic(graphic);
   }
 
@@ -39,17 +39,17 @@ final class BarcodeTrackerCallback extends Tracker {
    * Passes the detected barcode to the graphic.
    */
   @Override
-  public final void onCreate(Object barcode) {
+  public final void onNewItem(int id, Barcode barcode) {
     // Only the first detection sets the barcode and box; later updates re-add the graphic without
-    // changing them. The cast fails for anything that is not a Barcode.
-    graphic.setBarcode((Barcode) barcode);
+    // changing them.
+    graphic.setBarcode(barcode);
   }
 
   /**
    * Adds the barcode graphic to the overlay.
    */
   @Override
-  public final void onUpdate(Object barcode) {
+  public final void onUpdate(Detector.Detections<Barcode> detections, Barcode barcode) {
     overlay.addGraphic(graphic);
   }
 }

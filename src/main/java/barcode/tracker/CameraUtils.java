@@ -17,10 +17,8 @@ import android.widget.Toast;
 import com.jalmevel.android.barcodereader.ui.camera.GraphicOverlay;
 import com.jalmevel.android.barcodereader.util.NoCameraFoundException;
 
-import vision.detect.DetectorBuilder;
-
-import barcode.parcel.BarcodeDetectorBuilder;
-import barcode.parcel.BarcodeDetector;
+import com.google.android.gms.vision.MultiProcessor;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
 
 import java.util.ArrayList;
 
@@ -48,17 +46,17 @@ public final class CameraUtils {
             boolean useFlash,
             int facingMode) {
 
-        BarcodeDetectorBuilder detectorBuilder = new BarcodeDetectorBuilder(context);
+        BarcodeDetector.Builder detectorBuilder = new BarcodeDetector.Builder(context);
         // The format must be set before build, because the detector is created from the builder's
         // state.
-        detectorBuilder.setFormat(appendFormat);
+        detectorBuilder.setBarcodeFormats(appendFormat);
         BarcodeDetector barcodeDetector = detectorBuilder.build();
 
         GraphicFactory barcodeFactory = new GraphicFactory(overlay, listener, useLabel);
 
         // The processor wraps barcodeFactory, which creates a new tracker and graphic for each
         // barcode.
-        barcodeDetector.setProcessor(new DetectorBuilder(barcodeFactory).getProcessor());
+        barcodeDetector.setProcessor(new MultiProcessor.Builder<>(barcodeFactory).build());
 
         // A detector that is not yet operational is still placed in the camera source. Only a
         // warning is logged, plus a toast when storage is low.

@@ -4,10 +4,11 @@ import com.jalmevel.android.barcodereader.ui.camera.GraphicOverlay;
 
 import app.barcode.camera.BarcodeListener;
 
-import vision.detect.Tracker;
-import vision.detect.TrackerFactory;
+import com.google.android.gms.vision.MultiProcessor;
+import com.google.android.gms.vision.Tracker;
+import com.google.android.gms.vision.barcode.Barcode;
 
-final class GraphicFactory implements TrackerFactory {
+final class GraphicFactory implements MultiProcessor.Factory<Barcode> {
 
   private GraphicOverlay overlay;
 
@@ -26,7 +27,7 @@ final class GraphicFactory implements TrackerFactory {
    * listener and one label setting.
    */
   @Override
-  public final Tracker createTracker(Object barcode) {
+  public final Tracker<Barcode> create(Barcode barcode) {
     BarcodeGraphic graphic = new BarcodeGraphic(overlay, listener, useLabel);
     return new BarcodeTrackerCallback(overlay, graphic);
   }

@@ -2,9 +2,9 @@ package ui.results;
 
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.h0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class AnimatedAdapter extends h0_2 {
+public abstract class AnimatedAdapter extends RecyclerView.Adapter {
     protected static void setupVisibilityAnimation(TextView textView) {
         // Stores the starting visibility so the listener can spot changes.
         textView.setTag(textView.getVisibility());

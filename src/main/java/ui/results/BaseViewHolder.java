@@ -2,9 +2,9 @@ package ui.results;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.O0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class BaseViewHolder extends O0_2 {
+public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * Shared base for this package's view holders.
      */

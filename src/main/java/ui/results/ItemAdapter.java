@@ -9,15 +9,14 @@ import app.view.ViewInflater;
 import app.loyalty.Location2;
 
 import android.view.View;
+import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.O0_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h0_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ItemAdapter extends h0_2 {
+public final class ItemAdapter extends RecyclerView.Adapter {
     private String suffix;
     private List items;
 
@@ -29,10 +28,10 @@ public final class ItemAdapter extends h0_2 {
     }
 
     @Override
-    public final int b() { return this.items.size(); }
+    public final int getItemCount() { return this.items.size(); }
 
     @Override
-    public final void m(O0_2 holder, int index) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int index) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
         Location2 location = (Location2) this.items.get(index);
 
@@ -60,7 +59,7 @@ public final class ItemAdapter extends h0_2 {
     }
 
     @Override
-    public final O0_2 n(RecyclerView container, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup container, int viewType) {
         // Inflates the row layout through the resource id.
         View view = ViewInflater.inflate(container, 2131492933, container, false);
         return new ItemViewHolder(view);

@@ -3,9 +3,9 @@ package ui.results;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.O0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ItemViewHolder extends O0_2 {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
     protected TextView titleView;
     protected TextView percentView;
 

@@ -1,6 +1,6 @@
 package app.barcode.camera;
 
-import barcode.parcel.Barcode;
+import com.google.android.gms.vision.barcode.Barcode;
 
 /**
  * Receives each barcode found by the scanner.

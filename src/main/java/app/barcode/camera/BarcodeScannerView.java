@@ -1,7 +1,7 @@
 package app.barcode.camera;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.hardware.Camera;
 import android.util.AttributeSet;
@@ -13,6 +13,10 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.PermissionChecker;
+
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.material.snackbar.Snackbar;
 import com.jalmevel.android.barcodereader.ui.camera.CameraSourcePreview;
 import com.jalmevel.android.barcodereader.ui.camera.GraphicOverlay;
@@ -20,9 +24,6 @@ import com.jalmevel.android.barcodereader.util.NoCameraFoundException;
 
 import camerasource.CameraSource;
 import camerautil.CameraUtils;
-import permissions.PermissionRequests;
-import permissioncheck.PermissionCheck;
-import availability.ApiAvailability;
 import dialog.AlertDialogBuilder;
 
 import java.io.IOException;
@@ -45,7 +46,7 @@ public class BarcodeScannerView extends FrameLayout {
     private BarcodeListener barcodeListener;
     private int  requestedCameraId;
     private int requestedFps;
-    private AlertDialog errorDialog;
+    private Dialog errorDialog;
     boolean continuousFocus;
     boolean focusing;
     int previewWidth;
@@ -153,21 +154,21 @@ public class BarcodeScannerView extends FrameLayout {
         if (this.previewWidth == 0 || this.previewHeight == 0) {
             return;
         }
-        if (PermissionCheck.check(this.getContext(), "android.permission.CAMERA") != 0) {
+        if (PermissionChecker.checkSelfPermission(this.getContext(), "android.permission.CAMERA") != 0) {
             // Asks for permission once until a result arrives; later calls just return.
             if (!this.permissionRequested) {
                 this.permissionRequested = true;
                 Log.w("g", "Camera permission is not granted. Requesting permission");
-                PermissionRequests.request(2, (Activity)this.getContext(), new String[] { "android.permission.CAMERA" });
+                ActivityCompat.requestPermissions((Activity)this.getContext(), new String[] { "android.permission.CAMERA" }, 2);
             }
             return;
         }
-        final int status = ApiAvailability.getInstance().checkAvailability(this.getContext());
+        final int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this.getContext());
         // A nonzero status means play services are unusable; the dialog is created once and
         // reused.
         if (status != 0) {
             if (this.errorDialog == null) {
-                this.errorDialog = ApiAvailability.getInstance().getErrorDialog((Activity)this.getContext(), status, 9001, null);
+                this.errorDialog = GoogleApiAvailability.getInstance().getErrorDialog((Activity)this.getContext(), status, 9001, null);
             }
             if (!this.errorDialog.isShowing()) {
                 this.errorDialog.show();
@@ -251,7 +252,7 @@ public class BarcodeScannerView extends FrameLayout {
         final Activity activity = (Activity)this.getContext();
         // No rationale means further requests cannot prompt, so a blocking dialog explains before
         // closing.
-        if (!PermissionRequests.shouldShowRationale(activity, "android.permission.CAMERA")) {
+        if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.CAMERA")) {
             Log.w("g", "The user has chosen the Don't ask again option or the device policy prohibits the app from having this permission!");
             final AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder((Context)activity, 0);
             alertDialogBuilder.setTitle(2131820779);

@@ -6,7 +6,7 @@ import app.loyalty.CardPhoto;
 import app.loyalty.CustomerDetails;
 import app.loyalty.DonationItem;
 
-import androidx.fragment.app.O0_2;
+import app.rewards.model.TransactionTypes;
 
 import java.util.Date;
 
@@ -130,8 +130,8 @@ public final class HistoryRecord {
 
     @Override
     public final String toString() {
-        // The type code is rendered through O0_2.f, and rewardCode, discountAmount, venueImage,
+        // The type code is rendered through TransactionTypes.f, and rewardCode, discountAmount, venueImage,
         // the images, rewardDetails and location are left out.
-        return "HistoryRecord{id=" + this.id + ", type=" + O0_2.f(this.type) + ", rewardName='" + this.rewardName + "', points=" + this.points + ", needsApproval=" + this.needsApproval + ", venueName='" + this.venueName + "', amount=" + this.amount + ", disabled=" + this.disabled + ", dateDisabled=" + this.dateDisabled + ", voucher=" + this.voucher + ", discountTransaction=" + this.discountTransaction + ", created=" + this.created + "}";
+        return "HistoryRecord{id=" + this.id + ", type=" + TransactionTypes.f(this.type) + ", rewardName='" + this.rewardName + "', points=" + this.points + ", needsApproval=" + this.needsApproval + ", venueName='" + this.venueName + "', amount=" + this.amount + ", disabled=" + this.disabled + ", dateDisabled=" + this.dateDisabled + ", voucher=" + this.voucher + ", discountTransaction=" + this.discountTransaction + ", created=" + this.created + "}";
     }
 }

@@ -24,6 +24,27 @@ public final class LocationInfo {
         return this.longitude;
     }
 
+    /**
+     * The business of a cashback entry; the same as getLabel.
+     */
+    public final VenueLabel getMerchant() {
+        return this.label;
+    }
+
+    /**
+     * The cashback total of the entry; the same as getLatitude.
+     */
+    public final double getTotal() {
+        return this.latitude;
+    }
+
+    /**
+     * The transaction amount of the entry; the same as getLongitude.
+     */
+    public final double getBalance() {
+        return this.longitude;
+    }
+
     public LocationInfo(VenueLabel label, double latitude, double longitude) {
         this.label = label;
         this.latitude = latitude;

@@ -19,11 +19,32 @@ public final class NearbyVenues {
         return this.venues;
     }
 
+    /**
+     * The entries of the summary; the same as getVenues.
+     */
+    public final List getItems() {
+        return this.venues;
+    }
+
     public final double getLatitude() {
         return this.latitude;
     }
 
     public final double getLongitude() {
+        return this.longitude;
+    }
+
+    /**
+     * The cashback total over all entries; the same as getLatitude.
+     */
+    public final double getTotal() {
+        return this.latitude;
+    }
+
+    /**
+     * The transaction amount over all entries; the same as getLongitude.
+     */
+    public final double getBalance() {
         return this.longitude;
     }
 

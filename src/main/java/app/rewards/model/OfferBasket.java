@@ -8,9 +8,9 @@ import app.loyalty.LoyaltyCard;
 
 import paging.PagedResult;
 
-import tuple.Pair;
+import android.util.Pair;
 
-import util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

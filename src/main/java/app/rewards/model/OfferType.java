@@ -1,6 +1,6 @@
 package app.rewards.model;
 
-import util.CollectionUtils;
+import app.util.CollectionUtils;
 
 /**
  * Offer categories; the second argument is the numeric code, which here equals the ordinal.

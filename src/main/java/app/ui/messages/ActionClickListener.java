@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.fragment.app.E_2;
+import androidx.fragment.app.Fragment;
 
 import app.broadcast.Broadcaster;
 import app.messages.Message;
@@ -33,7 +33,7 @@ final class ActionClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        ((MessagesFragment) this.fragment).openMessage(this.message);
+        ((MessagesFragment) this.fragment).open(this.message);
         // The action is compared exactly, so case must match.
         if (this.message.getAction().equals("vouchers")) {
             this.dialog.dismiss();
@@ -42,7 +42,7 @@ final class ActionClickListener implements View.OnClickListener {
             this.dialog.dismiss();
             Broadcaster.getInstance(this.context).sendBroadcast(new Intent("BROADCAST_TAG_GO_TO_REWARDS"));
         } else {
-            ((E_2) this.fragment).U0(new Intent("android.intent.action.VIEW", Uri.parse(this.message.getAction())));
+            ((Fragment) this.fragment).startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.message.getAction())));
         }
     }
 }

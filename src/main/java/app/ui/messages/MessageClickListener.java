@@ -30,7 +30,7 @@ final class MessageClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         MessageHolder viewHolder = this.holder;
         // The position is read at click time, so it follows the row after insertions or removals.
-        int adapterPosition = viewHolder.d();
+        int adapterPosition = viewHolder.getAdapterPosition();
         MessagesAdapter adapter = this.owner;
         Message message = adapter.getItem(adapterPosition);
         DisplayConfig.initialize(adapter.context);
@@ -39,9 +39,9 @@ final class MessageClickListener implements View.OnClickListener {
         // fragment and the list is redrawn.
         if (CollectionUtils.isEmpty(message.getAction()) || message.getViewCount() >= message.getViewLimit()) {
             if (adapter.fragment != null) {
-                ((MessagesFragment) adapter.fragment).openMessage(message);
+                ((MessagesFragment) adapter.fragment).open(message);
             }
-            adapter.g();
+            adapter.notifyDataSetChanged();
         }
         Dialog viewDialog = adapter.dialog;
         Context context = viewHolder.context;

@@ -1,6 +1,5 @@
 package app.ui.messages;
 
-import app.push.SettingsSyncer;
 import android.animation.AnimatorSet;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
@@ -9,10 +8,11 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.text.util.Linkify;
 import android.view.View;
+import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.O0_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h0_2;
+
+import adapters.MessageSelectionListener;
 
 import app.messages.Message;
 import app.permission.PermissionChecker;
@@ -33,9 +33,9 @@ import java.util.Iterator;
  * Lists messages. Flagged positions are drawn as invisible empty rows. Rows alternate colors and
  * one message can be flashed as highlighted. A single dialog is reused for every message opened.
  */
-public final class MessagesAdapter extends h0_2 {
+public final class MessagesAdapter extends RecyclerView.Adapter {
     public static final int defaultValue = 0;
-    SettingsSyncer fragment;
+    MessageSelectionListener fragment;
     MessageListener listener;
     Context context;
     Dialog dialog;
@@ -52,7 +52,7 @@ public final class MessagesAdapter extends h0_2 {
      */
     private HashSet flaggedPositions = new HashSet();
 
-    public MessagesAdapter(Context context, EmptyHandler emptyHandler, SettingsSyncer fragment, MessageListener listener) {
+    public MessagesAdapter(Context context, EmptyHandler emptyHandler, MessageSelectionListener fragment, MessageListener listener) {
         this.emptyHandler = emptyHandler;
         this.fragment = fragment;
         this.listener = listener;
@@ -85,17 +85,17 @@ public final class MessagesAdapter extends h0_2 {
         this.flaggedPositions.remove(Integer.valueOf(position));
         // Every row from the change onward is redrawn, because the alternating colors after it
         // shift.
-        j(position, this.messages.size());
+        notifyItemRangeChanged(position, this.messages.size());
     }
 
-    @Override // androidx.recyclerview.widget.h0_2
-    public final int b() {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final int getItemCount() {
         return this.messages.size();
     }
 
-    @Override // androidx.recyclerview.widget.h0_2
-    public final int e(int position) {
-        b();
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final int getItemViewType(int position) {
+        getItemCount();
         // Flagged rows get type 3, which has no layout of its own and so becomes an EmptyHolder.
         if (this.flaggedPositions.contains(Integer.valueOf(position))) {
             return ItemTypes.toViewType(3);
@@ -103,10 +103,10 @@ public final class MessagesAdapter extends h0_2 {
         return ItemTypes.toViewType(1);
     }
 
-    @Override // androidx.recyclerview.widget.h0_2
-    public final void m(O0_2 holder, int position) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BaseViewHolder viewHolder = (BaseViewHolder) holder;
-        int type = e(position);
+        int type = getItemViewType(position);
         if (type != ItemTypes.toViewType(2) && type != ItemTypes.toViewType(3)) {
             MessageHolder viewHolder2 = (MessageHolder) viewHolder;
             Message item = (Message) this.messages.get(position);
@@ -159,8 +159,8 @@ public final class MessagesAdapter extends h0_2 {
         }
     }
 
-    @Override // androidx.recyclerview.widget.h0_2
-    public final O0_2 n(RecyclerView parent, int viewType) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder viewHolder;
         if (viewType == ItemTypes.toViewType(2)) {
             View row = ViewInflater.inflate(parent, R.layout.view_loading_list_row, parent, false);
@@ -194,9 +194,9 @@ public final class MessagesAdapter extends h0_2 {
             // Removing the last message asks the handler to reload instead of leaving an empty
             // list.
             if (this.messages.isEmpty()) {
-                ((MessagesFragment) this.emptyHandler).reloadMessages();
+                ((MessagesFragment) this.emptyHandler).reload();
             }
-            l(position);
+            notifyItemRemoved(position);
         }
     }
 
@@ -216,7 +216,7 @@ public final class MessagesAdapter extends h0_2 {
         int position = this.messages.indexOf(message);
         // An unknown message adds the flag -1, which matches no row.
         this.flaggedPositions.add(Integer.valueOf(position));
-        j(position, this.messages.size());
+        notifyItemRangeChanged(position, this.messages.size());
         return true;
     }
 
@@ -228,7 +228,7 @@ public final class MessagesAdapter extends h0_2 {
         this.lastSelected = null;
         arrayList.addAll(items);
         this.flaggedPositions.clear();
-        g();
+        notifyDataSetChanged();
         this.messages.size();
     }
 }

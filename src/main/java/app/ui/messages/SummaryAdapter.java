@@ -1,10 +1,9 @@
 package app.ui.messages;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.O0_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h0_2;
 
 import app.permission.PermissionChecker;
 import app.rewards.model.LocationInfo;
@@ -19,7 +18,7 @@ import java.text.MessageFormat;
 /**
  * Lists one row per venue from the current NearbyVenues, followed by a single totals row.
  */
-public final class SummaryAdapter extends h0_2 {
+public final class SummaryAdapter extends RecyclerView.Adapter {
     private Context context;
     private NearbyVenues data;
     private int evenColor;
@@ -30,16 +29,16 @@ public final class SummaryAdapter extends h0_2 {
         this.context = context;
     }
 
-    @Override // androidx.recyclerview.widget.h0_2
-    public final int b() {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final int getItemCount() {
         NearbyVenues nearbyVenues = this.data;
         // With no data or no venues nothing is shown, so there is no lone totals row; otherwise,
         // for example, three venues give four rows.
         return (nearbyVenues == null || nearbyVenues.getVenues().isEmpty()) ? 0 : this.data.getVenues().size() + 1;
     }
 
-    @Override // androidx.recyclerview.widget.h0_2
-    public final void m(O0_2 holder, int position) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PointsRowHolder pointsRowHolder = (PointsRowHolder) ((BaseViewHolder) holder);
         if (position < this.data.getVenues().size()) {
             if (position % 2 == 0) {
@@ -68,15 +67,15 @@ public final class SummaryAdapter extends h0_2 {
         pointsRowHolder.balanceView.setText(MessageFormat.format("{0,number,###.##}", Double.valueOf(this.data.getBalance())));
     }
 
-    @Override // androidx.recyclerview.widget.h0_2
-    public final O0_2 n(RecyclerView parent, int viewType) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new PointsRowHolder(ViewInflater.inflate(parent, R.layout.view_latest_message_row, parent, false));
     }
 
     public final void setData(NearbyVenues data) {
         // Replaces the whole data set and redraws every row, since the row count depends on it.
         this.data = data;
-        g();
+        notifyDataSetChanged();
     }
 
     /**

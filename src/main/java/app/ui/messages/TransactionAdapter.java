@@ -2,18 +2,17 @@ package app.ui.messages;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.O0_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h0_2;
 
 import app.image.ImageSizeMode;
 import app.rewards.model.HistoryRecord;
 import app.text.HtmlFormatter;
 import app.ui.ViewInflater;
 import ui.results.BaseViewHolder;
-import app.ui.types.RowTypes;
+import app.ui.types.ItemTypes;
 import app.util.CollectionUtils;
 
 import com.jalmevel.android.common.clients.R;
@@ -27,7 +26,7 @@ import java.util.List;
  * constructor decide whether points show, whether empty notes are hidden and whether cap hints
  * appear.
  */
-public final class TransactionAdapter extends h0_2 {
+public final class TransactionAdapter extends RecyclerView.Adapter {
     private List items = new ArrayList();
     private boolean showLoading;
     private Context context;
@@ -60,25 +59,25 @@ public final class TransactionAdapter extends h0_2 {
         return text;
     }
 
-    @Override // androidx.recyclerview.widget.h0_2
-    public final int b() {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final int getItemCount() {
         // The loading row is one extra position beyond the items, so the list never reads an item
         // for it.
         return this.showLoading ? this.items.size() + 1 : this.items.size();
     }
 
-    @Override // androidx.recyclerview.widget.h0_2
-    public final int e(int position) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final int getItemViewType(int position) {
         // Only the last position, and only while loading is shown, is a loading row; every other
         // position is a record row.
-        return (position != b() + (-1) || !this.showLoading) ? RowTypes.toViewType(1) : RowTypes.toViewType(2);
+        return (position != getItemCount() + (-1) || !this.showLoading) ? ItemTypes.toViewType(1) : ItemTypes.toViewType(2);
     }
 
-    @Override // androidx.recyclerview.widget.h0_2
-    public final void m(O0_2 holder, int position) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BaseViewHolder baseHolder = (BaseViewHolder) holder;
         // Loading rows have nothing to bind.
-        if (e(position) != RowTypes.toViewType(1)) {
+        if (getItemViewType(position) != ItemTypes.toViewType(1)) {
             return;
         }
         DetailRowHolder historyRowHolder = (DetailRowHolder) baseHolder;
@@ -226,9 +225,9 @@ public final class TransactionAdapter extends h0_2 {
         historyRowHolder.iconView.setVisibility(8);
     }
 
-    @Override // androidx.recyclerview.widget.h0_2
-    public final O0_2 n(RecyclerView parent, int viewType) {
-        if (viewType == RowTypes.toViewType(2)) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == ItemTypes.toViewType(2)) {
             View row = ViewInflater.inflate(parent, R.layout.view_loading_list_row, parent, false);
             return new LoadingHolder(row);
         }
@@ -245,10 +244,10 @@ public final class TransactionAdapter extends h0_2 {
     public final void addItems(List items) {
         // The insert position is read before adding. While the loading row is shown this is one
         // past the last item, so the range is announced after the loading row.
-        int index = b();
+        int index = getItemCount();
         int insertions = items.size();
         this.items.addAll(items);
-        k(index, insertions);
+        notifyItemRangeInserted(index, insertions);
     }
 
     public final boolean isLoading() {
@@ -258,7 +257,7 @@ public final class TransactionAdapter extends h0_2 {
     public final void setItems(List items) {
         // Keeps the caller's list itself, so addItems later writes into that same list.
         this.items = items;
-        g();
+        notifyDataSetChanged();
     }
 
     public final void setOddColor(int color) {
@@ -269,7 +268,7 @@ public final class TransactionAdapter extends h0_2 {
         // Refreshes only when the loading state actually changes, avoiding needless full redraws.
         if (this.showLoading != loading) {
             this.showLoading = loading;
-            g();
+            notifyDataSetChanged();
         }
     }
 

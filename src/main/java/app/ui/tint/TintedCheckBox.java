@@ -6,21 +6,19 @@ import android.content.res.TypedArray;
 import android.os.Build;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.z_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.widget.CompoundButtonCompat;
 
-import color.Colors;
-
-import resources.ThemeResources;
-
-import styles.Styleables;
-
-import theme.ThemeUtils;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * Check box that, when enabled by a styled attribute, applies a theme-derived button tint on
  * attach.
  */
-public final class TintedCheckBox extends z_2 {
+public final class TintedCheckBox extends AppCompatCheckBox {
     private boolean tintEnabled;
     private ColorStateList tintList;
     /**
@@ -37,13 +35,13 @@ public final class TintedCheckBox extends z_2 {
     public TintedCheckBox(Context context, AttributeSet attrs) {
         // The same default attribute and style are passed to the context wrapper and to
         // obtainAttributes so both resolve against one theme.
-        super(ThemeUtils.wrapContext(context, attrs, 2130968704, 2131886747), attrs, 2130968704);
+        super(MaterialThemeOverlay.wrap(context, attrs, 2130968704, 2131886747), attrs, 2130968704);
         Context themedContext = getContext();
-        TypedArray obtainStyledAttributes = ThemeUtils.obtainAttributes(themedContext, attrs, Styleables.CHECK_BOX, 2130968704, 2131886747);
+        TypedArray obtainStyledAttributes = ThemeEnforcement.obtainStyledAttributes(themedContext, attrs, com.google.android.material.R.styleable.MaterialCheckBox, 2130968704, 2131886747);
         // Index 0 holds an explicit tint; only set when the attribute is present so the default is
         // kept otherwise.
         if (obtainStyledAttributes.hasValue(0)) {
-            com.google.android.gms.common.api.internal.a_2.o(this, ThemeResources.getColorStateList(themedContext, obtainStyledAttributes, 0));
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(themedContext, obtainStyledAttributes, 0));
         }
         this.tintEnabled = obtainStyledAttributes.getBoolean(1, false);
         // The TypedArray must be recycled after the last read; no index may be read after this.
@@ -56,8 +54,8 @@ public final class TintedCheckBox extends z_2 {
         super.onAttachedToWindow();
         if (this.tintEnabled) {
             boolean noTintSet = true;
-            // Before API 21 the tint is read through c() instead of the platform getter.
-            if ((Build.VERSION.SDK_INT >= 21 ? getButtonTintList() : c()) != null) {
+            // Before API 21 the tint is read through getSupportButtonTintList() instead of the platform getter.
+            if ((Build.VERSION.SDK_INT >= 21 ? getButtonTintList() : getSupportButtonTintList()) != null) {
                 noTintSet = false;
             }
             if (noTintSet) {
@@ -66,19 +64,19 @@ public final class TintedCheckBox extends z_2 {
                 // first attach are not picked up.
                 if (this.tintList == null) {
                     int[][] states = stateTints;
-                    int accentColor = Colors.getThemeColor(this, 2130968749);
-                    int backgroundColor = Colors.getThemeColor(this, 2130968766);
-                    int foregroundColor = Colors.getThemeColor(this, 2130968758);
+                    int accentColor = MaterialColors.getColor(this, 2130968749);
+                    int backgroundColor = MaterialColors.getColor(this, 2130968766);
+                    int foregroundColor = MaterialColors.getColor(this, 2130968758);
                     int[] colors = new int[states.length];
                     // Full accent for enabled checked; unchecked uses the foreground at 54% and
                     // both disabled states at 38% over the background.
-                    colors[0] = Colors.blend(1.0f, backgroundColor, accentColor);
-                    colors[1] = Colors.blend(0.54f, backgroundColor, foregroundColor);
-                    colors[2] = Colors.blend(0.38f, backgroundColor, foregroundColor);
-                    colors[3] = Colors.blend(0.38f, backgroundColor, foregroundColor);
+                    colors[0] = MaterialColors.layer(backgroundColor, accentColor, 1.0f);
+                    colors[1] = MaterialColors.layer(backgroundColor, foregroundColor, 0.54f);
+                    colors[2] = MaterialColors.layer(backgroundColor, foregroundColor, 0.38f);
+                    colors[3] = MaterialColors.layer(backgroundColor, foregroundColor, 0.38f);
                     this.tintList = new ColorStateList(states, colors);
                 }
-                com.google.android.gms.common.api.internal.a_2.o(this, this.tintList);
+                CompoundButtonCompat.setButtonTintList(this, this.tintList);
             }
         }
     }

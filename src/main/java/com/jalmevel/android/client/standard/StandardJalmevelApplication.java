@@ -4,13 +4,12 @@ import reporting.ReportLog;
 
 import android.content.Context;
 
-import com.firebase.jobdispatcher.e;
-import com.firebase.jobdispatcher.g_2;
-import com.firebase.jobdispatcher.o_2;
-import com.firebase.jobdispatcher.p_2;
+import com.firebase.jobdispatcher.FirebaseJobDispatcher;
+import com.firebase.jobdispatcher.GooglePlayDriver;
+import com.firebase.jobdispatcher.Job;
+import com.firebase.jobdispatcher.Lifetime;
+import com.firebase.jobdispatcher.Trigger;
 import com.jalmevel.android.client.standard.service.LocationUpdateJobService;
-
-import scheduling.JobTriggers;
 
 import app.push.PushApplication;
 
@@ -20,7 +19,7 @@ public class StandardJalmevelApplication extends PushApplication {
      * Created on the first scheduling call and reused afterwards. Until then, cancelAllJobs does
      * nothing.
      */
-    private static e dispatcher;
+    private static FirebaseJobDispatcher dispatcher;
     
     @Override
     public final void initializeComponents() {
@@ -38,26 +37,26 @@ public class StandardJalmevelApplication extends PushApplication {
     public static void scheduleLocationJob(Context context)
     {
         if(dispatcher==null)
-            dispatcher = new e(new g_2(context));
+            dispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(context));
 
-        o_2 builder = dispatcher.c();
-        builder.w(LocationUpdateJobService.class);
-        builder.x("LocationUpdateJobService");
-        builder.t();
+        Job.Builder builder = dispatcher.newJobBuilder();
+        builder.setService(LocationUpdateJobService.class);
+        builder.setTag("LocationUpdateJobService");
+        builder.setLifetime(Lifetime.FOREVER);
         // Window bounds are 600 and 1200; the end is twice the start.
-        builder.y(JobTriggers.executionWindow(10 * 60, 10 * 60 * 2));
-        builder.u(true);
-        builder.s(2);
-        builder.v(false);
-        p_2 job = builder.r();
+        builder.setTrigger(Trigger.executionWindow(10 * 60, 10 * 60 * 2));
+        builder.setRecurring(true);
+        builder.setConstraints(2);
+        builder.setReplaceCurrent(false);
+        Job job = builder.build();
 
         // The builder settings only take effect once the built job is passed here.
-        dispatcher.b(job);
+        dispatcher.mustSchedule(job);
     }
     
     public static void cancelAllJobs()
     {
         if(dispatcher!=null)
-            dispatcher.a();
+            dispatcher.cancelAll();
     }
 }

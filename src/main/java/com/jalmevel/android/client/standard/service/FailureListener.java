@@ -1,12 +1,12 @@
 package com.jalmevel.android.client.standard.service;
 
-import tasks.TaskFailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Attached to the location-update request; on failure it neither stops the service nor stores
  * anything.
  */
-final class FailureListener implements TaskFailureListener {
+final class FailureListener implements OnFailureListener {
     final LocationUpdateJobService service;
 
     FailureListener(LocationUpdateJobService service) {

@@ -2,18 +2,17 @@ package com.jalmevel.android.client.standard.service;
 
 import android.location.Location;
 
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 
 import java.util.Iterator;
 import java.util.List;
 
-import locationupdates.LocationUpdateCallback;
-
 /**
  * Passes each location in a result batch to the service in list order. An empty batch forwards
  * nothing.
  */
-final class LocationResultCallback extends LocationUpdateCallback {
+final class LocationResultCallback extends LocationCallback {
     final LocationUpdateJobService service;
 
     LocationResultCallback(LocationUpdateJobService service) {
@@ -22,7 +21,7 @@ final class LocationResultCallback extends LocationUpdateCallback {
 
     @Override
     public final void onLocationResult(LocationResult locationResult) {
-        List locations = locationResult.b0();
+        List locations = locationResult.getLocations();
         Iterator iterator = locations.iterator();
 
         while (iterator.hasNext()) {

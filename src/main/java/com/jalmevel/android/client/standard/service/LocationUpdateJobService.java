@@ -1,25 +1,22 @@
 package com.jalmevel.android.client.standard.service;
 
-import app.location.LocationClient;
-
-import locationupdates.LocationApi;
-import locationupdates.LocationUpdateCallback;
-import locationupdates.LocationUpdateListener;
-
 import android.location.Location;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.Log;
 
-import com.firebase.jobdispatcher.x_2;
-import com.google.android.gms.common.api.k_2;
-import com.google.android.gms.common.api.p_2;
-import com.google.android.gms.common.api.q;
+import androidx.core.content.ContextCompat;
+
+import com.firebase.jobdispatcher.JobParameters;
+import com.firebase.jobdispatcher.JobService;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
-
-import compat.Permissions;
-
-import connection.ConnectionFailure;
+import com.google.android.gms.location.LocationServices;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -39,13 +36,13 @@ import app.store.LocationStore;
  * Job that checks permission, Play Services and login, then requests location updates and stores
  * each fix that has an accuracy for the current user.
  */
-public class LocationUpdateJobService extends x_2 implements LocationUpdateListener, p_2, q {
+public class LocationUpdateJobService extends JobService implements LocationListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
     
-    private LocationClient locationClient;
+    private FusedLocationProviderClient locationClient;
 
     private long userId;
     
-    private LocationUpdateCallback locationCallback;
+    private LocationCallback locationCallback;
 
     public static final int STATUS_OK = 0;
 
@@ -70,11 +67,11 @@ public class LocationUpdateJobService extends x_2 implements LocationUpdateListe
      * path logs and returns false.
      */
     @Override
-    public final boolean b() {
+    public final boolean onStartJob(JobParameters job) {
 
         // A nonzero result means coarse location permission is missing, and the job stops before
         // touching Play Services.
-        if(Permissions.check(getApplicationContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != 0)
+        if(ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != 0)
         {
             int flags = PushApplication.DEFAULT_FLAGS;
             logError("Location permission not granted.", true);
@@ -108,16 +105,16 @@ public class LocationUpdateJobService extends x_2 implements LocationUpdateListe
         }
 
 
-        k_2 locationApi = LocationApi.API;
-        locationClient = new LocationClient(this);
+        Api locationApi = LocationServices.API;
+        locationClient = new FusedLocationProviderClient(this);
         locationCallback = new LocationResultCallback(this);
 
-        LocationRequest req = LocationRequest.b0();
-        req.n0(240000L);
-        req.m0();
-        req.p0(100);
-        req.o0();
-        req.q0();
+        LocationRequest req = LocationRequest.create();
+        req.setInterval(240000L);
+        req.setFastestInterval(120000L);
+        req.setPriority(100);
+        req.setNumUpdates(1);
+        req.setSmallestDisplacement(50f);
 
         try {
             // Updates are delivered on the current thread's Looper. Looper.myLooper() returns null
@@ -169,8 +166,8 @@ public class LocationUpdateJobService extends x_2 implements LocationUpdateListe
     }
 
     @Override
-    public final void c() {
-
+    public final boolean onStopJob(JobParameters job) {
+        return false;
     }
     
     @Override
@@ -190,7 +187,7 @@ public class LocationUpdateJobService extends x_2 implements LocationUpdateListe
     }
 
     @Override
-    public final void onConnectionFailed(ConnectionFailure result) {
+    public final void onConnectionFailed(ConnectionResult result) {
         int errorCode = result.getErrorCode();
         logError("Google Play Services onConnectionFailed: " + errorCode, true);
         stopSelfResult(2);
@@ -216,8 +213,8 @@ public class LocationUpdateJobService extends x_2 implements LocationUpdateListe
         gpsData+="\r\n";
         gpsData+=location.getSpeed();
 
-        // locationStore stays null until b() gets past the login check. Fixes without accuracy are
-        // never stored.
+        // locationStore stays null until onStartJob() gets past the login check. Fixes without
+        // accuracy are never stored.
         if(locationStore != null && location.hasAccuracy())
         {
             locationStore.saveLocation(userId, location.getLatitude(), location.getLongitude(), location.getTime(), location.getAccuracy());

@@ -1,22 +1,24 @@
 package com.jalmevel.android.client.standard.view;
 
+import android.content.Context;
 import android.view.View;
 
-import androidx.recyclerview.widget.E0_2;
-import androidx.recyclerview.widget.L0_2;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 public class CustomLinearLayoutManager extends LinearLayoutManager {
 
-    public CustomLinearLayoutManager() { }
-
-    @Override
-    public final void n1(int position) {
-        super.n1(position);
+    public CustomLinearLayoutManager(Context context) {
+        super(context);
     }
 
     @Override
-    public final void o0(E0_2 recycler, L0_2 state, int widthSpec, int heightSpec) {
+    public final void setOrientation(int position) {
+        super.setOrientation(position);
+    }
+
+    @Override
+    public final void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         // Measures only when both width and height are fixed; any other combination ends in the
         // throw below before the superclass measures anything.
         int widthMode = View.MeasureSpec.getMode(widthSpec);
@@ -29,7 +31,7 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
         int width = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         // Only exactly sized layouts are measured; any other mode fails here.
         if (!measureSpecModeIsExactly || !measureSpecHeightModeIsExactly) throw null;
-        super.o0(recycler, state, widthSpec, heightSpec);
+        super.onMeasure(recycler, state, widthSpec, heightSpec);
     }
 
 }

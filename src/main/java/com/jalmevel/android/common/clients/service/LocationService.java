@@ -1,12 +1,5 @@
 package com.jalmevel.android.common.clients.service;
 
-import U1.g_2;
-import U1.o_2;
-
-import Z1.c_2;
-import Z1.d_2;
-import Z1.e;
-
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
@@ -14,10 +7,13 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.google.android.gms.common.api.internal.c0_2;
-import com.google.android.gms.common.api.p_2;
-import com.google.android.gms.common.api.q;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.FusedLocationProviderApi;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.SettingsApi;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.category.LocationTracker;
@@ -25,14 +21,12 @@ import app.category.PlayServicesAvailability;
 
 import push.VenuesService;
 
-import z1.b_2;
-
 /**
  * The client fields are static so static helpers and LocationSettingsCallback can use them without
  * a service reference. onDestroy does not clear them.
  */
-public class LocationService extends Service implements p_2, q {
-    static c0_2 apiClient;
+public class LocationService extends Service implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
+    static GoogleApiClient apiClient;
     static LocationTracker locationClient;
     VenuesService binder = new VenuesService(this);
     public static final int RESULT_OK = 0;
@@ -44,31 +38,40 @@ public class LocationService extends Service implements p_2, q {
 
     private static LocationRequest createLocationRequest(final int priority) {
         LocationRequest request = new LocationRequest();
-        request.n0(80000);
-        request.m0();
-        request.p0(R2.a_2.a(priority));
-        request.q0();
+        request.setInterval(80000);
+        request.setFastestInterval(40000);
+        request.setPriority(LocationPriority.toRequestPriority(priority));
+        request.setSmallestDisplacement(50f);
         return request;
     }
 
     /**
-     * Does nothing when apiClient is null or its n() check fails. The result goes to
+     * Does nothing when apiClient is null or not connected. The result goes to
      * LocationSettingsCallback, which keeps the request and activity.
      */
     public static void checkLocationSettings(final Activity activity, final int priority) {
-        if (apiClient != null && apiClient.n()) {
+        if (apiClient != null && apiClient.isConnected()) {
             final LocationRequest request = createLocationRequest(priority);
-            d_2 builder = new d_2();
-            builder.a(request);
-            builder.c();
-            o_2 api = c_2.c;
-            e settings = builder.b();
+            LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
+            builder.addLocationRequest(request);
+            builder.setAlwaysShow(true);
+            SettingsApi api = LocationServices.SettingsApi;
+            LocationSettingsRequest settings = builder.build();
             // getClass() throws NullPointerException if the static api is null, before any request
             // is made.
             api.getClass();
             LocationSettingsCallback resultCallback = new LocationSettingsCallback(request, activity);
-            o_2.a(apiClient, settings).j(resultCallback);
+            api.checkLocationSettings(apiClient, settings).setResultCallback(resultCallback);
         }
+    }
+
+    /**
+     * Starts this service, which connects to Play services and then requests updates, and asks the
+     * user to turn location on when the settings do not allow the given priority.
+     */
+    public static void start(final Activity activity, final int priority) {
+        activity.startService(new Intent(activity, LocationService.class));
+        checkLocationSettings(activity, priority);
     }
 
     public static void requestLocationUpdates() {
@@ -76,9 +79,9 @@ public class LocationService extends Service implements p_2, q {
         // permission, is printed and not retried.
         LocationRequest request = createLocationRequest(2);
         try {
-            g_2 api = c_2.b;
+            FusedLocationProviderApi api = LocationServices.FusedLocationApi;
             api.getClass();
-            api.b(apiClient, request, locationClient);
+            api.requestLocationUpdates(apiClient, request, locationClient);
         } catch (SecurityException ce) {
             ce.printStackTrace();
         }
@@ -90,7 +93,7 @@ public class LocationService extends Service implements p_2, q {
     }
 
     @Override
-    public final void onConnectionFailed(b_2 connectionResult) {
+    public final void onConnectionFailed(ConnectionResult connectionResult) {
         Log.e(LocationService.class.getSimpleName(), "Google play connection failed! " + connectionResult);
     }
 
@@ -116,30 +119,30 @@ public class LocationService extends Service implements p_2, q {
         // The client is only built when checkStatus returns 4. Otherwise apiClient keeps whatever
         // value it had.
         if (status == 4) {
-            com.google.android.gms.common.api.o_2 builder = new com.google.android.gms.common.api.o_2(this);
-            builder.b(this);
-            builder.c(this);
-            builder.a(c_2.a);
-            // Assigned before j() runs, so anything that follows from j() already sees the new
-            // client.
-            final c0_2 client = apiClient = builder.d();
-            client.j();
+            GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+            builder.addConnectionCallbacks(this);
+            builder.addOnConnectionFailedListener(this);
+            builder.addApi(LocationServices.API);
+            // Assigned before connect() runs, so anything that follows from connect() already sees
+            // the new client.
+            final GoogleApiClient client = apiClient = builder.build();
+            client.connect();
         }
     }
 
     @Override
     public final void onDestroy() {
-        // A failure to remove updates goes to Crashlytics and does not stop k() or
+        // A failure to remove updates goes to Crashlytics and does not stop disconnect() or
         // super.onDestroy().
         if (apiClient != null) {
             try {
-                g_2 api = c_2.b;
+                FusedLocationProviderApi api = LocationServices.FusedLocationApi;
                 api.getClass();
-                api.a(apiClient, locationClient);
+                api.removeLocationUpdates(apiClient, locationClient);
             } catch (Exception ex) {
                 FirebaseCrashlytics.getInstance().recordException(ex);
             }
-            apiClient.k();
+            apiClient.disconnect();
         }
         super.onDestroy();
     }
@@ -153,7 +156,7 @@ public class LocationService extends Service implements p_2, q {
 
     public static void checkConnection() {
         if (apiClient != null) {
-        	apiClient.n();
+        	apiClient.isConnected();
         }
     }
 }

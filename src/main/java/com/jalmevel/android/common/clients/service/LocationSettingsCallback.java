@@ -1,24 +1,22 @@
 package com.jalmevel.android.common.clients.service;
 
-import U1.g_2;
-
-import Z1.c_2;
-import Z1.f_2;
-
 import android.app.Activity;
 import android.content.IntentSender;
 import android.util.Log;
 
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.w;
-import com.google.android.gms.common.api.x_2;
+import com.google.android.gms.location.FusedLocationProviderApi;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsResult;
 
 /**
  * Keeps the request and activity from checkLocationSettings. On code 0 it starts updates with that
  * same request.
  */
-final class LocationSettingsCallback implements x_2 {
+final class LocationSettingsCallback implements ResultCallback {
     final LocationRequest request;
     final Activity activity;
 
@@ -28,11 +26,11 @@ final class LocationSettingsCallback implements x_2 {
     }
 
     @Override
-    public final void a(final w w) {
+    public final void onResult(final Result w) {
         // Any other result type throws ClassCastException.
-        f_2 result = (f_2) w;
-        final Status status = result.H();
-        final int statusCode = status.c0();
+        LocationSettingsResult result = (LocationSettingsResult) w;
+        final Status status = result.getStatus();
+        final int statusCode = status.getStatusCode();
         // Codes other than 8502, 6 and 0 are ignored.
         switch (statusCode) {
             case 8502:
@@ -43,7 +41,7 @@ final class LocationSettingsCallback implements x_2 {
                 Log.e(LocationService.class.getSimpleName(),
                         "LocationSettingsStatusCodes.RESOLUTION_REQUIRED");
                 try {
-                    status.g0(activity);
+                    status.startResolutionForResult(activity, 2000);
                 } catch (IntentSender.SendIntentException e) {
                     // the resolution could not be started; nothing else to do
                 }
@@ -51,9 +49,9 @@ final class LocationSettingsCallback implements x_2 {
             // A SecurityException is printed only, as in LocationService.requestLocationUpdates.
             case 0:
                 try {
-                    g_2 api = c_2.b;
+                    FusedLocationProviderApi api = LocationServices.FusedLocationApi;
                     api.getClass();
-                    api.b(LocationService.apiClient, request, LocationService.locationClient);
+                    api.requestLocationUpdates(LocationService.apiClient, request, LocationService.locationClient);
                 } catch (SecurityException ce) {
                     ce.printStackTrace();
                 }

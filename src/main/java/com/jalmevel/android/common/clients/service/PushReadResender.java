@@ -3,13 +3,13 @@ package com.jalmevel.android.common.clients.service;
 import android.content.Context;
 import android.util.Log;
 
-import com.firebase.jobdispatcher.e;
-import com.firebase.jobdispatcher.g_2;
-import com.firebase.jobdispatcher.o_2;
-import com.firebase.jobdispatcher.p_2;
-import com.firebase.jobdispatcher.x_2;
-
-import f1.k_2;
+import com.firebase.jobdispatcher.FirebaseJobDispatcher;
+import com.firebase.jobdispatcher.GooglePlayDriver;
+import com.firebase.jobdispatcher.Job;
+import com.firebase.jobdispatcher.JobParameters;
+import com.firebase.jobdispatcher.JobService;
+import com.firebase.jobdispatcher.Lifetime;
+import com.firebase.jobdispatcher.Trigger;
 
 import push.ReceiverActions;
 
@@ -25,8 +25,8 @@ import app.config.SessionFactory;
  * All state is static and set by init. Until init succeeds, addReadResend and doResend log and
  * return.
  */
-public class PushReadResender extends x_2 {	
-	private static e jobDispatcher;
+public class PushReadResender extends JobService {	
+	private static FirebaseJobDispatcher jobDispatcher;
 	private static Session customerStorage;
 	private static LocationProfile settingsStorage;
 	private static RemoteApi apiCommunicator;
@@ -68,19 +68,19 @@ public class PushReadResender extends x_2 {
 			}
 			// Built on first use and reused by later calls.
 			if (jobDispatcher == null) {
-				g_2 driver = new g_2(context);
-				jobDispatcher = new e(driver);
+				GooglePlayDriver driver = new GooglePlayDriver(context);
+				jobDispatcher = new FirebaseJobDispatcher(driver);
 			}
 			// The job is rebuilt and handed to the dispatcher on every call.
-			o_2 builder = jobDispatcher.c();
-			builder.w(PushReadResender.class);
-			builder.x("RetryMarkReadJobService");
-			builder.t();
-			builder.y(k_2.a(600, 1200));
-			builder.u(false);
-			builder.v(false);
-			p_2 job = builder.r();
-			jobDispatcher.b(job);
+			Job.Builder builder = jobDispatcher.newJobBuilder();
+			builder.setService(PushReadResender.class);
+			builder.setTag("RetryMarkReadJobService");
+			builder.setLifetime(Lifetime.FOREVER);
+			builder.setTrigger(Trigger.executionWindow(600, 1200));
+			builder.setRecurring(false);
+			builder.setReplaceCurrent(false);
+			Job job = builder.build();
+			jobDispatcher.mustSchedule(job);
 		} catch (final Exception ex) {
 			Log.e(PushReadResender.class.getSimpleName(), "Cannot add message read resend info.", ex);
 		}
@@ -118,14 +118,15 @@ public class PushReadResender extends x_2 {
 	}
 
 	@Override
-	public final boolean b() {
+	public final boolean onStartJob(JobParameters job) {
 		Log.i(PushReadResender.class.getSimpleName(), "Starting PushReadResender Job");
 		doResend();
 		return true;
 	}
 
 	@Override
-	public final void c() {
+	public final boolean onStopJob(JobParameters job) {
 		Log.i(PushReadResender.class.getSimpleName(), "Stopping PushReadResender Job");
+		return false;
 	}
 }

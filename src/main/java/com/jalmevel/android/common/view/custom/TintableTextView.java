@@ -12,8 +12,8 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.appcompat.widget.D_2;
-import androidx.appcompat.widget.m0_2;
+import androidx.appcompat.widget.AppCompatDrawableManager;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import compat.PermissionChecker;
 
@@ -21,7 +21,7 @@ import compat.PermissionChecker;
  * Text view whose four compound drawables come from attributes or from the existing ones, all
  * tinted.
  */
-public class TintableTextView extends m0_2 {
+public class TintableTextView extends AppCompatTextView {
 
     private ColorStateList tint;
     private int defaultColor;
@@ -46,14 +46,14 @@ public class TintableTextView extends m0_2 {
         Drawable rightOfCompoundDrawable = this.getCompoundDrawables()[2];
         Drawable bottomOfCompoundDrawable = this.getCompoundDrawables()[3];
 
-        D_2 drawableManager = D_2.b();
-        final Drawable leftDrawable = drawableLeft != 0 ? drawableManager.c(
+        AppCompatDrawableManager drawableManager = AppCompatDrawableManager.get();
+        final Drawable leftDrawable = drawableLeft != 0 ? drawableManager.getDrawable(
                 this.getContext(), drawableLeft) : leftOfCompoundDrawable;
-        final Drawable topDrawable = drawableTop != 0 ? drawableManager.c(
+        final Drawable topDrawable = drawableTop != 0 ? drawableManager.getDrawable(
                 this.getContext(), drawableTop) : topOfCompoundDrawable;
-        final Drawable rightDrawable = drawableRight != 0 ? drawableManager.c(
+        final Drawable rightDrawable = drawableRight != 0 ? drawableManager.getDrawable(
                 this.getContext(), drawableRight) : rightOfCompoundDrawable;
-        final Drawable bottomDrawable = drawableBottom != 0 ? drawableManager.c(
+        final Drawable bottomDrawable = drawableBottom != 0 ? drawableManager.getDrawable(
                 this.getContext(), drawableBottom) : bottomOfCompoundDrawable;
 
         // Under RTL the left and right drawables are swapped, so left and right mean start and

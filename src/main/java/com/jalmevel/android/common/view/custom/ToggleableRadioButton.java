@@ -9,14 +9,14 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.RadioGroup;
 
-import androidx.appcompat.widget.K_2;
+import androidx.appcompat.widget.AppCompatRadioButton;
 
 import compat.PermissionChecker;
 
 /**
  * Radio button that can be unchecked by tapping it again.
  */
-public class ToggleableRadioButton extends K_2 {
+public class ToggleableRadioButton extends AppCompatRadioButton {
 
     private int tintColor;
 

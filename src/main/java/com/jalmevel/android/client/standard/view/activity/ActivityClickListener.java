@@ -26,7 +26,7 @@ final class ActivityClickListener implements View.OnClickListener
         switch (this.action)
         {
         case 0:
-            ((NavigationActivity) this.target).presenter.onActionClick();
+            ((NavigationActivity) this.target).presenter.submitEmail();
             break;
         default:
             WishlistActivity.closeSearch((WishlistActivity) this.target);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.ui.ToolbarBaseActivity;
 import com.jalmevel.android.client.standard.R;
-import contract.BaseView;
+import app.view.BaseView;
 import dialog.AlertDialogBuilder;
 import format.HtmlFormatter;
 import message.DialogBuilder;
@@ -105,13 +105,13 @@ public abstract class BaseDialogActivity extends ToolbarBaseActivity implements 
     // Passing a null listener here leaves clicks to the listeners set after show.
     builder.setPositiveButton(!cached ? R.string.sharing_dialog_negative : R.string.share_image, null);
 
-    final androidx.appcompat.app.v_2 dialog = builder.create();
+    final androidx.appcompat.app.AlertDialog dialog = builder.create();
     // The dialog must be shown before asking for its buttons, since they are set up only when it
     // is displayed.
     dialog.show();
 
-    final Button positive = dialog.a(DialogInterface.BUTTON_POSITIVE);
-    final Button neutral = dialog.a(DialogInterface.BUTTON_NEUTRAL);
+    final Button positive = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+    final Button neutral = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
 
     // Setting listeners on the buttons keeps the dialog open until the share callback dismisses
     // it.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.fragment.app.y0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui2.BookedVouchersFragment;
 import app.ui2.FailureListener;
@@ -21,7 +21,7 @@ public class BookedVouchersPopupActivity extends ZoomBaseActivity implements Pop
 
     private BookedVouchersFragment vouchersFragment;
     private LoyaltyCard voucherTemplate;
-    private y0_2 transaction;
+    private FragmentTransaction transaction;
     private int bookedQuantityChange;
     private boolean actionDone;
     private boolean voucherListDone;
@@ -51,13 +51,13 @@ public class BookedVouchersPopupActivity extends ZoomBaseActivity implements Pop
         Bundle bundle = new Bundle();
         bundle.putParcelable("VoucherTemplateId", voucherTemplate);
         bundle.putBoolean("StartActionBook", startActionBook);
-        vouchersFragment.L0(bundle);
+        vouchersFragment.setArguments(bundle);
 
         // The transaction is built here but committed only in onShown, after the popup has
         // appeared.
-        transaction = U().h();
-        transaction.k(2130772004, 2130772005, 0, 0);
-        transaction.j(2131296774, this.vouchersFragment,"bookedVouchersFragment");
+        transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(2130772004, 2130772005, 0, 0);
+        transaction.replace(2131296774, this.vouchersFragment,"bookedVouchersFragment");
     }
 
     @Override
@@ -82,7 +82,7 @@ public class BookedVouchersPopupActivity extends ZoomBaseActivity implements Pop
             onBackPressed();
         } else {
             // Commits the fragment only when the list has not already failed.
-            transaction.f();
+            transaction.commit();
         }
     }
 

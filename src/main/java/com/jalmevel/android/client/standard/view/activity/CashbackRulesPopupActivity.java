@@ -2,7 +2,7 @@ package com.jalmevel.android.client.standard.view.activity;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.y0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui2.HeaderGridFragment;
 import app.list.RateListAdapter;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public class CashbackRulesPopupActivity extends ZoomBaseActivity implements PopupListener {
 
-  private y0_2 transaction;
+  private FragmentTransaction transaction;
 
   @Override
   protected final void onCreate(Bundle savedInstanceState) {
@@ -47,17 +47,17 @@ public class CashbackRulesPopupActivity extends ZoomBaseActivity implements Popu
     args.putInt("HeaderIcon", -1);
     args.putString("HeaderTitle", headerTitle);
     args.putInt("GridColumns", gridColumns);
-    fragment.L0(args);
+    fragment.setArguments(args);
     fragment.setAdapter(adapter);
 
-    this.transaction = this.U().h();
-    this.transaction.j(2131296774, fragment, (String)null);
-    this.transaction.e(fragment.K());
+    this.transaction = this.getSupportFragmentManager().beginTransaction();
+    this.transaction.replace(2131296774, fragment, (String)null);
+    this.transaction.addToBackStack(fragment.getTag());
   }
 
   @Override
   public final void onShown() {
     // Deferred commit: the fragment is added only once the popup is shown.
-    this.transaction.f();
+    this.transaction.commit();
   }
 }

@@ -18,6 +18,6 @@ public class CashbackTotalsActivity extends ToolbarBaseActivity {
         configureToolbar(true, true, true);
         // The fragment is looked up but its result is never used.
         CashbackTotalsFragment cashbackTotalsFragment =
-                (CashbackTotalsFragment)this.U().R(2131296443);
+                (CashbackTotalsFragment)this.getSupportFragmentManager().findFragmentById(2131296443);
     }
 }

@@ -2,7 +2,7 @@ package com.jalmevel.android.client.standard.view.activity;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.y0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui2.HeaderGridFragment;
 import app.list.DetailAdapter;
@@ -27,8 +27,8 @@ public class CashbacksPopupActivity extends ZoomBaseActivity {
 		String currency = bundle.getString("Currency");
 
 		this.cashbacksAdapter = new DetailAdapter(currency, cashbacks);
-		// The header title is prefixed with the adapter's b() value.
-		String headerTitle = this.cashbacksAdapter.b() + " " + this.getString(2131820597);
+		// The header title is prefixed with the adapter's getItemCount() value.
+		String headerTitle = this.cashbacksAdapter.getItemCount() + " " + this.getString(2131820597);
 		int gridColumns = this.getResources().getInteger(2131361814);
 
 		HeaderGridFragment fragment = new HeaderGridFragment();
@@ -36,12 +36,12 @@ public class CashbacksPopupActivity extends ZoomBaseActivity {
 		args.putInt("HeaderIcon", 2131231039);
 		args.putString("HeaderTitle", headerTitle);
 		args.putInt("GridColumns", gridColumns);
-		fragment.L0(args);
+		fragment.setArguments(args);
 		fragment.setAdapter(this.cashbacksAdapter);
 
-		y0_2 transaction = this.U().h();
-		transaction.j(2131296774, fragment, (String)null);
-		transaction.e(fragment.K());
-		transaction.f();
+		FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+		transaction.replace(2131296774, fragment, (String)null);
+		transaction.addToBackStack(fragment.getTag());
+		transaction.commit();
 	}
 }

@@ -39,10 +39,10 @@ public class CategoriesActivity extends ToolbarBaseActivity {
             return;
         }
 
-        GridLayoutManager layoutManager = new GridLayoutManager();
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
-        // The view cache size comes from the thumbnail size and the adapter's b().
-        int size = HtmlUtils.getItemCacheSize(this.getApplicationContext(), adapter.getThumbnailSize(), adapter.b());
+        // The view cache size comes from the thumbnail size and the adapter's getItemCount().
+        int size = HtmlUtils.getItemCacheSize(this.getApplicationContext(), adapter.getThumbnailSize(), adapter.getItemCount());
         recyclerView.setItemViewCacheSize(size);
         recyclerView.addItemDecoration(new GridSpacingDecoration(this.getApplicationContext(), 2131165580));
         recyclerView.setAdapter(adapter);

@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
-import contract.ChangeLanguageView;
+import contract.CategoriesView;
 import app.flow.CategoriesPresenter;
 import app.ui.ToolbarBaseActivity;
 
 /**
  * Lets the user pick a language through a spinner and save it.
  */
-public class ChangeLanguageActivity extends ToolbarBaseActivity implements ChangeLanguageView {
+public class ChangeLanguageActivity extends ToolbarBaseActivity implements CategoriesView {
 
     CategoriesPresenter presenter;
     @Override

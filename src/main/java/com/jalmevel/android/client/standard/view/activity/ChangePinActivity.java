@@ -9,14 +9,14 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import java.text.MessageFormat;
 
-import contract.ChangePinView;
+import contract.PinView;
 import app.flow.ChangePinPresenter;
 import app.ui.ToolbarBaseActivity;
 
 /**
  * PIN change screen driven by ChangePinPresenter.
  */
-public class ChangePinActivity extends ToolbarBaseActivity implements ChangePinView {
+public class ChangePinActivity extends ToolbarBaseActivity implements PinView {
 
     ChangePinPresenter pinController;
     private View progressView;

@@ -11,9 +11,9 @@ import app.flow.ShareHelper;
  */
 final class DialogNeutralClickListener implements View.OnClickListener {
     final BaseDialogActivity activity;
-    final androidx.appcompat.app.v_2 dialog;
+    final androidx.appcompat.app.AlertDialog dialog;
 
-    DialogNeutralClickListener(final BaseDialogActivity activity, final androidx.appcompat.app.v_2 dialog) {
+    DialogNeutralClickListener(final BaseDialogActivity activity, final androidx.appcompat.app.AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import androidx.fragment.app.y0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
 
-import contract.DiscountsPopupView;
+import app.contract.DiscountsPopupView;
 import app.flow.DiscountsPopupPresenter;
 import app.ui2.HeaderGridFragment;
 import app.list.GroupAdapter;
@@ -27,11 +27,11 @@ public class DiscountsPopupActivity extends ZoomBaseActivity implements Discount
     private ArrayList discounts;
     private String currency;
     private GroupAdapter discountsAdapter;
-    private y0_2 transaction;
+    private FragmentTransaction transaction;
 
     @Override
     public final void onShown() {
-        this.transaction.f();
+        this.transaction.commit();
     }
 
     @Override
@@ -79,9 +79,9 @@ public class DiscountsPopupActivity extends ZoomBaseActivity implements Discount
         String currency = this.currency;
         this.discountsAdapter =
                 new GroupAdapter(localDiscounts, currency, presenter);
-        // The adapter must be prepared before b() is used in the header title.
+        // The adapter must be prepared before getItemCount() is used in the header title.
         this.discountsAdapter.prepare();
-        String headerTitle = this.discountsAdapter.b() + " " + this.getString(2131820664);
+        String headerTitle = this.discountsAdapter.getItemCount() + " " + this.getString(2131820664);
         int gridColumns = this.getResources().getInteger(2131361814);
 
         HeaderGridFragment fragment = new HeaderGridFragment();
@@ -89,13 +89,13 @@ public class DiscountsPopupActivity extends ZoomBaseActivity implements Discount
         bundle.putInt("HeaderIcon", 2131231040);
         bundle.putString("HeaderTitle", headerTitle);
         bundle.putInt("GridColumns", gridColumns);
-        fragment.L0(bundle);
+        fragment.setArguments(bundle);
         fragment.setAdapter(this.discountsAdapter);
 
-        this.transaction = this.U().h();
-        this.transaction.j(2131296774, fragment, (String)null);
+        this.transaction = this.getSupportFragmentManager().beginTransaction();
+        this.transaction.replace(2131296774, fragment, (String)null);
         // The transaction is committed later, in onShown.
-        this.transaction.e(fragment.K());
+        this.transaction.addToBackStack(fragment.getTag());
     }
 
     @Override

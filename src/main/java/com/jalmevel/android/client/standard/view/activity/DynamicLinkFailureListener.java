@@ -2,12 +2,12 @@ package com.jalmevel.android.client.standard.view.activity;
 
 import android.util.Log;
 
-import tasks.FailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Failures are only logged. Startup goes on without a referral code.
  */
-final class DynamicLinkFailureListener implements FailureListener
+final class DynamicLinkFailureListener implements OnFailureListener
 {
 
     @Override

@@ -2,12 +2,12 @@ package com.jalmevel.android.client.standard.view.activity;
 
 import android.net.Uri;
 
-import tasks.SuccessListener;
 import utils.CollectionUtils;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
-final class DynamicLinkSuccessListener implements SuccessListener
+final class DynamicLinkSuccessListener implements OnSuccessListener
 {
 
     final NavigationActivity activity;

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.O0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * View holder for one exclusive offer row.
  */
-final class ExclusiveOfferViewHolder extends O0_2 {
+final class ExclusiveOfferViewHolder extends RecyclerView.ViewHolder {
     /**
      * View for displaying offer image.
      */

@@ -5,14 +5,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import java.util.List;
 
-import compat.PermissionChecker;
-import contract.ExclusiveOffersView;
+import app.contract.ExclusiveOffersView;
 import decoration.OfferItemDecoration;
 import app.flow.ExclusiveOffersPresenter;
 import app.ui.ToolbarBaseActivity;
@@ -54,16 +54,16 @@ public class ExclusiveOffersActivity extends ToolbarBaseActivity implements Excl
         }
 
         this.offersRecyclerView = this.findViewById(2131296527);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(
-                LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this,
+                LinearLayoutManager.VERTICAL, false);
 
         this.offersRecyclerView.setLayoutManager(layoutManager);
-        Drawable drawable = PermissionChecker.getDrawable(this, 2131230920);
+        Drawable drawable = ContextCompat.getDrawable(this, 2131230920);
         // The divider is configured but never added; only OfferItemDecoration is attached.
-        p_2 divider = new p_2(this.offersRecyclerView.getContext(),
-                layoutManager.f1());
+        DividerItemDecoration divider = new DividerItemDecoration(this.offersRecyclerView.getContext(),
+                layoutManager.getOrientation());
 
-        divider.i(drawable);
+        divider.setDrawable(drawable);
         this.offersRecyclerView.addItemDecoration(new OfferItemDecoration(this));
     }
 }

@@ -2,8 +2,8 @@ package com.jalmevel.android.client.standard.view.activity;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.O0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalmevel.android.client.standard.R;
@@ -23,7 +23,7 @@ import java.util.List;
  *
  * @see ImageListener
  */
-final class ExclusiveOffersAdapter extends androidx.recyclerview.widget.h0_2 implements ImageListener {
+final class ExclusiveOffersAdapter extends RecyclerView.Adapter implements ImageListener {
 
     /**
      * Current activity. The activity which calls this adapter.
@@ -63,7 +63,7 @@ final class ExclusiveOffersAdapter extends androidx.recyclerview.widget.h0_2 imp
     }
 
     @Override
-    public final int b() {
+    public final int getItemCount() {
         // A null offer list makes this throw; an empty list shows no rows.
         return offers.size();
     }
@@ -80,16 +80,16 @@ final class ExclusiveOffersAdapter extends androidx.recyclerview.widget.h0_2 imp
     @Override
     public final void onImageLoaded(final Bitmap thumbnail, final String position) {
         try {
-            // The tag is the row position as text, as passed in m; a tag that is not a number is
-            // ignored and no row is refreshed.
-            h(Integer.parseInt(position));
+            // The tag is the row position as text, as passed in onBindViewHolder; a tag that is not
+            // a number is ignored and no row is refreshed.
+            notifyItemChanged(Integer.parseInt(position));
         } catch (NumberFormatException e) {
         }
 
     }
 
     @Override
-    public final void m(final O0_2 holder, final int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         ExclusiveOfferViewHolder ViewHolder = (ExclusiveOfferViewHolder) holder;
         ExclusiveOffer rowOffer = getOffer(position);
 
@@ -111,7 +111,7 @@ final class ExclusiveOffersAdapter extends androidx.recyclerview.widget.h0_2 imp
     }
 
     @Override
-    public final O0_2 n(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View listItem = ViewInflater.inflate(parent, R.layout.exclusive_offer_row, parent, false);
         ExclusiveOfferViewHolder ViewHolder = new ExclusiveOfferViewHolder(listItem);
         // The click listener gets the holder rather than a fixed position, so it can read the

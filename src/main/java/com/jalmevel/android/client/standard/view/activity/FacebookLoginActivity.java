@@ -8,19 +8,16 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import callback.FacebookCallbackManager;
-import callback.RequestCodeOffset;
 import dialog.AlertDialogBuilder;
 import app.flow.FacebookLoginHelper;
 import app.flow.FacebookLoginPresenter;
-import login.FacebookLoginManager;
-import login.LoginCallbackAdapter;
-import navigation.ActivityIntentBuilder;
+import app.navigation.ActivityIntentBuilder;
 import app.ui.ToolbarBaseActivity;
 import user.Gender;
-import views.FacebookLoginView;
+import app.contract.FacebookLoginView;
 
-import com.facebook.FacebookException;
+import com.facebook.CallbackManager;
+import com.facebook.login.LoginManager;
 import com.jalmevel.android.client.standard.R;
 
 /**
@@ -39,7 +36,7 @@ public class FacebookLoginActivity extends ToolbarBaseActivity implements Facebo
     TextView messageView;
     View loginButton;
     View progressView;
-    private FacebookCallbackManager callbackManager;
+    private CallbackManager callbackManager;
 
     /**
      * Swaps the spinner for a message and shows the login button again so the user can retry.
@@ -78,7 +75,7 @@ public class FacebookLoginActivity extends ToolbarBaseActivity implements Facebo
         }
 
         ActivityIntentBuilder intentBuilder = new ActivityIntentBuilder(this, ProfileActivity.class);
-        intentBuilder.putExtras(bundle);
+        intentBuilder.setExtras(bundle);
         intentBuilder.setFinishCurrent(true);
         intentBuilder.start();
     }
@@ -174,19 +171,10 @@ public class FacebookLoginActivity extends ToolbarBaseActivity implements Facebo
             return;
         }
 
-        callbackManager = new FacebookCallbackManager();
-        FacebookLoginManager lm = FacebookLoginManager.getInstance();
-        FacebookCallbackManager manager = callbackManager;
-        FacebookLoginHelper loginCallback = facebookPresenter;
-
-        // Only the manager created above can take the login callback
-        if (!(manager instanceof FacebookCallbackManager))
-        {
-            throw new FacebookException("Unexpected CallbackManager, please use the provided Factory.");
-        }
+        callbackManager = CallbackManager.Factory.create();
 
         // The callback must be registered before the SDK result arrives in onActivityResult.
-        manager.registerCallback(RequestCodeOffset.Login.toRequestCode(), new LoginCallbackAdapter(lm, loginCallback));
+        LoginManager.getInstance().registerCallback(callbackManager, facebookPresenter);
 
         try
         {

@@ -2,7 +2,7 @@ package com.jalmevel.android.client.standard.view.activity;
 
 import android.view.View;
 
-import navigation.ActivityIntentBuilder;
+import app.navigation.ActivityIntentBuilder;
 
 /**
  * Opens the Facebook login screen and closes the current one.

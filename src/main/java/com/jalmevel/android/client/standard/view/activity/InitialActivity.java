@@ -3,7 +3,7 @@ package com.jalmevel.android.client.standard.view.activity;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 
-import androidx.fragment.app.y0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.config.ProfileFactory;
 import app.ui2.BaseFragment;
@@ -13,7 +13,7 @@ import app.ui.ToolbarBaseActivity;
 import utils.CollectionUtils;
 
 import com.jalmevel.android.client.standard.R;
-import com.mixpanel.android.mpmetrics.Y_2;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
 import org.json.JSONObject;
 
@@ -38,10 +38,10 @@ public class InitialActivity extends ToolbarBaseActivity
 
             if (!CollectionUtils.isEmpty(mixToken))
             {
-                Y_2 mixpanel = Y_2.p(this, mixToken);
+                MixpanelAPI mixpanel = MixpanelAPI.getInstance(this, mixToken);
                 JSONObject data = new JSONObject();
                 data.put("version", "2.8.47");
-                mixpanel.x(data, "App. starting");
+                mixpanel.track("App. starting", data);
             }
         }
         catch (Exception e)
@@ -69,10 +69,10 @@ public class InitialActivity extends ToolbarBaseActivity
         Bundle extras = getIntent().getExtras();
 
         // The launch extras are passed on to the chosen fragment as its arguments.
-        fragment.L0(extras);
-        y0_2 fragmentTransaction = U().h();
-        fragmentTransaction.b(R.id.container, fragment, "Unique");
-        fragmentTransaction.f();
+        fragment.setArguments(extras);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.container, fragment, "Unique");
+        fragmentTransaction.commit();
     }
 
     /**

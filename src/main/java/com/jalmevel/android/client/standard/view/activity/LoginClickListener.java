@@ -3,7 +3,7 @@ package com.jalmevel.android.client.standard.view.activity;
 import android.view.View;
 
 import app.ui.ToolbarBaseActivity;
-import navigation.ActivityIntentBuilder;
+import app.navigation.ActivityIntentBuilder;
 
 /**
  * Action 0 opens the password reset, any other action forwards the click to the navigation presenter.
@@ -29,8 +29,8 @@ final class LoginClickListener implements View.OnClickListener {
             int requestCode = LoginActivity.REQUEST_CODE;
             activity.getClass();
             ActivityIntentBuilder builder = new ActivityIntentBuilder(activity, ResetPasswordActivity.class);
-            // Same animation and finishing behaviour as the standard login transition.
-            builder.setAnimation(3);
+            // Same mode and finishing behaviour as the standard login transition.
+            builder.setMode(3);
             builder.setFinishCurrent(true);
             builder.start();
         }

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import app.account.LoginPresenter;
-import auth.LoginView;
+import app.view.LoginView;
 import app.ui.ToolbarBaseActivity;
 
 import com.jalmevel.android.client.standard.R;

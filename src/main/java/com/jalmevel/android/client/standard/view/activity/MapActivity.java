@@ -22,7 +22,7 @@ public class MapActivity extends ToolbarBaseActivity
     {
         if (mapFragment != null)
         {
-            mapFragment.W(requestCode, resultCode, data);
+            mapFragment.onActivityResult(requestCode, resultCode, data);
         }
 
         super.onActivityResult(requestCode, resultCode, data);
@@ -52,7 +52,7 @@ public class MapActivity extends ToolbarBaseActivity
 
         configureToolbar(isArrowUp, true, true);
 
-        mapFragment = (VenuesMapFragment) U().R(R.id.map);
+        mapFragment = (VenuesMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.useVenueActivity();
 
         BusinessVenue venue = null;

@@ -22,7 +22,7 @@ public class MessagesActivity extends ToolbarBaseActivity
 
         configureToolbar(true, true, true);
 
-        messagesFragment = (MessagesFragment)U().R(R.id.messagesList);
+        messagesFragment = (MessagesFragment)getSupportFragmentManager().findFragmentById(R.id.messagesList);
 
         Intent intent = getIntent();
         Bundle extras;

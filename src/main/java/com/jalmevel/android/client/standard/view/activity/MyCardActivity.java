@@ -11,7 +11,7 @@ import app.flow.MyCardPresenter;
 import app.loyalty.Tier;
 import app.ui.ToolbarBaseActivity;
 import utils.CollectionUtils;
-import views.MyCardView;
+import app.view.MyCardView;
 
 import com.jalmevel.android.client.standard.R;
 

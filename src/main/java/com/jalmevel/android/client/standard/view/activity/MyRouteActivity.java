@@ -14,26 +14,26 @@ import android.widget.ScrollView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.a0_2;
+import androidx.appcompat.widget.AppCompatSpinner;
 
 import broadcast.Broadcaster;
-import camera.CameraUpdate;
-import camera.CameraUpdateFactory;
-import camera.MKMapView;
 import app.config.LocationProfile;
 import app.flow.RoutePresenter;
 import app.push.PushApplication;
-import shapes.MapMarker;
-import shapes.MapPolyline;
-import shapes.MarkerOptions;
-import shapes.PolylineOptions;
 import app.ui.ToolbarBaseActivity;
-import views.RouteView;
+import contract.RouteView;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
 import com.jalmevel.android.client.standard.R;
 
 /**
@@ -45,7 +45,7 @@ public class MyRouteActivity extends ToolbarBaseActivity implements RouteView
     public static final int DEFAULT_FLAG = 0;
 
     MapFragment mapFragment;
-    MKMapView mapController;
+    GoogleMap mapController;
     RoutePresenter routePresenter;
     LatLng currentLocation;
 
@@ -54,7 +54,7 @@ public class MyRouteActivity extends ToolbarBaseActivity implements RouteView
     private View emptyPanel;
     private View routePanel;
     private SwitchCompat routeSwitch;
-    private a0_2 transportSpinner;
+    private AppCompatSpinner transportSpinner;
 
     /**
      * used to receive broadcast intents
@@ -68,22 +68,22 @@ public class MyRouteActivity extends ToolbarBaseActivity implements RouteView
     }
 
     @Override
-    public void onCameraMove(CameraPosition position)
+    public void onCameraChange(CameraPosition position)
     {
         // The map's zoom level is truncated to an int before it goes to the presenter.
-        routePresenter.onBoundsChanged(mapController.getProjection().getVisibleRegion().bounds, (int)position.l);
+        routePresenter.onBoundsChanged(mapController.getProjection().getVisibleRegion().latLngBounds, (int)position.zoom);
     }
 
-    public MapMarker buildDirectionsRequest(MarkerOptions options)
+    public Marker buildDirectionsRequest(MarkerOptions options)
     {
-        MapMarker marker = mapController.addMarker(options);
+        Marker marker = mapController.addMarker(options);
 
         return marker;
     }
 
-    public MapPolyline buildDirectionsResponse(PolylineOptions options)
+    public Polyline buildDirectionsResponse(PolylineOptions options)
     {
-        MapPolyline polyline = mapController.addPolyline(options);
+        Polyline polyline = mapController.addPolyline(options);
 
         return polyline;
     }
@@ -117,7 +117,7 @@ public class MyRouteActivity extends ToolbarBaseActivity implements RouteView
         // screen.
         try
         {
-            mapController.animateCameraWithCallback(update, new RouteCameraAnimationListener(this));
+            mapController.animateCamera(update, new RouteCameraAnimationListener(this));
         }
         catch (Throwable e)
         {
@@ -138,7 +138,7 @@ public class MyRouteActivity extends ToolbarBaseActivity implements RouteView
         scrollView = (ScrollView)findViewById(R.id.scroll);
         startPanel = findViewById(R.id.startPanel);
         emptyPanel = findViewById(R.id.emptyPanel);
-        transportSpinner = (a0_2)findViewById(R.id.transportList);
+        transportSpinner = (AppCompatSpinner)findViewById(R.id.transportList);
         // The transport choice stays disabled until route results are shown.
         setSpinnerEnabled(false);
         routeSwitch = (SwitchCompat) findViewById(R.id.route_switch);
@@ -227,12 +227,12 @@ public class MyRouteActivity extends ToolbarBaseActivity implements RouteView
 
     public void requestMap()
     {
-        mapFragment.a(this);
+        mapFragment.getMapAsync(this);
     }
 
     public int getZoom()
     {
-        return (int)mapController.getCameraPosition().l;
+        return (int)mapController.getCameraPosition().zoom;
     }
 
     /**
@@ -271,15 +271,15 @@ public class MyRouteActivity extends ToolbarBaseActivity implements RouteView
     }
 
     @Override
-    public void onMapReady(MKMapView kit)
+    public void onMapReady(GoogleMap kit)
     {
         mapController = kit;
         mapController.setOnCameraChangeListener(this);
         mapController.setOnCameraIdleListener(routePresenter);
         mapController.setOnMarkerClickListener(routePresenter);
         mapController.setOnInfoWindowClickListener(routePresenter);
-        mapController.getUiSettings().disableCompass();
-        mapController.getUiSettings().disableMapToolbar();
+        mapController.getUiSettings().setCompassEnabled(false);
+        mapController.getUiSettings().setMapToolbarEnabled(false);
     }
 
     /**

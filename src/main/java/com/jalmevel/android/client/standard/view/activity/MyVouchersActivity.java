@@ -47,7 +47,7 @@ public class MyVouchersActivity extends ToolbarBaseActivity implements VouchersV
         ActivityIntentBuilder activityIntentBuilder = new ActivityIntentBuilder(this, VenuesActivity.class);
         activityIntentBuilder.setFinishCurrent(false);
         activityIntentBuilder.setExtras(bundle);
-        activityIntentBuilder.setTransition(2);
+        activityIntentBuilder.setMode(2);
         activityIntentBuilder.start();
     }
 
@@ -86,7 +86,7 @@ public class MyVouchersActivity extends ToolbarBaseActivity implements VouchersV
             } else {
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager)layoutManager;
                 // One entry per span; the last entry is the last column's last visible position.
-                int[] findLastVisibleItemPositions = staggeredGridLayoutManager.U0();
+                int[] findLastVisibleItemPositions = staggeredGridLayoutManager.findLastCompletelyVisibleItemPositions(null);
                 int visiblePosition = findLastVisibleItemPositions[findLastVisibleItemPositions.length-1];
                 // The position can be past the end after items are removed, so it is scrolled to
                 // only while it is below the item count.
@@ -123,7 +123,7 @@ public class MyVouchersActivity extends ToolbarBaseActivity implements VouchersV
         this.recyclerView = (RecyclerView)this.findViewById(2131296716);
         int gridColumns = this.getResources().getInteger(2131361814);
         this.recyclerView.addItemDecoration(new GridSpacingDecoration(this, 2131165580));
-        StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(gridColumns);
+        StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(gridColumns, StaggeredGridLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(gridLayoutManager);
         this.vouchersAdapter = new VoucherListAdapter(this.getApplicationContext(), this.vouchersPresenter, this);
         this.recyclerView.setAdapter(this.vouchersAdapter);
@@ -141,7 +141,7 @@ public class MyVouchersActivity extends ToolbarBaseActivity implements VouchersV
     }
 
     public final void setRefreshColors(int... colors) {
-        swipeRefreshLayout.g(colors);
+        swipeRefreshLayout.setColorSchemeResources(colors);
     }
 
     public final void selectVoucher(CardPhoto cardPhoto) {

@@ -1,11 +1,11 @@
 package com.jalmevel.android.client.standard.view.activity;
 
-import refresh.RefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * Passes pull-to-refresh on to the vouchers presenter.
  */
-final class MyVouchersRefreshListener implements RefreshListener {
+final class MyVouchersRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     final MyVouchersActivity vouchersActivity;
 
@@ -15,6 +15,6 @@ final class MyVouchersRefreshListener implements RefreshListener {
 
     @Override
     public final void onRefresh() {
-        vouchersActivity.vouchersPresenter.refreshVouchers();
+        vouchersActivity.vouchersPresenter.showLoading();
     }
 }

@@ -1,13 +1,12 @@
 package com.jalmevel.android.client.standard.view.activity;
 
-import androidx.recyclerview.widget.B0_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 /**
  * Loads more vouchers when scrolling reaches the end of the list.
  */
-final class MyVouchersScrollListener extends B0_2 {
+final class MyVouchersScrollListener extends RecyclerView.OnScrollListener {
 
     final MyVouchersActivity vouchersActivity;
     final StaggeredGridLayoutManager layoutManager;
@@ -19,19 +18,19 @@ final class MyVouchersScrollListener extends B0_2 {
     }
 
     @Override
-    public final void b(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
     }
 
     @Override
-    public final void a(RecyclerView recyclerView, int newState) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         int totalAdapterItemCount =
-                this.vouchersActivity.vouchersAdapter.b();
+                this.vouchersActivity.vouchersAdapter.getItemCount();
         // The positions come one per span, and only the last span's entry is checked.
-        int[] positions = this.layoutManager.V0();
+        int[] positions = this.layoutManager.findLastVisibleItemPositions(null);
         // Load the next page once the last item is visible.
         if (positions[positions.length - 1] >= totalAdapterItemCount - 1) {
-            this.vouchersActivity.vouchersPresenter.loadMoreVouchers();
+            this.vouchersActivity.vouchersPresenter.loadNextPage();
         }
     }
 }

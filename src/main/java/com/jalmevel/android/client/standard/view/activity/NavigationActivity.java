@@ -33,9 +33,9 @@ public class NavigationActivity extends ToolbarBaseActivity implements Navigatio
     @Override
     public final void setLoading(boolean loading) {
         if (loading) {
-            this.Z().v();
+            this.getSupportActionBar().show();
         } else {
-            this.Z().f();
+            this.getSupportActionBar().hide();
         }
     }
 
@@ -81,7 +81,7 @@ public class NavigationActivity extends ToolbarBaseActivity implements Navigatio
     }
 
     public final void setEmailError(int messageId) {
-        this.emailLayout.F(this.getString(messageId));
+        this.emailLayout.setError(this.getString(messageId));
     }
 
     /**
@@ -107,7 +107,7 @@ public class NavigationActivity extends ToolbarBaseActivity implements Navigatio
         this.loadingView = this.findViewById(2131296739);
         this.errorView = this.findViewById(2131296738);
         this.emailLayout = (TextInputLayout)this.findViewById(2131296734);
-        this.emailLayout.G(true);
+        this.emailLayout.setErrorEnabled(true);
         this.emailInput = (EditText)this.findViewById(2131296733);
         this.emailInput.addTextChangedListener(new NavigationSearchWatcher(this));
         this.findViewById(2131296737).setOnClickListener(new NavigationClickListener(this));
@@ -145,7 +145,7 @@ public class NavigationActivity extends ToolbarBaseActivity implements Navigatio
         this.presenter.onResume();
         // The dynamic link is looked up from the current intent on every resume, not only on first
         // start.
-        FirebaseDynamicLinks.getInstance().getDynamicLink(this.getIntent()).g(this, new DynamicLinkSuccessListener(this)).d(this, new DynamicLinkFailureListener());
+        FirebaseDynamicLinks.getInstance().getDynamicLink(this.getIntent()).addOnSuccessListener(this, new DynamicLinkSuccessListener(this)).addOnFailureListener(this, new DynamicLinkFailureListener());
     }
 
     public final void setLoadingVisible(boolean visible) {

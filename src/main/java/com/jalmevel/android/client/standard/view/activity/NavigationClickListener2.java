@@ -3,7 +3,7 @@ package com.jalmevel.android.client.standard.view.activity;
 import android.view.View;
 
 import app.ui.ToolbarBaseActivity;
-import navigation.ActivityIntentBuilder;
+import app.navigation.ActivityIntentBuilder;
 
 /**
  * Action 0 opens the standard login, any other action forwards the click to the navigation presenter.
@@ -29,8 +29,8 @@ final class NavigationClickListener2 implements View.OnClickListener {
             int requestCode = LoginActivity.REQUEST_CODE;
             activity.getClass();
             ActivityIntentBuilder builder = new ActivityIntentBuilder(activity, LoginStandardActivity.class);
-            // Animation 3 is applied and the current screen closes once the new one starts.
-            builder.setAnimation(3);
+            // Mode 3 brings an open login screen to the front; the current screen closes once the new one starts.
+            builder.setMode(3);
             builder.setFinishCurrent(true);
             builder.start();
         }

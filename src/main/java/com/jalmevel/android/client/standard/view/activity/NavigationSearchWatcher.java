@@ -28,6 +28,6 @@ final class NavigationSearchWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         this.navigationActivity.emailInput.setError((CharSequence)null);
         // Turns the error display off as well as clearing the message.
-        this.navigationActivity.emailLayout.G(false);
+        this.navigationActivity.emailLayout.setErrorEnabled(false);
     }
 }

@@ -19,7 +19,7 @@ public class PointsRulesPopupActivity extends ZoomBaseActivity implements PopupV
 
     @Override
     public final void dismissPopup() {
-        this.fragmentManager.f();
+        this.fragmentManager.commit();
     }
 
     @Override
@@ -48,10 +48,10 @@ public class PointsRulesPopupActivity extends ZoomBaseActivity implements PopupV
         args.putInt("HeaderIcon", -1);
         args.putString("HeaderTitle", headerTitle);
         args.putInt("GridColumns", id);
-        headerGridFragment.L0(args);
+        headerGridFragment.setArguments(args);
         headerGridFragment.setAdapter(factoryPresenter);
-        this.fragmentManager = this.getSupportFragmentManager().h();
-        this.fragmentManager.j(2131296774, headerGridFragment, null);
-        this.fragmentManager.e(headerGridFragment.K());
+        this.fragmentManager = this.getSupportFragmentManager().beginTransaction();
+        this.fragmentManager.replace(2131296774, headerGridFragment, null);
+        this.fragmentManager.addToBackStack(headerGridFragment.getTag());
     }
 }

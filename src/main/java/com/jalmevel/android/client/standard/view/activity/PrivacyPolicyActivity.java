@@ -3,7 +3,7 @@ package com.jalmevel.android.client.standard.view.activity;
 import android.os.Bundle;
 
 import app.flow.PrivacyPolicyLoader;
-import app.screen.PrivacyPolicyView;
+import app.contract.PrivacyPolicyView;
 import app.ui.ToolbarBaseActivity;
 
 /**

@@ -3,7 +3,7 @@ package com.jalmevel.android.client.standard.view.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import navigation.ActivityIntentBuilder;
+import app.navigation.ActivityIntentBuilder;
 import app.ui.ToolbarBaseActivity;
 
 /**
@@ -37,7 +37,7 @@ final class RegisterOrVenuesClickListener implements View.OnClickListener
                 b.putString("referralCode", registerActivity.referralCode);
             }
             ActivityIntentBuilder activityIntentBuilder = new ActivityIntentBuilder(registerActivity, ProfileActivity.class);
-            activityIntentBuilder.putExtras(b);
+            activityIntentBuilder.setExtras(b);
             activityIntentBuilder.setFinishCurrent(true);
             activityIntentBuilder.start();
             break;

@@ -2,7 +2,7 @@ package com.jalmevel.android.client.standard.view.activity;
 
 import android.view.View;
 
-import navigation.ActivityIntentBuilder;
+import app.navigation.ActivityIntentBuilder;
 import app.ui.ToolbarBaseActivity;
 
 /**
@@ -34,7 +34,7 @@ final class ResetPasswordOrMapClickListener implements View.OnClickListener
             VenuesActivity venuesActivity = (VenuesActivity) this.target;
             ActivityIntentBuilder builder = new ActivityIntentBuilder(venuesActivity, MapActivity.class);
             builder.setFinishCurrent(false);
-            builder.setFlags(2);
+            builder.setMode(2);
             builder.start();
             break;
         }

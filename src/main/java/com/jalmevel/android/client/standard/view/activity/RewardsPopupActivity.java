@@ -18,13 +18,12 @@ import app.loyalty.Coupon;
 import app.model.Discountable;
 import app.ui.ZoomBaseActivity;
 import app.ui2.HeaderGridFragment;
-import app.view.PopupView;
-import app.view.RewardsView;
+import app.view.RewardsPopupView;
 
 /**
  * Rewards popup that returns the possibly changed reward list to the caller when it is dismissed.
  */
-public class RewardsPopupActivity extends ZoomBaseActivity implements RewardsView, PopupView {
+public class RewardsPopupActivity extends ZoomBaseActivity implements RewardsPopupView {
     private RewardListAdapter rewardsAdapter;
     private FragmentTransaction fragmentManager;
     private String currency;
@@ -34,7 +33,7 @@ public class RewardsPopupActivity extends ZoomBaseActivity implements RewardsVie
 
     @Override
     public final void dismissPopup() {
-        this.fragmentManager.f();
+        this.fragmentManager.commit();
     }
 
     @Override
@@ -130,11 +129,11 @@ public class RewardsPopupActivity extends ZoomBaseActivity implements RewardsVie
         args.putInt("HeaderIcon", 2131231041);
         args.putString("HeaderTitle", headerTitle);
         args.putInt("GridColumns", columns);
-        headerGridFragment.L0(args);
+        headerGridFragment.setArguments(args);
         headerGridFragment.setAdapter(this.rewardsAdapter);
-        this.fragmentManager = this.getSupportFragmentManager().h();
-        this.fragmentManager.j(2131296774, headerGridFragment, null);
-        this.fragmentManager.e(headerGridFragment.K());
+        this.fragmentManager = this.getSupportFragmentManager().beginTransaction();
+        this.fragmentManager.replace(2131296774, headerGridFragment, null);
+        this.fragmentManager.addToBackStack(headerGridFragment.getTag());
     }
 
     @Override

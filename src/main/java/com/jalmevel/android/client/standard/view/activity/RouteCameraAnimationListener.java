@@ -2,9 +2,9 @@ package com.jalmevel.android.client.standard.view.activity;
 
 import android.util.Log;
 
-import camera.CameraCallback;
+import com.google.android.gms.maps.GoogleMap;
 
-final class RouteCameraAnimationListener implements CameraCallback {
+final class RouteCameraAnimationListener implements GoogleMap.CancelableCallback {
     final MyRouteActivity activity;
 
     RouteCameraAnimationListener(final MyRouteActivity activity) {

@@ -7,12 +7,12 @@ import android.widget.Toast;
 import app.barcode.camera.BarcodeScannerView;
 import app.flow.ScanVisitQrPresenter;
 import app.ui.ToolbarBaseActivity;
-import app.view.QrScanView;
+import app.scan.ScanVisitView;
 
 /**
  * QR scan screen that sends activity and permission results to the presenter.
  */
-public class ScanVisitQrCodeActivity extends ToolbarBaseActivity implements QrScanView {
+public class ScanVisitQrCodeActivity extends ToolbarBaseActivity implements ScanVisitView {
     private ScanVisitQrPresenter qrScanner;
 
     @Override

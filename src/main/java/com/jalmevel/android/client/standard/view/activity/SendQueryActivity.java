@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import app.flow.SendQueryPresenter;
-import app.screen.SendQueryView;
+import app.contract.SendQueryView;
 import app.ui.ToolbarBaseActivity;
 
 /**

@@ -37,8 +37,8 @@ public class SettingsActivity extends ToolbarBaseActivity implements SettingsVie
         this.configureToolbar(factoryPresenter.isMyVouchersVisible(), true, true);
         this.settingsRecyclerView = (RecyclerView)this.findViewById(2131296933);
         // 1 is the vertical orientation.
-        LinearLayoutManager settingsLayoutManager = new LinearLayoutManager(1);
-        settingsLayoutManager.n1(1);
+        LinearLayoutManager settingsLayoutManager = new LinearLayoutManager(this, 1, false);
+        settingsLayoutManager.setOrientation(1);
         this.settingsRecyclerView.setLayoutManager(settingsLayoutManager);
         this.settingsAdapter = new StripedListAdapter();
         this.settingsRecyclerView.setAdapter(this.settingsAdapter);
@@ -49,7 +49,7 @@ public class SettingsActivity extends ToolbarBaseActivity implements SettingsVie
         Bundle extras = new Bundle();
         ActivityIntentBuilder activityIntentBuilder = new ActivityIntentBuilder(this, screen);
         // Child screens open with transition 3, and settings stays on the back stack.
-        activityIntentBuilder.setTransition(3);
+        activityIntentBuilder.setMode(3);
         activityIntentBuilder.setExtras(extras);
         activityIntentBuilder.setFinishCurrent(false);
         activityIntentBuilder.start();

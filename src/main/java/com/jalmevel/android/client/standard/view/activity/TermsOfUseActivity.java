@@ -7,7 +7,7 @@ import app.flow.TermsOfUsePresenter;
 import app.ui.ToolbarBaseActivity;
 import com.jalmevel.android.client.standard.R;
 import contract.TermsOfUseView;
-import navigation.ActivityIntentBuilder;
+import app.navigation.ActivityIntentBuilder;
 
 /**
  * Hosts the terms-of-use screen and carries any referral code from its launch intent through to
@@ -25,9 +25,9 @@ public class TermsOfUseActivity extends ToolbarBaseActivity
 		}
 
 		ActivityIntentBuilder builder = new ActivityIntentBuilder(this, RegisterActivity.class);
-		builder.withExtras(extras);
+		builder.setExtras(extras);
 		// Registration is started as a new task rather than stacked on this screen.
-		builder.setNewTask(true);
+		builder.setClearTask(true);
 		builder.start();
 	}
 

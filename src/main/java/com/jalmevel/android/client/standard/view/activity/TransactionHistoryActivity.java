@@ -40,7 +40,7 @@ public class TransactionHistoryActivity extends ToolbarBaseActivity {
         viewPager.setAdapter(pagerAdapter);
         // Passes the page count so every history page stays alive, not just the neighbours of the
         // current one.
-        viewPager.E(pagerAdapter.getCount());
+        viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
 
         tabLayout.setupWithViewPager(viewPager);
 	}

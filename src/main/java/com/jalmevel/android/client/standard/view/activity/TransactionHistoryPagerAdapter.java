@@ -4,16 +4,16 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.jalmevel.android.common.clients.view.fragment.CashbackTotalsFragment;
 
-import app.fragment.TransactionListFragment;
+import app.list2.PagedListFragment;
 
 /**
  * Pager with the transaction list and, only when cashback totals are on, a second totals page.
  */
-final class TransactionHistoryPagerAdapter extends r0_2 {
+final class TransactionHistoryPagerAdapter extends FragmentPagerAdapter {
     final TransactionHistoryActivity activity;
     private final Fragment[] fragments;
     private final int pageCount;
@@ -53,7 +53,7 @@ final class TransactionHistoryPagerAdapter extends r0_2 {
         // Each fragment is made once and cached, so repeated calls give back the same instance.
         if (fragment[position] == null) {
             if (position == 0) {
-                fragment[position] = new TransactionListFragment();
+                fragment[position] = new PagedListFragment();
             } else if (position == 1) {
                 fragment[position] = new CashbackTotalsFragment();
             }

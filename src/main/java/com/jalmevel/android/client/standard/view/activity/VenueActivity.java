@@ -11,12 +11,12 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.flow.BasePresenter;
+import app.flow.ShareHelper;
 import app.flow.VenuePresenter;
 import app.loyalty.BusinessVenue;
 import app.loyalty.Program;
-import app.ui2.ProgramInfoFragment;
-import app.ui2.ProgramItemsFragment;
+import app.ui2.ItemsFragment;
+import app.ui2.OfferDetailsFragment;
 import app.ui2.VenueHost;
 import app.ui2.VoucherHost;
 
@@ -45,7 +45,7 @@ public class VenueActivity extends BaseDialogActivity
 
 		// Passes the tab count so every tab fragment stays alive and the references kept by the
 		// adapter stay usable.
-		viewPager.E(tabsAdapter.getCount());
+		viewPager.setOffscreenPageLimit(tabsAdapter.getCount());
 		tabLayout.setupWithViewPager(viewPager);
 	}
 
@@ -53,9 +53,9 @@ public class VenueActivity extends BaseDialogActivity
 		// The program items tab is always present, but its fragment may still be null if getItem
 		// has not run for it yet.
 		Fragment fragment = tabsAdapter.getFragment(VenueSection.PROGRAM_ITEMS);
-		((ProgramItemsFragment)fragment).createPresenter(this, venue, program);
+		((OfferDetailsFragment)fragment).createPresenter(this, venue, program);
 
-		ProgramInfoFragment infoFragment = (ProgramInfoFragment)tabsAdapter.getFragment(VenueSection.PROGRAM_INFO);
+		ItemsFragment infoFragment = (ItemsFragment)tabsAdapter.getFragment(VenueSection.PROGRAM_INFO);
 		// The program info tab is optional, so it is updated only when it exists and has been
 		// created.
 		if (infoFragment != null) {
@@ -141,7 +141,7 @@ public class VenueActivity extends BaseDialogActivity
 	public void bindSessionClick(Date date, int merchantId, int sessionTypeId,
 			String bookingUrl, BusinessVenue venue) {
 		// The book button is shown only after a session is bound to it.
-		fab.D();
+		fab.show();
     fab.setOnClickListener(new VenueItemClickListener(this, sessionTypeId, merchantId, venue, date, bookingUrl));
 	}
 
@@ -176,12 +176,12 @@ public class VenueActivity extends BaseDialogActivity
 	public void scrollToHotDeals() {
 		// If there is no hot deals tab, indexOf returns -1 and that value is passed on as the
 		// page.
-		viewPager.B(tabsAdapter.indexOf(
+		viewPager.setCurrentItem(tabsAdapter.indexOf(
 				VenueSection.HOT_DEALS));
 	}
 
 	@Override
-	protected BasePresenter getPresenter() {
+	protected ShareHelper getPresenter() {
 		return presenter;
 	}
 

@@ -27,7 +27,7 @@ public class VenuePlaceInfoActivity extends ToolbarBaseActivity {
 
 		BusinessVenue venue = getIntent().getExtras().getParcelable("Venue");
 
-		infoFragment = (VenuePlaceInfoFragment)getSupportFragmentManager().R(R.id.place_info_fragment);
+		infoFragment = (VenuePlaceInfoFragment)getSupportFragmentManager().findFragmentById(R.id.place_info_fragment);
 		infoFragment.setVenue(venue);
 		infoFragment.useMapActivity();
 		infoFragment.setHasDirections(hasDirections);

@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.loyalty.BusinessVenue;
-import app.ui2.ProgramInfoFragment;
-import app.ui2.ProgramItemsFragment;
+import app.ui2.ItemsFragment;
+import app.ui2.OfferDetailsFragment;
 import app.ui2.VenueListFragment;
 
 import com.jalmevel.android.client.standard.R;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Tab order is fixed: place info, program items, then the optional program info and hot deals
  * tabs.
  */
-final class VenueTabsAdapter extends r0_2 {
+final class VenueTabsAdapter extends FragmentPagerAdapter {
 
     private final ArrayList tabs = new ArrayList();
     final VenueActivity activity;
@@ -86,16 +86,16 @@ final class VenueTabsAdapter extends r0_2 {
                 fragments[position] = fragment;
                 break;
             case PROGRAM_ITEMS:
-                fragments[position] = new ProgramItemsFragment();
+                fragments[position] = new OfferDetailsFragment();
                 break;
             case PROGRAM_INFO:
-                fragments[position] = new ProgramInfoFragment();
+                fragments[position] = new ItemsFragment();
                 break;
             case HOT_DEALS:
                 Fragment dealsFragment = new VenueListFragment();
                 Bundle fragmentArguments = new Bundle();
                 fragmentArguments.putParcelable("EXTRA_TAG_VENUE", venue);
-                dealsFragment.L0(fragmentArguments);
+                dealsFragment.setArguments(fragmentArguments);
                 fragments[position] = dealsFragment;
         }
         return fragments[position];

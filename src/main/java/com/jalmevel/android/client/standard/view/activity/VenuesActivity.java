@@ -21,7 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.category.CategoryManager;
 import app.config.LocationProfile;
-import app.flow.BasePresenter;
+import app.flow.ShareHelper;
 import app.flow.VenuesPresenter;
 import app.list.OfferListAdapter;
 import app.list.OfferListListener;
@@ -30,7 +30,7 @@ import app.loyalty.BusinessVenue;
 import app.push.PushApplication;
 
 import broadcast.Broadcaster;
-import contract.VenuesView;
+import app.contract.VenuesView;
 import decoration.GridSpacingDecoration;
 import events.ReceiverActions;
 import input.TextUtils;
@@ -57,13 +57,13 @@ public class VenuesActivity extends BaseDialogActivity
 			venueAdapter.setFooterShown(isLoadingMore);
 			if (isLoadingMore) {
 				// Scrolls to the footer, which is the last item once it is shown.
-				layoutManager.y0(venueAdapter.getItemCount() - 1);
+				layoutManager.scrollToPosition(venueAdapter.getItemCount() - 1);
 			} else if (venueAdapter.getItemCount() > 0) {
-				int[] positions = layoutManager.U0();
+				int[] positions = layoutManager.findLastCompletelyVisibleItemPositions(null);
 				int lastPosition = positions[positions.length - 1];
 				// Keeps the scroll position in range after the footer item is removed.
 				if (lastPosition < venueAdapter.getItemCount()) {
-					layoutManager.y0(lastPosition);
+					layoutManager.scrollToPosition(lastPosition);
 				}
 			}
 		}
@@ -74,17 +74,17 @@ public class VenuesActivity extends BaseDialogActivity
 			findViewById(R.id.error_container).setVisibility(View.GONE);
 		}
 		// Starting a refresh hides any earlier error message first.
-		swipeRefresh.i(isRefreshing);
+		swipeRefresh.setRefreshing(isRefreshing);
 	}
 
 	public void setRefreshColors(int... colors) {
-		swipeRefresh.g(colors);
+		swipeRefresh.setColorSchemeResources(colors);
 	}
 
 	public void showError(int errorMessage) {
 		findViewById(R.id.error_container).setVisibility(View.VISIBLE);
 		((TextView)findViewById(R.id.error_message)).setText(errorMessage);
-		fab.x();
+		fab.hide();
 	}
 
 	public void setupList(boolean shouldShowFooter, boolean canSortAlphabetically) {
@@ -95,7 +95,7 @@ public class VenuesActivity extends BaseDialogActivity
 				new GridSpacingDecoration(
 						getApplicationContext(), R.dimen.grid_spacing));
 
-		layoutManager = new StaggeredGridLayoutManager(columns);
+		layoutManager = new StaggeredGridLayoutManager(columns, StaggeredGridLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(layoutManager);
 
 		venueAdapter = new OfferListAdapter(getApplicationContext(), this,
@@ -120,7 +120,7 @@ public class VenuesActivity extends BaseDialogActivity
 		swipeRefresh.setEnabled(false);
 		recyclerView.setVisibility(View.GONE);
 		emptyView.setVisibility(View.VISIBLE);
-		fab.x();
+		fab.hide();
 	}
 
 	public void openSearch() {
@@ -178,7 +178,7 @@ public class VenuesActivity extends BaseDialogActivity
 
 		swipeRefresh = findViewById(R.id.swipe_refresh_layout);
 
-		swipeRefresh.h(new VenuesRefreshListener(this));
+		swipeRefresh.setOnRefreshListener(new VenuesRefreshListener(this));
 		findViewById(R.id.reset_button).setOnClickListener(new ResetPasswordOrMapClickListener(this, 1));
 		findViewById(R.id.retry_button).setOnClickListener(
 				new ScanFinishOrVenuesClickListener(this, 1));
@@ -339,9 +339,9 @@ public class VenuesActivity extends BaseDialogActivity
 		// The book button is shown only while another page can be loaded.
 		if (presenter.canLoadMore() &&
 				presenter.getNextPage() != null) {
-			fab.D();
+			fab.show();
 		} else {
-			fab.x();
+			fab.hide();
 		}
 	}
 
@@ -382,11 +382,11 @@ public class VenuesActivity extends BaseDialogActivity
 	 */
 	public void appendVenues(List<BusinessVenue> venues) {
 		venueAdapter.setItems(venues);
-		layoutManager.y0(0);
+		layoutManager.scrollToPosition(0);
 	}
 
 	@Override
-	protected BasePresenter getPresenter() {
+	protected ShareHelper getPresenter() {
 		return presenter;
 	}
 

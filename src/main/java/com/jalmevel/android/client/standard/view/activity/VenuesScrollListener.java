@@ -14,10 +14,10 @@ final class VenuesScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         int itemCount = venuesActivity.venueAdapter.getItemCount();
-        int lastPosition = venuesActivity.layoutManager.c1();
-        int[] positions = venuesActivity.layoutManager.V0();
+        int lastPosition = venuesActivity.layoutManager.getSpanCount();
+        int[] positions = venuesActivity.layoutManager.findLastVisibleItemPositions(null);
         // Asks for more once the last visible position reaches itemCount minus the value from
-        // c1(); for example, with 40 items and 5, the request fires at position 35.
+        // getSpanCount(); for example, with 40 items and 5, the request fires at position 35.
         if (positions[positions.length - 1] >= itemCount - lastPosition) {
             venuesActivity.presenter.loadMore();
         }

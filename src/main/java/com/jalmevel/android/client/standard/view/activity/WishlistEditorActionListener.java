@@ -20,7 +20,7 @@ final class WishlistEditorActionListener implements TextView.OnEditorActionListe
         // Only the search action is consumed; other actions return false so the default handling
         // still runs.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            activity.presenter.search(activity.getSearchText());
+            activity.presenter.onSearchQuery(activity.getSearchText());
             handled = true;
         }
         return handled;

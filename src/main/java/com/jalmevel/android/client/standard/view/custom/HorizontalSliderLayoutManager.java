@@ -5,15 +5,14 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.x0_2;
 
 /**
- * Linear layout manager whose no-argument form is horizontal; the XML constructor takes its
+ * Linear layout manager whose context-only form is horizontal; the XML constructor takes its
  * orientation from the layout attributes.
  */
 public class HorizontalSliderLayoutManager extends LinearLayoutManager {
-    public HorizontalSliderLayoutManager() {
-        super(RecyclerView.HORIZONTAL);
+    public HorizontalSliderLayoutManager(Context context) {
+        super(context, RecyclerView.HORIZONTAL, false);
     }
 
     public HorizontalSliderLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
@@ -24,18 +23,18 @@ public class HorizontalSliderLayoutManager extends LinearLayoutManager {
      * New child params fill the width and wrap the height.
      */
     @Override
-    public final x0_2 w() {
-        return new x0_2(x0_2.MATCH_PARENT, x0_2.WRAP_CONTENT);
+    public final RecyclerView.LayoutParams generateDefaultLayoutParams() {
+        return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
     }
 
     // Scrolling is turned off in both directions.
     @Override
-    public final boolean j() {
+    public final boolean canScrollVertically() {
         return false;
     }
 
     @Override
-    public final boolean i() {
+    public final boolean canScrollHorizontally() {
         return false;
     }
 }

@@ -1,10 +1,8 @@
 package com.jalmevel.android.client.standard.view.custom;
 
-import Z.c_2;
-
 import androidx.viewpager.widget.ViewPager;
 
-final class LoopPageChangeListener implements c_2 {
+final class LoopPageChangeListener implements ViewPager.OnPageChangeListener {
     private ViewPager viewPager;
     private int scrollState;
     private int position;
@@ -14,26 +12,26 @@ final class LoopPageChangeListener implements c_2 {
     }
 
     @Override
-    public final void c(float positionOffset, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         // This is read when the next idle state arrives.
         this.position = position;
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
         // Once scrolling stops on the first or last page, jump to the other end.
         if (state == ViewPager.SCROLL_STATE_IDLE && !(scrollState == ViewPager.SCROLL_STATE_SETTLING)) {
-            int count = viewPager.i().c();
+            int count = viewPager.getAdapter().getCount();
             // count - 1 is the last position: with 5, position 0 jumps to 4 and 4 jumps to 0.
             count = count - 1;
             if (position == 0) {
-                viewPager.C(count, false);
+                viewPager.setCurrentItem(count, false);
             } else if (position == count) {
-                viewPager.C(0, false);
+                viewPager.setCurrentItem(0, false);
             }
         }
         // This is updated after the check so the next call compares against this state.

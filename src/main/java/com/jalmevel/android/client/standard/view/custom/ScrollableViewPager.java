@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.appcompat.widget.D_2;
+import androidx.appcompat.widget.AppCompatDrawableManager;
 import androidx.viewpager.widget.ViewPager;
 
 /**
@@ -25,10 +25,10 @@ public class ScrollableViewPager extends ViewPager {
         // A resource id of 0 means the attribute is unset, so the existing background stays.
         final int resource = a.getResourceId(0, 0);
         if (resource != 0) {
-            final Drawable drawable = D_2.b().c(getContext(), resource);
+            final Drawable drawable = AppCompatDrawableManager.get().getDrawable(getContext(), resource);
             setBackground(drawable);
         }
-        c(new LoopPageChangeListener(this));
+        addOnPageChangeListener(new LoopPageChangeListener(this));
         setOverScrollMode(View.OVER_SCROLL_NEVER);
     }
 

@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 /**
  * Support action listener for fragments.
  */
@@ -35,17 +37,17 @@ final class ActionClickListener
         ProfileFragment profileFragment = (ProfileFragment) fragment;
         // Builds the disconnect confirmation dialog. The negative button has no listener and only
         // closes the dialog.
-        t2.b_2 builder =
-            new t2.b_2(
-            profileFragment.y(),
+        MaterialAlertDialogBuilder builder =
+            new MaterialAlertDialogBuilder(
+            profileFragment.getContext(),
             0);
-        builder.g(2131820659);
-        builder.n
+        builder.setMessage(2131820659);
+        builder.setPositiveButton
             (2131820941,
                 new ProfileDisconnectClickListener(ActionClickListener.this));
-        builder.i
+        builder.setNegativeButton
             (2131820592, null);
-        builder.a().show();
+        builder.create().show();
     }
   }
 }

@@ -16,7 +16,7 @@ final class CameraPermissionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int permissionCheck = PermissionChecker.checkSelfPermission(fragment.s(), "android.permission.CAMERA");
+        int permissionCheck = PermissionChecker.checkSelfPermission(fragment.getActivity(), "android.permission.CAMERA");
         // PermissionChecker's 0 is PERMISSION_GRANTED; any other result means the permission is
         // not held.
         if (permissionCheck != 0) {

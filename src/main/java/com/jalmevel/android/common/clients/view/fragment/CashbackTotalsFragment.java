@@ -9,7 +9,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.E_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +18,7 @@ import app.locale.LocalizedHost;
 import app.rewards.model.NearbyVenues;
 import app.ui.messages.SummaryAdapter;
 
-public class CashbackTotalsFragment extends E_2 implements LocalizedHost {
+public class CashbackTotalsFragment extends Fragment implements LocalizedHost {
     public static final int LOADER_ID = 0;
     CashbackTotalsPresenter presenter;
     private SummaryAdapter adapter;
@@ -28,13 +28,13 @@ public class CashbackTotalsFragment extends E_2 implements LocalizedHost {
     private View loadingView;
 
     @Override
-    public final View Z(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.cashback_totals_fragment, container, false);
         recyclerView = view.findViewById(R.id.cashbackList);
         tableLayout = view.findViewById(R.id.totalsTable);
         emptyView = view.findViewById(R.id.emptyView);
-        LinearLayoutManager manager = new LinearLayoutManager(RecyclerView.VERTICAL);
-        manager.n1(RecyclerView.VERTICAL);
+        LinearLayoutManager manager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
+        manager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(manager);
         view.findViewById(R.id.backButtonLayout).setOnClickListener(new FragmentClickListener(0, this));
         loadingView = view.findViewById(R.id.loadingView);
@@ -42,12 +42,12 @@ public class CashbackTotalsFragment extends E_2 implements LocalizedHost {
     }
 
     @Override
-    public final void l0(final View view) {
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
         try {
-            presenter = new CashbackTotalsPresenter(this, y());
+            presenter = new CashbackTotalsPresenter(this, getContext());
         } catch (final Exception ex) {
             ex.printStackTrace();
-            s().finish();
+            getActivity().finish();
         }
     }
 
@@ -75,7 +75,7 @@ public class CashbackTotalsFragment extends E_2 implements LocalizedHost {
      * Each call replaces the adapter. Colours are set after it is attached.
      */
     public final void setupAdapter(final int evenColor, final int oddColor, final int totalColor) {
-        adapter = new SummaryAdapter(y());
+        adapter = new SummaryAdapter(getContext());
         recyclerView.setAdapter(adapter);
         adapter.setEvenColor(evenColor);
         adapter.setOddColor(oddColor);
@@ -84,12 +84,12 @@ public class CashbackTotalsFragment extends E_2 implements LocalizedHost {
 
     @Override
     public final void M(final int resId) {
-        Context context = y();
+        Context context = getContext();
         if (context != null) {
             Toast toast = Toast.makeText(context, resId, Toast.LENGTH_LONG);
             toast.show();
-            if (adapter.b() <= 1) {
-                View root = P();
+            if (adapter.getItemCount() <= 1) {
+                View root = getView();
                 root.findViewById(R.id.errorView).setVisibility(View.VISIBLE);
                 ((TextView) root.findViewById(R.id.errorText)).setText(resId);
             }

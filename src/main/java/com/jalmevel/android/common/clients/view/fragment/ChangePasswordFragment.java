@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.fragment.app.E_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -17,7 +17,7 @@ import java.text.MessageFormat;
 import app.account.ChangePasswordPresenter;
 import app.locale.ContextHost;
 
-public class ChangePasswordFragment extends E_2 implements ContextHost {
+public class ChangePasswordFragment extends Fragment implements ContextHost {
     TextInputEditText oldPasswordInput;
     TextInputEditText newPasswordInput;
     TextInputEditText confirmPasswordInput;
@@ -27,17 +27,17 @@ public class ChangePasswordFragment extends E_2 implements ContextHost {
     private FrameLayout rootView;
 
     @Override
-    public final void V(Bundle savedInstanceState) {
-        super.V(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         try {
-            presenter = new ChangePasswordPresenter(this, s());
+            presenter = new ChangePasswordPresenter(this, getActivity());
         } catch (final Exception ex) {
             ex.printStackTrace();
         }
     }
 
     @Override
-    public final View Z(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         rootView = (FrameLayout) inflater.inflate(R.layout.change_password_fragment, container, false);
         oldPasswordInput = rootView.findViewById(R.id.oldPasswordInput);
         newPasswordInput = rootView.findViewById(R.id.newPasswordInput);
@@ -50,7 +50,7 @@ public class ChangePasswordFragment extends E_2 implements ContextHost {
 
     @Override
     public final void M(final int resId) {
-        Toast toast = Toast.makeText(s(), resId, Toast.LENGTH_LONG);
+        Toast toast = Toast.makeText(getActivity(), resId, Toast.LENGTH_LONG);
         toast.show();
     }
 
@@ -63,16 +63,16 @@ public class ChangePasswordFragment extends E_2 implements ContextHost {
     }
 
     public final void showConfirmPasswordError(final int id) {
-        // Error texts come from string resources through I().
-        confirmPasswordInput.setError(I(id));
+        // Error texts come from string resources through getString().
+        confirmPasswordInput.setError(getString(id));
     }
 
     public final void showNewPasswordError(final int id) {
-        newPasswordInput.setError(I(id));
+        newPasswordInput.setError(getString(id));
     }
 
     public final void showOldPasswordError() {
-        oldPasswordInput.setError(I(R.string.invalid_old_password));
+        oldPasswordInput.setError(getString(R.string.invalid_old_password));
     }
 
     /**
@@ -92,12 +92,12 @@ public class ChangePasswordFragment extends E_2 implements ContextHost {
      * be doubled.
      */
     public final void showNewPasswordFormatError(final Object... messageArgs) {
-        String messageFormat = I(R.string.invalid_password_format);
+        String messageFormat = getString(R.string.invalid_password_format);
         newPasswordInput.setError(MessageFormat.format(messageFormat, messageArgs));
     }
 
     @Override
-    public final void Y(Bundle savedInstanceState) {
-        super.Y(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

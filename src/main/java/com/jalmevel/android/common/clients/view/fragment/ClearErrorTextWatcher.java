@@ -30,7 +30,7 @@ final class ClearErrorTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         // Runs on every edit, including an empty result, so the error is cleared even when the
         // field is emptied.
-        layout.G(false);
-        layout.F(null);
+        layout.setErrorEnabled(false);
+        layout.setError(null);
     }
 }

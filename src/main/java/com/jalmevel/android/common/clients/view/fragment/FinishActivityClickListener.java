@@ -15,6 +15,6 @@ final class FinishActivityClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.s().finish();
+        fragment.getActivity().finish();
     }
 }

@@ -28,7 +28,7 @@ final class FragmentClickListener
     switch (mOpt) {
       case 0:
         CashbackTotalsFragment f = (CashbackTotalsFragment) fragment;
-        f.P()
+        f.getView()
             .findViewById(2131296523)
             .setVisibility(View.GONE);
 
@@ -56,9 +56,9 @@ final class FragmentClickListener
               birhtDate.getTime());
         }
 
-        birthDatePicker.L0(arguments);
-        birthDatePicker.g1(
-            fragment.s().U(),
+        birthDatePicker.setArguments(arguments);
+        birthDatePicker.show(
+            fragment.getActivity().getSupportFragmentManager(),
             "BirthdatePicker");
     }
   }

@@ -1,10 +1,10 @@
 package com.jalmevel.android.common.clients.view.fragment;
 
-import com.google.android.material.snackbar.B_2;
+import com.google.android.material.snackbar.Snackbar;
 
 import models.Message;
 
-final class ItemDismissCallback extends B_2 {
+final class ItemDismissCallback extends Snackbar.Callback {
   final MessagesFragment fragment;
   final Message item;
 
@@ -14,7 +14,7 @@ final class ItemDismissCallback extends B_2 {
   }
 
   @Override
-  public void a(int event, Object transientBottomBar) {
+  public void onDismissed(Snackbar transientBottomBar, int event) {
     // anything but the restore action hides the message on the server
     if (event != 1) {
       this.fragment.presenter

@@ -27,7 +27,7 @@ final class MessageDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         final AlertDialogBuilder alertDialogBuilder =
-                new AlertDialogBuilder(fragment.y(), 0);
+                new AlertDialogBuilder(fragment.getContext(), 0);
         // MessageFormat treats single quotes and braces in the format string as syntax, so the
         // resource text must escape them.
         final String dialogMessage = CollectionUtils.isEmpty(message) ?

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +21,7 @@ import java.util.ArrayList;
 import adapters.MessageClickListener;
 import adapters.MessageSelectionListener;
 import app.ui.messages.MessagesAdapter;
-import api.Api;
+import api.RemoteApi;
 import api.ApiFactory;
 import app.config.LocationProfile;
 import app.config.ProfileFactory;
@@ -48,13 +49,13 @@ public class MessagesFragment extends Fragment
   private RecyclerView recyclerView;
   private LinearLayoutManager layoutManager;
   private SwipeRefreshLayout swipeRefresh;
-  private Api preferences;
+  private RemoteApi preferences;
   private Session localStore;
   private LocationProfile remoteStore;
   private Message pendingItem;
 
   @Override
-  public View Z(
+  public View onCreateView(
       final LayoutInflater layoutInflater,
       final ViewGroup container,
       final Bundle savedInstanceState) {
@@ -68,43 +69,43 @@ public class MessagesFragment extends Fragment
     swipeRefresh = rootView
         .findViewById(2131296671);
 
-    swipeRefresh.h(
+    swipeRefresh.setOnRefreshListener(
         new MessagesRefreshListener(this));
 
     recyclerView = rootView.findViewById(2131296669);
 
-    // The orientation is set again just below, so the constructor argument and n1 must agree on a
-    // vertical list.
-    layoutManager = new LinearLayoutManager(1);
-    layoutManager.n1(
+    // The orientation is set again just below, so the constructor argument and setOrientation must
+    // agree on a vertical list.
+    layoutManager = new LinearLayoutManager(getContext(), 1, false);
+    layoutManager.setOrientation(
         LinearLayoutManager.VERTICAL);
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.setItemViewCacheSize(20);
 
-    adapter = new MessagesAdapter(y(),
+    adapter = new MessagesAdapter(getContext(),
         MessagesFragment.this,
         MessagesFragment.this,
         MessagesFragment.this);
     recyclerView.setAdapter(adapter);
     SwipeCallback swipeCallback = new SwipeCallback(this);
     new ItemTouchHelper(swipeCallback)
-        .i(recyclerView);
+        .attachToRecyclerView(recyclerView);
 
     // Each store is created in its own try block, so one failing does not stop the others. A
     // failed store stays null, and open later passes that null on to ReceiverActions.
     try {
-      localStore = SessionFactory.createSession(y());
+      localStore = SessionFactory.createSession(getContext());
     } catch (Exception e) {
       e.printStackTrace();
     }
     try {
-      preferences = ApiFactory.create(y());
+      preferences = ApiFactory.create(getContext());
     } catch (Exception e) {
       e.printStackTrace();
     }
 
     try {
-      remoteStore = new ProfileFactory(y()).createProfile();
+      remoteStore = new ProfileFactory(getContext()).createProfile();
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -113,29 +114,29 @@ public class MessagesFragment extends Fragment
   }
 
   @Override
-  public void l0(View rootView) {
+  public void onViewCreated(View rootView, Bundle savedInstanceState) {
     // The presenter is built only after the view exists, because it calls back into this view. If
     // building it fails, the whole activity is closed instead of leaving a screen with no
     // presenter.
     try {
       presenter = new MessagesPresenter(MessagesFragment.this,
-          y(), pendingItem);
+          getContext(), pendingItem);
     } catch (Exception e) {
       e.printStackTrace();
-      s().finish();
+      getActivity().finish();
     }
   }
 
   @Override
-  public void h0() {
-    super.h0();
+  public void onResume() {
+    super.onResume();
   }
 
   @Override
   public void showMessage(int resId) {
-    if (y() != null)
+    if (getContext() != null)
       Toast.makeText(
-          y(), resId, Toast.LENGTH_LONG).show();
+          getContext(), resId, Toast.LENGTH_LONG).show();
   }
 
   /**
@@ -150,14 +151,14 @@ public class MessagesFragment extends Fragment
     }
 
     Snackbar snackBar = Snackbar
-        .A(fragment.P(),
-        fragment.P().getResources().getText(2131820823),
+        .make(fragment.getView(),
+        fragment.getView().getResources().getText(2131820823),
         Snackbar.LENGTH_LONG);
 
-    snackBar.B(
+    snackBar.setAction(
         2131821014, new ItemClickListener(fragment, msg));
-    snackBar.C(new ItemDismissCallback(fragment, msg));
-    snackBar.D();
+    snackBar.setCallback(new ItemDismissCallback(fragment, msg));
+    snackBar.show();
   }
 
   /**
@@ -190,7 +191,7 @@ public class MessagesFragment extends Fragment
     if (msg.isRead()) {
       return;
     } else {
-      DisplayConfig.init(y());
+      DisplayConfig.init(getContext());
       DisplayConfig.getInstance().update(msg);
 
       if (msg.getId() > 0) {
@@ -198,17 +199,17 @@ public class MessagesFragment extends Fragment
             preferences,
             localStore,
             remoteStore,
-            y(),
+            getContext(),
             String.valueOf(msg.getId()), true);
       }
 
       Intent updateReceiver = new Intent(
           ReceiverActions.messagesUpdatedAction);
 
-      R.d_2.b(y())
-          .d(updateReceiver);
+      LocalBroadcastManager.getInstance(getContext())
+          .sendBroadcast(updateReceiver);
 
-      adapter.g();
+      adapter.notifyDataSetChanged();
     }
   }
 
@@ -217,19 +218,19 @@ public class MessagesFragment extends Fragment
   }
 
   public void setRefreshColors(int... colors) {
-    swipeRefresh.g(colors);
+    swipeRefresh.setColorSchemeResources(colors);
   }
 
   public void removeMessage(Message msg) {
 
     // Scrolls the list to the message's position before highlighting it.
     final int position = adapter.getPosition(msg);
-    layoutManager.y0(position);
+    layoutManager.scrollToPosition(position);
     adapter.setHighlighted(msg);
   }
 
   public void stopRefreshing() {
-    swipeRefresh.i(false);
+    swipeRefresh.setRefreshing(false);
   }
 
   /**

@@ -1,9 +1,11 @@
 package com.jalmevel.android.common.clients.view.fragment;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 /**
  * A pull to refresh makes the presenter reload.
  */
-final class MessagesRefreshListener implements V.e {
+final class MessagesRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
   final MessagesFragment fragment;
 
@@ -12,7 +14,7 @@ final class MessagesRefreshListener implements V.e {
   }
 
   @Override
-  public void a() {
+  public void onRefresh() {
     fragment.presenter.reload();
   }
 }

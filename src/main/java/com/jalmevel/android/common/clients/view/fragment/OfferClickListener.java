@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.View;
 
-import app.loyalty.JalmevelImage;
+import app.loyalty.ServerImage;
 import com.jalmevel.android.common.exception.NoThumbnailException;
 import app.rewards.Dimensions;
 
@@ -26,8 +26,8 @@ final class OfferClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The adapter position comes from the item holder at click time, so it reflects the
         // current list.
-        int position = viewHolder.d();
-        final JalmevelImage image = (JalmevelImage) holder.images.get(position);
+        int position = viewHolder.getAdapterPosition();
+        final ServerImage image = (ServerImage) holder.images.get(position);
         final String id = String.valueOf(image.getId());
         // Tags the view with the image id so a late load can be matched to the view it belongs to.
         holder.imageView.setTag(id);

@@ -35,8 +35,23 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatDrawableManager;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.jalmevel.android.client.standard.view.activity.NavigationActivity;
@@ -70,7 +85,7 @@ import app.navigation.ActivityIntentBuilder;
 import app.view.ProfileView;
 import app.rewards.ProfileField;
 
-public class ProfileFragment extends androidx.fragment.app.E_2
+public class ProfileFragment extends Fragment
     implements ProfileView {
 
   private static final int SCAN_CARD_REQUEST = 9;
@@ -137,7 +152,7 @@ public class ProfileFragment extends androidx.fragment.app.E_2
   private int blueEnd = 80;
   private int blueStart = 188;
   private boolean scanDialogShown;
-  private androidx.appcompat.app.v_2 scanDialog;
+  private AlertDialog scanDialog;
   private Class scanCardClass;
   private Class navigationClass;
   private String placeholderText;
@@ -145,7 +160,7 @@ public class ProfileFragment extends androidx.fragment.app.E_2
   private Drawable genderGroupBackground;
 
   @Override
-  public final void g0(int requestCode, String[] permissions, int[] grantResults) {
+  public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     switch (requestCode) {
       case REQUEST_CAMERA:
         // An empty result array means the request was interrupted; it is handled the same way as a
@@ -156,43 +171,43 @@ public class ProfileFragment extends androidx.fragment.app.E_2
           // When the rationale can still be shown, the user is asked to allow the camera. When it
           // can't, the user is pointed to the settings text instead. In both cases the wording
           // depends on whether an avatar already exists.
-          if (T0()) {
-            t2.b_2 builder = new t2.b_2(s(), 0);
-            builder.q(R.string.question_dialog_title);
-            builder.d(false);
-            builder.h(y().getString(CollectionUtils.isEmpty(avatarPath)
+          if (shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity(), 0);
+            builder.setTitle(R.string.question_dialog_title);
+            builder.setCancelable(false);
+            builder.setMessage(getContext().getString(CollectionUtils.isEmpty(avatarPath)
                 ? R.string.request_camera_permission1
                 : R.string.request_camera_permission2));
-            builder.n(R.string.question_dialog_dismiss_button, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(R.string.question_dialog_dismiss_button, new DialogInterface.OnClickListener() {
               public void onClick(DialogInterface dialog, int which) { }
             });
-            builder.a().show();
+            builder.create().show();
           } else {
-            t2.b_2 builder = new t2.b_2(s(), 0);
-            builder.q(R.string.question_dialog_title);
-            builder.d(false);
-            builder.h(MessageFormat.format(
-                y().getString(CollectionUtils.isEmpty(avatarPath)
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity(), 0);
+            builder.setTitle(R.string.question_dialog_title);
+            builder.setCancelable(false);
+            builder.setMessage(MessageFormat.format(
+                getContext().getString(CollectionUtils.isEmpty(avatarPath)
                     ? R.string.profile_service_description1
                     : R.string.profile_service_description2),
-                I(R.string.forgot_password_link2)));
-            builder.n(R.string.question_dialog_dismiss_button, new DialogInterface.OnClickListener() {
+                getString(R.string.forgot_password_link2)));
+            builder.setPositiveButton(R.string.question_dialog_dismiss_button, new DialogInterface.OnClickListener() {
               public void onClick(DialogInterface dialog, int which) { }
             });
-            builder.a().show();
+            builder.create().show();
           }
         }
     }
   }
 
-  @Override public final void h0() { super.h0(); }
+  @Override public final void onResume() { super.onResume(); }
 
   @Override
   @SuppressLint("RestrictedApi")
-  public final View Z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // The authority must match the FileProvider declared for the app. launchCamera passes it to
     // getUriForFile, and loadAvatar does nothing while it is empty.
-    authority = I(R.string.file_provider_authority);
+    authority = getString(R.string.file_provider_authority);
     refreshLayout = (SwipeRefreshLayout) inflater.inflate(R.layout.fragment_profile, container, false);
     nameRow = refreshLayout.findViewById(R.id.nameRow);
     refreshLayout.findViewById(R.id.nameDivider);
@@ -211,13 +226,13 @@ public class ProfileFragment extends androidx.fragment.app.E_2
     try {
       // If the profile or session can't be created, the view is still returned, but profile and
       // session stay null. loadAvatar and the avatar handlers would then throw.
-      profile = new ProfileFactory(y()).createProfile();
-      session = SessionFactory.createSession(y());
+      profile = new ProfileFactory(getContext()).createProfile();
+      session = SessionFactory.createSession(getContext());
       if (profile.isEmailConfirmationRequired() && !session.isEmailConfirmed()) {
         Drawable icon =
-            androidx.appcompat.widget.D_2.b().c(y(), R.drawable.help);
+            AppCompatDrawableManager.get().getDrawable(getContext(), R.drawable.help);
         icon.setColorFilter(
-            y.a_2.b(y(), R.color.configured_secondary_color),
+            ContextCompat.getColor(getContext(), R.color.configured_secondary_color),
             PorterDuff.Mode.SRC_ATOP);
         emailInput.setCompoundDrawablesWithIntrinsicBounds(null, null, icon, null);
       }
@@ -278,12 +293,12 @@ public class ProfileFragment extends androidx.fragment.app.E_2
 
     // Pull-to-refresh stays off until showForm enables it.
     refreshLayout.setEnabled(false);
-    placeholderText = I(R.string.birthdate_hint);
+    placeholderText = getString(R.string.birthdate_hint);
     refreshLayout.findViewById(R.id.redeemButton).setOnClickListener(new FooterActionClickListener(this));
     birthdateRow.setOnClickListener(new FragmentClickListener(1, this));
-    LayoutInflater.from(y());
+    LayoutInflater.from(getContext());
     addressInput.getHintTextColors();
-    I(R.string.optional_text);
+    getString(R.string.optional_text);
     refreshLayout.findViewById(R.id.avatarButton).setOnClickListener(new ActionClickListener(1, this));
     refreshLayout.findViewById(R.id.camera_permission_button).setOnClickListener(new CameraPermissionClickListener(this));
     return refreshLayout;
@@ -293,7 +308,7 @@ public class ProfileFragment extends androidx.fragment.app.E_2
   public final void onDateSet(DatePicker view, int year, int month, int day) {
     Calendar cal = Calendar.getInstance();
     cal.set(year, month, day);
-    presenter.setBirthdate(y(), cal);
+    presenter.setBirthdate(getContext(), cal);
   }
 
   private static void addClearErrorListener(TextInputLayout wrapper) {
@@ -301,7 +316,7 @@ public class ProfileFragment extends androidx.fragment.app.E_2
   }
 
   static void startScanCardActivity(ProfileFragment fragment) {
-    fragment.startActivityForResult(new Intent(fragment.y(), fragment.scanCardClass), SCAN_CARD_REQUEST);
+    fragment.startActivityForResult(new Intent(fragment.getContext(), fragment.scanCardClass), SCAN_CARD_REQUEST);
   }
 
   /**
@@ -309,7 +324,7 @@ public class ProfileFragment extends androidx.fragment.app.E_2
    */
   final void launchCamera() {
     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-    if (intent.resolveActivity(s().getPackageManager()) != null) {
+    if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
       File photoFile;
       try {
         photoFile = createImageFile();
@@ -318,7 +333,7 @@ public class ProfileFragment extends androidx.fragment.app.E_2
         photoFile = null;
       }
       if (photoFile != null) {
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(s(), authority, photoFile));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity(), authority, photoFile));
         startActivityForResult(intent, CAMERA_IMAGE_REQUEST);
       }
     }
@@ -333,7 +348,7 @@ public class ProfileFragment extends androidx.fragment.app.E_2
     String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
     String imageFileName = "JPEG_" + timeStamp + "_";
     File storageDir =
-        s().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
     File image = File.createTempFile(
         imageFileName,  // prefix
         ".jpg",         // suffix
@@ -355,7 +370,7 @@ public class ProfileFragment extends androidx.fragment.app.E_2
     if (text != null && !text.equals(placeholderText)) {
       java.text.DateFormat df;
       try {
-        String pattern = ((SimpleDateFormat) DateFormat.getDateFormat(y()))
+        String pattern = ((SimpleDateFormat) DateFormat.getDateFormat(getContext()))
             .toLocalizedPattern();
         df = new SimpleDateFormat(pattern, Locale.getDefault());
         df.setTimeZone(TimeZone.getDefault());
@@ -384,7 +399,7 @@ public class ProfileFragment extends androidx.fragment.app.E_2
       femaleButton.setChecked(true);
     }
     if (birthdate != null) {
-      setBirthdateText(HtmlFormatter.formatDate(y(), birthdate));
+      setBirthdateText(HtmlFormatter.formatDate(getContext(), birthdate));
     }
   }
 
@@ -437,7 +452,7 @@ public class ProfileFragment extends androidx.fragment.app.E_2
     if (tier != null && !tier.isActive()) {
       tierText.setVisibility(View.VISIBLE);
       tierText.setText(tier.getName());
-      if (y().getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_LTR) {
+      if (getContext().getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_LTR) {
         tierText.setCompoundDrawablesWithIntrinsicBounds(
             tier.getIconRes(), 0, 0, 0);
       } else {
@@ -477,7 +492,7 @@ public class ProfileFragment extends androidx.fragment.app.E_2
     final int pointHeight = 20;
     final int pointPadding = 2;
     final int verticalMargin = 7;
-    Resources r = s().getResources();
+    Resources r = getActivity().getResources();
     int xpadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) pointPadding, r.getDisplayMetrics());
     int ypadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) verticalMargin, r.getDisplayMetrics());
     final int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) pointWidth, r.getDisplayMetrics());
@@ -499,7 +514,7 @@ public class ProfileFragment extends androidx.fragment.app.E_2
     int green = greenStart;
     int blue = blueStart;
     for (int i = 0; i < total; i++) {
-      ImageView image = new ImageView(s());
+      ImageView image = new ImageView(getActivity());
       LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
       layoutParams.weight = 1.0f;
 
@@ -557,20 +572,20 @@ public class ProfileFragment extends androidx.fragment.app.E_2
       // of the last segment only when all segments are complete (remaining 0); otherwise it is
       // grey.
       if (i + 1 == total) {
-        ImageView flag = new ImageView(s());
+        ImageView flag = new ImageView(getActivity());
         flag.setLayoutParams(new LinearLayout.LayoutParams(width, height));
         Drawable flagDrawable =
-            androidx.vectordrawable.graphics.drawable.s_2.a(E(), R.drawable.ic_flag_checkered, null);
+            VectorDrawableCompat.create(getResources(), R.drawable.ic_flag_checkered, null);
         flag.setImageDrawable(flagDrawable);
         int flagColor = i + 1 == total - remaining ? progressColors[1] : 0xff85949f;
         flag.setColorFilter(flagColor, PorterDuff.Mode.SRC_IN);
         progressLayout.addView(flag);
 
       } else if (i + 1 == total - remaining) {
-        ImageView pointer = new ImageView(s());
+        ImageView pointer = new ImageView(getActivity());
         pointer.setLayoutParams(new LinearLayout.LayoutParams(width, height));
         Drawable myLocationDrawable =
-            androidx.vectordrawable.graphics.drawable.s_2.a(E(), R.drawable.ic_my_location, null);
+            VectorDrawableCompat.create(getResources(), R.drawable.ic_my_location, null);
         pointer.setImageDrawable(myLocationDrawable);
         pointer.setColorFilter(progressColors[1], PorterDuff.Mode.SRC_IN);
         progressLayout.addView(pointer);
@@ -583,15 +598,15 @@ public class ProfileFragment extends androidx.fragment.app.E_2
   }
 
   public final void setRefreshColors(int... colors) {
-    refreshLayout.g(colors);
+    refreshLayout.setColorSchemeResources(colors);
   }
 
   /**
-   * The fragment may already be detached, so nothing is shown when y() is null.
+   * The fragment may already be detached, so nothing is shown when getContext() is null.
    */
   public final void showFieldError(ProfileField field, int message, Object... args) {
-    if (y() != null) {
-      String formattedMessage = MessageFormat.format(I(message), args);
+    if (getContext() != null) {
+      String formattedMessage = MessageFormat.format(getString(message), args);
       // The switch is on the enum's ordinal, so reordering ProfileField constants changes which
       // field takes the gender-group branch.
       switch (field.ordinal()) {
@@ -599,19 +614,19 @@ public class ProfileFragment extends androidx.fragment.app.E_2
           // This field has no tagged view; the error is shown on the gender group
           genderGroup.setBackgroundColor(0xffff0000);
           genderGroup.requestFocus();
-          if (y() != null) {
-            Toast.makeText(y(), formattedMessage,
+          if (getContext() != null) {
+            Toast.makeText(getContext(), formattedMessage,
                 Toast.LENGTH_SHORT).show();
           }
           break;
         default:
-          // Other fields are found by the ProfileField tag set in Z. A field with no tagged view
-          // gives null here, and requestFocus then throws.
-          View view = s().findViewById(android.R.id.content).findViewWithTag(field);
+          // Other fields are found by the ProfileField tag set in onCreateView. A field with no
+          // tagged view gives null here, and requestFocus then throws.
+          View view = getActivity().findViewById(android.R.id.content).findViewWithTag(field);
           if (view instanceof TextInputLayout) {
             TextInputLayout inputLayout = (TextInputLayout) view;
-            inputLayout.G(true);
-            inputLayout.F(formattedMessage);
+            inputLayout.setErrorEnabled(true);
+            inputLayout.setError(formattedMessage);
           } else {
             // Any tagged view that is not a TextInputLayout is assumed to be a TextView, as the
             // birthdate text is.
@@ -625,17 +640,17 @@ public class ProfileFragment extends androidx.fragment.app.E_2
 
   @Override
   public final void showMessage(int message) {
-    if (y() != null) {
-      String formattedMessage = I(message);
-      if (y() != null) {
-        Toast.makeText(y(), formattedMessage, Toast.LENGTH_SHORT).show();
+    if (getContext() != null) {
+      String formattedMessage = getString(message);
+      if (getContext() != null) {
+        Toast.makeText(getContext(), formattedMessage, Toast.LENGTH_SHORT).show();
       }
     }
   }
 
   public final void showForm() {
     refreshLayout.setEnabled(true);
-    refreshLayout.i(true);
+    refreshLayout.setRefreshing(true);
   }
 
   public final void loadAvatar() {
@@ -649,21 +664,21 @@ public class ProfileFragment extends androidx.fragment.app.E_2
             // The avatar version goes into the cache signature, so raising it makes Glide load the
             // image again instead of using the cached copy under the same URL.
             int version = session.getAvatarVersion();
-            a0.l_2 glide = a0.c_2.n(s());
-            x0.a_2 options =
-                (x0.e) ((x0.e) ((x0.e) new x0.e()
-                    .R(new AvatarSignature(String.valueOf(session.getId()), version)))
-                    .N())
-                    .g();
-            glide.l((x0.e) options.Q(o0.w.f,
-                    d0.b_2.PREFER_ARGB_8888)
-                    .Q(s0.n_2.a,
-                    d0.b_2.PREFER_ARGB_8888));
+            RequestManager glide = Glide.with(getActivity());
+            BaseRequestOptions options =
+                (RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions()
+                    .signature(new AvatarSignature(String.valueOf(session.getId()), version)))
+                    .placeholder(R.drawable.ic_account_circle_white_48px))
+                    .circleCrop();
+            glide.applyDefaultRequestOptions((RequestOptions) options.set(Downsampler.DECODE_FORMAT,
+                    DecodeFormat.PREFER_ARGB_8888)
+                    .set(GifOptions.DECODE_FORMAT,
+                    DecodeFormat.PREFER_ARGB_8888));
             String avatarUrl =
                 UrlUtils.buildUrl(profile.getServerUrl(), avatarPath).toExternalForm();
-            a0.i_2 request = glide.n();
-            request.f0(avatarUrl);
-            request.Z(photoView);
+            RequestBuilder request = glide.asBitmap();
+            request.load(avatarUrl);
+            request.into(photoView);
             avatarButton.setVisibility(View.VISIBLE);
           } else {
             avatarButton.setVisibility(View.GONE);
@@ -678,10 +693,10 @@ public class ProfileFragment extends androidx.fragment.app.E_2
   }
 
   /**
-   * The scan dialog flags are saved only outside edit mode. V restores them only when the key is
-   * present.
+   * The scan dialog flags are saved only outside edit mode. onActivityCreated restores them only
+   * when the key is present.
    */
-  @Override public final void i0(Bundle outState) {
+  @Override public final void onSaveInstanceState(Bundle outState) {
     Date birthdate = getBirthdate();
     if (birthdate != null) {
       outState.putLong("TAG_SAVED_STATE_BIRTHDATE", birthdate.getTime());
@@ -693,8 +708,8 @@ public class ProfileFragment extends androidx.fragment.app.E_2
     }
   }
 
-  @Override public final void V(Bundle savedInstanceState) {
-    super.V(savedInstanceState);
+  @Override public final void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     boolean initBirthdate;
     try {
       presenter = new ProfilePresenter(this, refreshLayout.getContext());
@@ -702,7 +717,7 @@ public class ProfileFragment extends androidx.fragment.app.E_2
       initBirthdate = savedInstanceState != null;
     } catch (Exception e) {
       e.printStackTrace();
-      s().finish();
+      getActivity().finish();
       return;
     }
     if (savedInstanceState != null) {
@@ -720,15 +735,15 @@ public class ProfileFragment extends androidx.fragment.app.E_2
             savedInstanceState.getLong("TAG_SAVED_STATE_BIRTHDATE");
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(milliSeconds);
-        presenter.setBirthdate(y(), cal);
+        presenter.setBirthdate(getContext(), cal);
       }
     }
-    Intent intent = s().getIntent();
+    Intent intent = getActivity().getIntent();
     Bundle extras = intent.getExtras();
     presenter.load(extras, initBirthdate);
   }
 
-  @Override public final void W(int requestCode, int resultCode, Intent data) {
+  @Override public final void onActivityResult(int requestCode, int resultCode, Intent data) {
     if (resultCode == Activity.RESULT_OK) {
       Uri selectedImage;
       File file;
@@ -742,22 +757,22 @@ public class ProfileFragment extends androidx.fragment.app.E_2
           // cache under the old signature.
           int version = session.getAvatarVersion() + 1;
           session.setAvatarVersion(version);
-          a0.l_2 glide = a0.c_2.n(s());
-          x0.a_2 options =
-              (x0.e) new x0.e()
-                  .R(new AvatarSignature(String.valueOf(session.getId()), version));
-          glide.l((x0.e) options.Q(o0.w.f,
-                  d0.b_2.PREFER_ARGB_8888)
-                  .Q(s0.n_2.a,
-                  d0.b_2.PREFER_ARGB_8888));
-          a0.i_2 request = glide.n();
-          request.c0(selectedImage);
-          request.Z(photoImageView);
+          RequestManager glide = Glide.with(getActivity());
+          BaseRequestOptions options =
+              (RequestOptions) new RequestOptions()
+                  .signature(new AvatarSignature(String.valueOf(session.getId()), version));
+          glide.applyDefaultRequestOptions((RequestOptions) options.set(Downsampler.DECODE_FORMAT,
+                  DecodeFormat.PREFER_ARGB_8888)
+                  .set(GifOptions.DECODE_FORMAT,
+                  DecodeFormat.PREFER_ARGB_8888));
+          RequestBuilder request = glide.asBitmap();
+          request.load(selectedImage);
+          request.into(photoImageView);
 
           InputStream is = null;
           try {
-            is = s().getContentResolver().openInputStream(selectedImage);
-            ImageFileStore imageFileStore = new ImageFileStore(s());
+            is = getActivity().getContentResolver().openInputStream(selectedImage);
+            ImageFileStore imageFileStore = new ImageFileStore(getActivity());
             file = imageFileStore.saveImage(is);
             presenter.uploadAvatar(file);
           } catch (Exception e) {
@@ -780,16 +795,16 @@ public class ProfileFragment extends androidx.fragment.app.E_2
           avatarButton.setVisibility(View.VISIBLE);
           version = session.getAvatarVersion() + 1;
           session.setAvatarVersion(version);
-          glide = a0.c_2.n(s());
-          options = (x0.e) new x0.e()
-              .R(new AvatarSignature(String.valueOf(session.getId()), version));
-          glide.l((x0.e) options.Q(o0.w.f,
-                  d0.b_2.PREFER_ARGB_8888)
-                  .Q(s0.n_2.a,
-                  d0.b_2.PREFER_ARGB_8888));
-          request = glide.n();
-          request.e0(file);
-          request.Z(photoImageView);
+          glide = Glide.with(getActivity());
+          options = (RequestOptions) new RequestOptions()
+              .signature(new AvatarSignature(String.valueOf(session.getId()), version));
+          glide.applyDefaultRequestOptions((RequestOptions) options.set(Downsampler.DECODE_FORMAT,
+                  DecodeFormat.PREFER_ARGB_8888)
+                  .set(GifOptions.DECODE_FORMAT,
+                  DecodeFormat.PREFER_ARGB_8888));
+          request = glide.asBitmap();
+          request.load(file);
+          request.into(photoImageView);
           // The path is single-use. It is cleared once the photo has been handed to the image
           // loader and the upload.
           currentPhotoPath = null;
@@ -835,30 +850,30 @@ public class ProfileFragment extends androidx.fragment.app.E_2
   }
 
   private void showScanDialog() {
-    t2.b_2 builder = new t2.b_2(y(), 0);
-    builder.g(R.string.info_dialog_scan_message);
-    builder.n(R.string.info_dialog_scan_submit, new DialogInterface.OnClickListener() {
+    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext(), 0);
+    builder.setMessage(R.string.info_dialog_scan_message);
+    builder.setPositiveButton(R.string.info_dialog_scan_submit, new DialogInterface.OnClickListener() {
       public void onClick(DialogInterface dialog, int which) {
         startScanCardActivity(ProfileFragment.this);
       }
     });
-    builder.i(R.string.cancel_button, null);
-    builder.d(false);
-    scanDialog = builder.a();
+    builder.setNegativeButton(R.string.cancel_button, null);
+    builder.setCancelable(false);
+    scanDialog = builder.create();
     scanDialog.requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
     scanDialog.show();
     scanDialogShown = true;
   }
 
   public final void resetFormErrors() {
-    emailLayout.G(false);
-    nameLayout.G(false);
-    phoneLayout.G(false);
-    countryLayout.G(false);
-    cityLayout.G(false);
-    addressLayout.G(false);
-    passwordLayout.G(false);
-    repasswordLayout.G(false);
+    emailLayout.setErrorEnabled(false);
+    nameLayout.setErrorEnabled(false);
+    phoneLayout.setErrorEnabled(false);
+    countryLayout.setErrorEnabled(false);
+    cityLayout.setErrorEnabled(false);
+    addressLayout.setErrorEnabled(false);
+    passwordLayout.setErrorEnabled(false);
+    repasswordLayout.setErrorEnabled(false);
     birthdateText.setError(null);
     genderGroup.setBackground(genderGroupBackground);
   }
@@ -886,7 +901,7 @@ public class ProfileFragment extends androidx.fragment.app.E_2
   }
 
   public final void disableForm() {
-    refreshLayout.i(false);
+    refreshLayout.setRefreshing(false);
     refreshLayout.setEnabled(false);
   }
 
@@ -919,7 +934,7 @@ public class ProfileFragment extends androidx.fragment.app.E_2
   }
 
   public final void launchNavigation() {
-    ActivityIntentBuilder builder = new ActivityIntentBuilder(s(), navigationClass);
+    ActivityIntentBuilder builder = new ActivityIntentBuilder(getActivity(), navigationClass);
     builder.setFinish(true);
     builder.setMode(4);
     builder.start();
@@ -987,7 +1002,7 @@ public class ProfileFragment extends androidx.fragment.app.E_2
     // Each key is both the view tag and an integer id. Keys whose view is not found are skipped,
     // and so are spinners left at index 0. A key that is not numeric throws NumberFormatException.
     for (String key : fieldKeys) {
-      View fieldView = P().findViewWithTag(key);
+      View fieldView = getView().findViewWithTag(key);
       if (fieldView != null) {
         Spinner input = (Spinner) fieldView.findViewById(R.id.field_input);
         int selectedIndex = (int) input.getSelectedItemId();

@@ -3,13 +3,13 @@ package com.jalmevel.android.common.clients.view.fragment;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import cache.CacheKey;
+import com.bumptech.glide.load.Key;
 
 /**
  * Cache key made from a string plus a version; changing the version gives a new key for the same
  * string.
  */
-final class ResourceCacheKey implements CacheKey {
+final class ResourceCacheKey implements Key {
 
     private String cacheKey;
 
@@ -37,7 +37,7 @@ final class ResourceCacheKey implements CacheKey {
     }
 
     @Override
-    public final void updateDigest(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
         // Uses the platform default charset, so digests can differ across charsets.
         final byte[] cacheKeyBytes = this.cacheKey.getBytes();
         // 32 spare bytes cover the 4-byte int; the unused zero tail is still part of the digest.

@@ -22,12 +22,12 @@ public class ScanCardFragment extends Fragment
   private CardScanPresenter scanner;
 
   @Override
-  public void V(Bundle savedInstanceState) {
-    super.V(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
   }
 
   @Override
-  public View Z(
+  public View onCreateView(
       final LayoutInflater layoutInflater,
       final ViewGroup container,
       final Bundle savedInstanceState) {
@@ -44,48 +44,48 @@ public class ScanCardFragment extends Fragment
   }
 
   @Override
-  public void l0(View view) {
+  public void onViewCreated(View view, Bundle savedInstanceState) {
     try {
-      // The scanner view is looked up through P(), the fragment's root view, so this can only run
-      // after Z has returned it.
+      // The scanner view is looked up through getView(), the fragment's root view, so this can only
+      // run after onCreateView has returned it.
       BarcodeScannerView scannerView =
-          (BarcodeScannerView) P().findViewById(
+          (BarcodeScannerView) getView().findViewById(
               2131296901);
 
-      scanner = new CardScanPresenter(this, y(), scannerView);
+      scanner = new CardScanPresenter(this, getContext(), scannerView);
     } catch (Exception e) {
       e.printStackTrace();
-      s().finish();
+      getActivity().finish();
     }
   }
 
   @Override
-  public void Y(Bundle savedInstanceState) {
-    super.Y(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
-  public void a0() {
-    // The scanner starts before the super call and is stopped in f0 after it. Keep this pairing
-    // symmetric if the order is changed.
+  public void onDestroy() {
+    // The scanner starts before the super call and is stopped in onPause after it. Keep this
+    // pairing symmetric if the order is changed.
     scanner.onStart();
-    super.a0();
+    super.onDestroy();
   }
 
   @Override
-  public void h0() {
-    super.h0();
+  public void onResume() {
+    super.onResume();
     scanner.onResume();
   }
 
   @Override
-  public void f0() {
-    super.f0();
+  public void onPause() {
+    super.onPause();
     scanner.onStop();
   }
 
   @Override
-  public void g0(
+  public void onRequestPermissionsResult(
       int requestCode,
       String[] permissions,
       int[] grantResults) {
@@ -94,7 +94,7 @@ public class ScanCardFragment extends Fragment
   }
 
   @Override
-  public void W(
+  public void onActivityResult(
       int requestCode, int resultCode, Intent data) {
     scanner.onActivityResult(requestCode,
         resultCode, data);
@@ -102,8 +102,8 @@ public class ScanCardFragment extends Fragment
 
   @Override
   public void showMessage(int resId) {
-    if (y() != null)
-      Toast.makeText(y(),
+    if (getContext() != null)
+      Toast.makeText(getContext(),
           resId,
           Toast.LENGTH_LONG).show();
   }
@@ -112,8 +112,8 @@ public class ScanCardFragment extends Fragment
    * This behaves the same as showMessage; both do nothing once the fragment is detached.
    */
   public void showToast(int resId) {
-    if (y() != null)
-      Toast.makeText(y(),
+    if (getContext() != null)
+      Toast.makeText(getContext(),
           resId,
           Toast.LENGTH_LONG).show();
   }

@@ -3,7 +3,7 @@ package com.jalmevel.android.common.clients.view.fragment;
 import android.graphics.Canvas;
 import android.view.View;
 
-import androidx.recyclerview.widget.L_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.messages.ViewProvider;
@@ -12,49 +12,58 @@ import app.ui.messages.ViewProvider;
  * Swipe handling for message rows. Every view holder is cast to ViewProvider, so each row view
  * holder must implement it.
  */
-final class SwipeCallback extends L_2 {
+final class SwipeCallback extends ItemTouchHelper.SimpleCallback {
   final MessagesFragment fragment;
 
   SwipeCallback(MessagesFragment fragment) {
+    super(0, ItemTouchHelper.LEFT);
     this.fragment = fragment;
   }
 
   @Override
-  public void h(RecyclerView.ViewHolder viewHolder) {
-    // The row's adapter position is handed to showRemoveSnackbar.
-    MessagesFragment.showRemoveSnackbar(this.fragment, viewHolder.d());
+  public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
+      RecyclerView.ViewHolder target) {
+    return false;
   }
 
   @Override
-  public void e(Canvas c, RecyclerView viewHolder, RecyclerView.ViewHolder viewHolder2, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+  public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+    // The row's adapter position is handed to showRemoveSnackbar.
+    MessagesFragment.showRemoveSnackbar(this.fragment, viewHolder.getAdapterPosition());
+  }
+
+  @Override
+  public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
     // Get RecyclerView item from the ViewHolder
-    View foregroundView = ((ViewProvider) viewHolder2).getForegroundView();
+    View foregroundView = ((ViewProvider) viewHolder).getForegroundView();
     // The swipe offset is applied only to the foreground view, leaving the background visible
     // behind it.
-    L_2.b().b(viewHolder, foregroundView, dX, dY, isCurrentlyActive);
+    getDefaultUIUtil().onDraw(c, recyclerView, foregroundView, dX, dY, actionState, isCurrentlyActive);
   }
 
   @Override
-  public void a(RecyclerView.ViewHolder viewHolder) {
+  public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
     // Get RecyclerView item from the ViewHolder
     View foregroundView =
         ((ViewProvider) viewHolder).getForegroundView();
-    L_2.b().a(foregroundView);
+    getDefaultUIUtil().clearView(foregroundView);
 
   }
 
   @Override
-  public void g(RecyclerView.ViewHolder viewHolder) {
+  public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
     // The null check matters because the selection callback can pass a null holder.
     if (viewHolder != null) {
       View foregroundView =
           ((ViewProvider) viewHolder).getForegroundView();
+      getDefaultUIUtil().onSelected(foregroundView);
     }
   }
 
   @Override
-  public void f(RecyclerView.ViewHolder viewHolder) {
+  public void onChildDrawOver(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
     View foregroundView =
         ((ViewProvider) viewHolder).getForegroundView();
+    getDefaultUIUtil().onDrawOver(c, recyclerView, foregroundView, dX, dY, actionState, isCurrentlyActive);
   }
 }

@@ -5,12 +5,14 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import androidx.recyclerview.widget.O0_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h0_2;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.jalmevel.android.common.exception.NoThumbnailException;
 
@@ -21,7 +23,7 @@ import java.util.List;
 
 import app.http.ImageListener;
 import app.imagecache2.ThumbnailLoader;
-import app.loyalty.JalmevelImage;
+import app.loyalty.ServerImage;
 import app.rewards.Dimensions;
 import app.rewards.ImageSize;
 import app.store.DisplayConfig;
@@ -30,36 +32,36 @@ import app.store.DisplayConfig;
  * One popup dialog and one ThumbnailLoader serve every item. onImageLoaded sends each bitmap to
  * the popup or back to its list row.
  */
-final class ThumbnailAdapter extends h0_2 implements ImageListener {
+final class ThumbnailAdapter extends RecyclerView.Adapter implements ImageListener {
 	private static final Dimensions DIMENSIONS = Dimensions.HALF_SCREEN_WIDTH;
-	List<JalmevelImage> items;
+	List<ServerImage> items;
 	ThumbnailLoader thumbnailLoader;
 	ImageView thumbnailView;
 	ProgressBar progressBar;
-	androidx.appcompat.app.v_2 dialog;
+	AlertDialog dialog;
 	/**
 	 * Holds the last position bound for each id. Later binds overwrite it and entries are never
 	 * removed.
 	 */
 	private HashMap<String, Integer> positionsById = new HashMap<>();
 
-	public ThumbnailAdapter(final Context context, final ArrayList<JalmevelImage> thumbnails) throws MalformedURLException {
-		// The caller's list is kept, not copied, so later changes to it show in b().
+	public ThumbnailAdapter(final Context context, final ArrayList<ServerImage> thumbnails) throws MalformedURLException {
+		// The caller's list is kept, not copied, so later changes to it show in getItemCount().
 		items = thumbnails;
 		thumbnailLoader = new ThumbnailLoader(context, this, DisplayConfig.g(context),
 				l0.r_2.a(context));
 		final View view = LayoutInflater.from(context).inflate(R.layout.thumbnail_popup, null, false);
 		thumbnailView = view.findViewById(R.id.thumbnailView);
 		progressBar = view.findViewById(R.id.progressBar);
-		t2.b_2 builder = new t2.b_2(context, R.style.FullscreenPopup);
-		builder.d(true);
-		builder.r(view);
-		dialog = builder.a();
+		MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, R.style.FullscreenPopup);
+		builder.setCancelable(true);
+		builder.setView(view);
+		dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(true);
 	}
 
 	@Override
-	public final int b() {
+	public final int getItemCount() {
 		return items.size();
 	}
 
@@ -69,13 +71,13 @@ final class ThumbnailAdapter extends h0_2 implements ImageListener {
 			progressBar.setVisibility(View.GONE);
 			thumbnailView.setImageBitmap(b);
 		} else {
-			h(positionsById.get(id));
+			notifyItemChanged(positionsById.get(id));
 		}
 	}
 
 	@Override
-	public final void m(final O0_2 holder, final int position) {
-		final JalmevelImage item = items.get(position);
+	public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+		final ServerImage item = items.get(position);
 		final String id = String.valueOf(item.getId());
 		// Recorded before the load, so a later callback can find this row.
 		positionsById.put(id, position);
@@ -89,7 +91,7 @@ final class ThumbnailAdapter extends h0_2 implements ImageListener {
 	}
 
 	@Override
-	public final O0_2 n(final RecyclerView parent, final int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
 		View view = U3.ViewInflater.d(parent, R.layout.thumbnail_info, parent, false);
 		ThumbnailViewHolder holder = new ThumbnailViewHolder(view);
 		// Each holder gets its own listener tied to that holder.

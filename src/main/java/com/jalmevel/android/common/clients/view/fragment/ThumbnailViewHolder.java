@@ -3,9 +3,9 @@ package com.jalmevel.android.common.clients.view.fragment;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.O0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ThumbnailViewHolder extends O0_2 {
+public final class ThumbnailViewHolder extends RecyclerView.ViewHolder {
 	protected ImageView thumbnail;
 
 	public ThumbnailViewHolder(final View itemView) {

@@ -40,7 +40,7 @@ public class VenuePlaceInfoFragment
   private Venue venue;
 
   @Override
-  public View Z(LayoutInflater inflater,
+  public View onCreateView(LayoutInflater inflater,
       ViewGroup container,
       Bundle savedInstanceState) {
     View rootView =
@@ -51,24 +51,24 @@ public class VenuePlaceInfoFragment
   }
 
   @Override
-  public void V(Bundle savedInstanceState) {
-    super.V(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
 
     // hideButtons is read only here, so hideActionButtons has no effect after creation.
     if (hideButtons) {
-      P().findViewById(2131297035).setVisibility(View.GONE);
-      P().findViewById(2131297036).setVisibility(View.GONE);
+      getView().findViewById(2131297035).setVisibility(View.GONE);
+      getView().findViewById(2131297036).setVisibility(View.GONE);
     }
     try {
       // If the binder cannot be built, the host activity is closed.
       presenter = new VenuePlaceInfoBinder(
           VenuePlaceInfoFragment.this,
-          y(), venue,
+          getContext(), venue,
           mapActivityClass,
           hasDirections);
     } catch (Exception e) {
       e.printStackTrace();
-      s().finish();
+      getActivity().finish();
     }
   }
 
@@ -92,13 +92,13 @@ public class VenuePlaceInfoFragment
   }
 
   public void showMapLink(Uri mapLink) {
-    View mapLinkButton = P().findViewById(2131297032);
+    View mapLinkButton = getView().findViewById(2131297032);
     mapLinkButton.setVisibility(View.VISIBLE);
     mapLinkButton.setOnClickListener(new OpenUriClickListener(this,  mapLink));
   }
 
   public void showPhotos(ArrayList icons, int numColumns) {
-    RecyclerView view = (RecyclerView) P().findViewById(2131297034);
+    RecyclerView view = (RecyclerView) getView().findViewById(2131297034);
     view.setHasFixedSize(true);
 
     view.setDrawingCacheEnabled(true);
@@ -106,62 +106,62 @@ public class VenuePlaceInfoFragment
 
     try {
       // specify the adapter
-      adapter = new RateViewHolder(y(), icons);
+      adapter = new RateViewHolder(getContext(), icons);
       view.setAdapter(adapter);
 
       // The cache size comes from the item size, with 20 as the last argument. If the adapter
       // fails, the view keeps no adapter but still gets its decoration and layout manager.
       view.setItemViewCacheSize(
-          HtmlUtils.calculateCacheSize(y(),
+          HtmlUtils.calculateCacheSize(getContext(),
               adapter.getSettings().getItemSize(), 20));
     } catch (Exception e) {
       e.printStackTrace();
     }
 
     view.addItemDecoration(
-        new GridSpacingDecoration(y(), 2131165580));
+        new GridSpacingDecoration(getContext(), 2131165580));
 
     // use a staggered grid layout manager
-    view.setLayoutManager(new StaggeredGridLayoutManager(numColumns));
+    view.setLayoutManager(new StaggeredGridLayoutManager(numColumns, StaggeredGridLayoutManager.VERTICAL));
   }
 
   public void showVenueDetails(Venue venue) {
     TextView businessNameLabel =
-        P().findViewById(2131297040);
+        getView().findViewById(2131297040);
     businessNameLabel.setText(venue.getName());
 
     // With either coordinate missing, button 2131297039 is shown without a click listener, and
     // 2131296578 stays invisible but still takes up space.
     if (venue.getLocation().getLatitude() == null
         || venue.getLocation().getLongitude() == null) {
-      P().findViewById(2131297039).setVisibility(View.VISIBLE);
-      P().findViewById(2131296578).setVisibility(View.INVISIBLE);
+      getView().findViewById(2131297039).setVisibility(View.VISIBLE);
+      getView().findViewById(2131296578).setVisibility(View.INVISIBLE);
     } else {
-      View btn = P().findViewById(2131297039);
+      View btn = getView().findViewById(2131297039);
       btn.setVisibility(View.VISIBLE);
       btn.setOnClickListener(new ActionClickListener2(1, this));
 
-      btn = P().findViewById(2131297042);
+      btn = getView().findViewById(2131297042);
       btn.setVisibility(View.VISIBLE);
       btn.setOnClickListener(new SecondaryActionClickListener(1, this));
     }
   }
 
   public void showPhone(String phoneNumber) {
-    TextView phoneLabel = P().findViewById(2131297029);
+    TextView phoneLabel = getView().findViewById(2131297029);
     phoneLabel.setText(phoneNumber);
 
-    View btn = P().findViewById(2131297028);
+    View btn = getView().findViewById(2131297028);
     btn.setVisibility(View.VISIBLE);
     btn.setOnClickListener(new PhoneCallClickListener(this, phoneNumber));
   }
 
   public void showWebsite(Uri websiteUrl) {
     TextView businessNameLabel =
-        P().findViewById(2131297038);
+        getView().findViewById(2131297038);
     businessNameLabel.setText(websiteUrl.toString());
 
-    View btn = P().findViewById(2131297037);
+    View btn = getView().findViewById(2131297037);
     btn.setVisibility(View.VISIBLE);
     btn.setOnClickListener(new WebsiteClickListener(this, websiteUrl));
   }

@@ -23,11 +23,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.jalmevel.android.client.standard.view.activity.VenueActivity;
@@ -58,22 +64,22 @@ public class VenuesMapFragment extends Fragment
   private MapFragment mapFragment;
 
   private Snackbar snackbar;
-  private a2.i_2 map;
+  private GoogleMap map;
   LatLng lastLocation;
   private View progressView;
 
   private View mapContainer;
 
   // Receives location change broadcasts
-  private BroadcastReceiver receiver = new LocationUpdateReceiver(this);
+  private BroadcastReceiver receiver = new VenuesMapReceiver(this);
 
   LocationService locationService;
 
   // monitor changes to the location service
-  private ServiceConnection connection = new LocationServiceConnection(this);
+  private ServiceConnection connection = new VenuesMapServiceConnection(this);
 
   @Override
-  public View Z(
+  public View onCreateView(
       final LayoutInflater layoutInflater,
       final ViewGroup container,
       final Bundle savedInstanceState) {
@@ -83,11 +89,11 @@ public class VenuesMapFragment extends Fragment
   }
 
   @Override
-  public void l0(View rootView) {
+  public void onViewCreated(View rootView, Bundle savedInstanceState) {
     // The map fragment is found in the activity's platform fragment manager, not in this
     // fragment's child manager.
     mapFragment = (MapFragment)
-        s().getFragmentManager()
+        getActivity().getFragmentManager()
             .findFragmentById(2131296643);
     mapContainer = rootView.findViewById(2131296651);
     coordinatesText = (TextView) rootView.findViewById(
@@ -97,11 +103,11 @@ public class VenuesMapFragment extends Fragment
     // map check state. On failure, the method returns without registering the receiver.
     try {
       mapController = new VenuesMapPresenter(
-          this, y(), (ViewGroup) rootView
+          this, getContext(), (ViewGroup) rootView
           .findViewById(android.R.id.content));
     } catch (Exception e) {
       e.printStackTrace();
-      s().finish();
+      getActivity().finish();
       return;
     }
 
@@ -132,20 +138,20 @@ public class VenuesMapFragment extends Fragment
 
     IntentFilter intentFilter = new IntentFilter(
         LocationProfile.locationChangedAction);
-    // The receiver is registered here and unregistered in a0. Both must stay paired, or broadcasts
-    // will reach a dead view.
-    R.d_2.b(s()).c(receiver, intentFilter);
+    // The receiver is registered here and unregistered in onDestroy. Both must stay paired, or
+    // broadcasts will reach a dead view.
+    LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, intentFilter);
   }
 
   @Override
-  public void j0() {
-    super.j0();
+  public void onStart() {
+    super.onStart();
 
     // BIND_AUTO_CREATE starts the service if needed. serviceBound is set by the connection
-    // callback and cleared in k0 after unbinding.
-    Intent intent = new Intent(s(), LocationService.class);
+    // callback and cleared in onStop after unbinding.
+    Intent intent = new Intent(getActivity(), LocationService.class);
     // Bind to the service
-    s().bindService(intent, connection,
+    getActivity().bindService(intent, connection,
         Context.BIND_AUTO_CREATE);
   }
 
@@ -153,7 +159,7 @@ public class VenuesMapFragment extends Fragment
    * Initialize the map.
    */
   public void attachMap() {
-    mapFragment.a(this);
+    mapFragment.getMapAsync(this);
   }
 
   /**
@@ -161,7 +167,7 @@ public class VenuesMapFragment extends Fragment
    */
   public int getZoom() {
     return (int) map
-        .e().l;
+        .getCameraPosition().zoom;
   }
 
   /**
@@ -169,7 +175,7 @@ public class VenuesMapFragment extends Fragment
    * example, 1080 px with 16 px of padding on each side gives 1048.
    */
   public int getMapWidth() {
-    Activity activity = s();
+    Activity activity = getActivity();
 
     DisplayMetrics metrics = new DisplayMetrics();
     activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -181,18 +187,18 @@ public class VenuesMapFragment extends Fragment
   }
 
   @Override
-  public void a0() {
-    R.d_2.b(s()).e(receiver);
-    super.a0();
+  public void onDestroy() {
+    LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+    super.onDestroy();
   }
 
   @Override
-  public void k0() {
-    super.k0();
+  public void onStop() {
+    super.onStop();
 
     if (serviceBound) {
       // Unbind from the service
-      s().unbindService(connection);
+      getActivity().unbindService(connection);
       serviceBound = false;
     }
   }
@@ -218,8 +224,8 @@ public class VenuesMapFragment extends Fragment
     // ready.
     lastLocation = location;
     try {
-      map.h(a2.b_2
-          .a(location));
+      map.moveCamera(CameraUpdateFactory
+          .newLatLng(location));
     } catch (Exception e) {
       FirebaseCrashlytics.getInstance().recordException(e);
     }
@@ -232,8 +238,8 @@ public class VenuesMapFragment extends Fragment
     lastLocation = l;
     try {
 
-      map.h(a2.b_2
-          .d(l, zoom));
+      map.moveCamera(CameraUpdateFactory
+          .newLatLngZoom(l, zoom));
 
     } catch (Exception e) {
       FirebaseCrashlytics.getInstance().recordException(e);
@@ -251,7 +257,7 @@ public class VenuesMapFragment extends Fragment
    * Opens the venue screen with the given extras.
    */
   public void showVenueDialog(Bundle bundle) {
-    ActivityIntentBuilder builder = new ActivityIntentBuilder(s(), venueActivityClass);
+    ActivityIntentBuilder builder = new ActivityIntentBuilder(getActivity(), venueActivityClass);
     builder.setExtras(bundle);
     builder.setTransition(2);
     builder.setFinishing(false);
@@ -271,15 +277,15 @@ public class VenuesMapFragment extends Fragment
 
   public void showSnackbar(int resId) {
     Snackbar snackBar = Snackbar
-        .A(P(),
-        P().getResources().getText(resId),
+        .make(getView(),
+        getView().getResources().getText(resId),
         Snackbar.LENGTH_INDEFINITE);
     this.snackbar = snackBar;
 
     // Set an action on it, and a handler
-    snackBar.B(2131820941,
+    snackBar.setAction(2131820941,
         new ActionClickListener(2, this));
-    snackBar.D();
+    snackBar.show();
   }
 
   /**
@@ -287,8 +293,8 @@ public class VenuesMapFragment extends Fragment
    */
   public void dismissSnackbar() {
     if (snackbar != null) {
-      if (snackbar.z()) {
-        snackbar.p();
+      if (snackbar.isShown()) {
+        snackbar.dismiss();
       }
     }
     snackbar = null;
@@ -297,7 +303,7 @@ public class VenuesMapFragment extends Fragment
   public void requestLocationUpdates() {
     try {
       // request location updates
-      LocationService.startLocationUpdates();
+      LocationService.requestLocationUpdates();
     } catch (Throwable error) {
       error.printStackTrace();
       Log.e("VenuesMapFragment",
@@ -318,27 +324,27 @@ public class VenuesMapFragment extends Fragment
     if (!Double.isNaN(latitude) &&
         !Double.isNaN(longitude)) {
       coordinatesText.setText(
-          MessageFormat.format(I(2131820867), latitude, longitude));
+          MessageFormat.format(getString(2131820867), latitude, longitude));
     }
   }
 
-  public c2.g_2 addMarker(c2.h options) {
-    return map.a(options);
+  public Marker addMarker(MarkerOptions options) {
+    return map.addMarker(options);
   }
 
   public void fitBounds(LatLngBounds bounds, LatLng center) {
     try {
       lastLocation = center;
 
-      final Resources resources = E();
-      // The padding passed to the bounds update is the map width read as a dip value and converted
-      // to pixels.
-      int padding = (int) TypedValue.applyDimension(
+      final Resources resources = getResources();
+      // The bounds update is sized as a square whose side is the map width read as a dip value and
+      // converted to pixels, with a fixed padding around the bounds.
+      int size = (int) TypedValue.applyDimension(
           TypedValue.COMPLEX_UNIT_DIP, getMapWidth(), resources.getDisplayMetrics());
 
-      a2.a_2 cu = a2.b_2
-          .c(bounds, padding, padding);
-      map.c(cu);
+      CameraUpdate cu = CameraUpdateFactory
+          .newLatLngBounds(bounds, size, size, 50);
+      map.animateCamera(cu);
     } catch (Exception exception) {
       FirebaseCrashlytics.getInstance().recordException(exception);
     }
@@ -350,11 +356,11 @@ public class VenuesMapFragment extends Fragment
     try {
       // The zoom is applied with one call and the centre with another, so these are two separate
       // camera updates.
-      map.c(a2.b_2
-          .e(zoomLevel));
+      map.animateCamera(CameraUpdateFactory
+          .zoomTo(zoomLevel));
 
-      map.h(a2.b_2
-          .a(location));
+      map.moveCamera(CameraUpdateFactory
+          .newLatLng(location));
 
     } catch (Exception e) {
       FirebaseCrashlytics.getInstance().recordException(e);
@@ -366,7 +372,7 @@ public class VenuesMapFragment extends Fragment
   }
 
   @Override
-  public void g0(
+  public void onRequestPermissionsResult(
       int requestCode,
       String[] permissions,
       int[] grantResults) {
@@ -377,7 +383,7 @@ public class VenuesMapFragment extends Fragment
         // If request is cancelled, the result arrays are empty.
         if (grantResults.length == 0) {
           PushApplication
-              .requestMissingLocationPermissions(s(), false);
+              .requestMissingLocationPermissions(getActivity(), false);
         } else {
           for (int i = 0; i < grantResults.length; i++)
             handlePermission(i, permissions, grantResults);
@@ -416,44 +422,44 @@ public class VenuesMapFragment extends Fragment
    * Initialize the map.
    */
   @Override
-  public void u(a2.i_2 map) {
+  public void onMapReady(GoogleMap map) {
     // All map listeners must be attached before refresh, so the first results reach the presenter.
     this.map = map;
-    map.k(VenuesMapFragment.this);
-    map.n(mapController);
-    map.o(VenuesMapFragment.this.mapController);
-    map.l(VenuesMapFragment.this.mapController);
-    map.g().a();
-    map.g().b();
-    map.p(VenuesMapFragment.this.mapController);
-    map.m(VenuesMapFragment.this.mapController);
+    map.setOnCameraChangeListener(VenuesMapFragment.this);
+    map.setOnMapClickListener(mapController);
+    map.setOnMapLoadedCallback(VenuesMapFragment.this.mapController);
+    map.setOnCameraIdleListener(VenuesMapFragment.this.mapController);
+    map.getUiSettings().setCompassEnabled(false);
+    map.getUiSettings().setMapToolbarEnabled(false);
+    map.setOnMarkerClickListener(VenuesMapFragment.this.mapController);
+    map.setOnInfoWindowClickListener(VenuesMapFragment.this.mapController);
 
     this.mapController.refresh();
   }
 
   @Override
-  public void h(CameraPosition cameraPosition) {
+  public void onCameraChange(CameraPosition cameraPosition) {
     mapController.onCameraIdle(
-        this.map.f()
-            .a().o, (int) cameraPosition.l);
+        this.map.getProjection()
+            .getVisibleRegion().latLngBounds, (int) cameraPosition.zoom);
   }
 
   @Override
   public void showMessage(int messageId) {
-    if (P() != null)
+    if (getView() != null)
       showSnackbar(messageId);
-    else if (y() != null)
-      Toast.makeText(y(), messageId, Toast.LENGTH_LONG).show();
+    else if (getContext() != null)
+      Toast.makeText(getContext(), messageId, Toast.LENGTH_LONG).show();
   }
 
   @Override
-  public void W(int requestCode, int resultCode, Intent data) {
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Request 2000 with RESULT_OK restarts location updates. Other results only go to super.
     if (requestCode == 2000) {
       if (resultCode == Activity.RESULT_OK) {
         this.requestLocationUpdates();
       }
     }
-    super.W(requestCode, resultCode, data);
+    super.onActivityResult(requestCode, resultCode, data);
   }
 }

@@ -1,0 +1,7 @@
+package app.contract;
+
+/**
+ * The program items list.
+ */
+public interface ItemsView {
+}

@@ -1,0 +1,9 @@
+package app.contract;
+
+import ui.Messenger;
+
+/**
+ * The booked vouchers screen: it shows the errors of the voucher requests.
+ */
+public interface MainView extends Messenger {
+}

@@ -1,0 +1,7 @@
+package app.contract;
+
+/**
+ * The offer details screen.
+ */
+public interface OfferView {
+}

@@ -1,0 +1,7 @@
+package app.contract;
+
+/**
+ * The privacy policy screen.
+ */
+public interface PrivacyPolicyView {
+}

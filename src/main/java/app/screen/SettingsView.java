@@ -1,0 +1,7 @@
+package app.screen;
+
+/**
+ * The settings screen.
+ */
+public interface SettingsView {
+}

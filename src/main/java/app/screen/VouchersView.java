@@ -1,0 +1,7 @@
+package app.screen;
+
+/**
+ * The my-vouchers list.
+ */
+public interface VouchersView {
+}

@@ -1,0 +1,7 @@
+package app.view;
+
+/**
+ * The loyalty card screen.
+ */
+public interface MyCardView {
+}

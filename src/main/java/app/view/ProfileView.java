@@ -1,0 +1,10 @@
+package app.view;
+
+import ui.Messenger;
+import android.app.DatePickerDialog;
+
+/**
+ * The profile form: it shows the request errors and receives the birth date picked in the date dialog.
+ */
+public interface ProfileView extends Messenger, DatePickerDialog.OnDateSetListener {
+}

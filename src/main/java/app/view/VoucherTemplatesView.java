@@ -1,0 +1,7 @@
+package app.view;
+
+/**
+ * The voucher templates popup.
+ */
+public interface VoucherTemplatesView {
+}

@@ -1,0 +1,7 @@
+package app.view;
+
+/**
+ * The wishlist screen.
+ */
+public interface WishlistView {
+}

@@ -1,0 +1,7 @@
+package contract;
+
+/**
+ * The about-us screen.
+ */
+public interface AboutUsView {
+}

@@ -1,0 +1,7 @@
+package contract;
+
+/**
+ * The terms of use screen.
+ */
+public interface TermsOfUseView {
+}

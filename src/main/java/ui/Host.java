@@ -1,0 +1,7 @@
+package ui;
+
+/**
+ * A screen that presenters talk to: it shows their messages.
+ */
+public interface Host extends Messenger {
+}
