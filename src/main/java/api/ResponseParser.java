@@ -252,8 +252,8 @@ public final class ResponseParser extends LoyaltyJsonParser {
     // optString yields an empty string, not null, when the key is missing.
     String inviteLink = jSONObject.optString("inviteLink");
     String referralCode = jSONObject.optString("referralCode");
-    BusinessDetails business = LoyaltyJsonParser.parseBusiness(jSONObject.getJSONObject("businessDetails"));
-    return new RewardItem(business, activeProgram, customerPoints, superPoints, inviteLink, referralCode);
+    HotDeal2 business = LoyaltyJsonParser.parseBusiness(jSONObject.getJSONObject("businessDetails"));
+    return new RewardItem(activeProgram, business, customerPoints, superPoints, inviteLink, referralCode);
   }
 
   /**
@@ -306,22 +306,22 @@ public final class ResponseParser extends LoyaltyJsonParser {
           if (ordinal != 2) {
             if (ordinal == 3) {
               Coupon parseReward = LoyaltyJsonParser.parseReward(jSONObject2);
-              // Entries that come back from the wishlist are flagged before storing: rewards
-              // enabled, templates in wishlist, discounts used.
-              parseReward.setEnabled(true);
+              // Entries that come back from the wishlist are flagged as on the wishlist before
+              // storing.
+              parseReward.setSelected(true);
               arrayList2.add(parseReward);
               // Index of the entry just appended, e.g. 0 for the first reward.
               i6 = arrayList2.size() - 1;
             }
           } else {
             LoyaltyCard parseVoucherTemplate = LoyaltyJsonParser.parseVoucherTemplate(jSONObject2);
-            parseVoucherTemplate.setInWishlist(true);
+            parseVoucherTemplate.setSelected(true);
             arrayList.add(parseVoucherTemplate);
             i6 = arrayList.size() - 1;
           }
         } else {
           Discount parseDiscount = LoyaltyJsonParser.parseDiscount(jSONObject2);
-          parseDiscount.setUsed(true);
+          parseDiscount.setSelected(true);
           arrayList3.add(parseDiscount);
           i6 = arrayList3.size() - 1;
         }

@@ -1,8 +1,15 @@
 package contract;
 
+import ui.Messenger;
+
 /**
- * The home menu screen: it shows short messages of the menu's requests.
+ * The home menu screen: it shows the messages of the menu's requests as short toasts.
  */
-public interface NavigationView {
+public interface NavigationView extends Messenger {
     void showToast(int messageId);
+
+    @Override
+    default void showMessage(int messageId) {
+        showToast(messageId);
+    }
 }

@@ -1,10 +1,11 @@
 package messaging;
 
-import ui.Messenger;
+import app.view.BaseView;
 
 /**
- * A screen that shows messages and is closed when its content cannot be loaded.
+ * A screen that shows messages, shares its content and is closed when its content cannot be
+ * loaded.
  */
-public interface MessageHost extends Messenger {
+public interface MessageHost extends BaseView {
     void finish();
 }

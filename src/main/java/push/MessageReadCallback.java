@@ -7,7 +7,7 @@ import com.jalmevel.android.common.exception.JalmevelException;
 import java.io.IOException;
 import java.net.URL;
 
-import model.Message;
+import app.messages.Message;
 
 /**
  * Error path paired with PendingMessagesCallback. Every branch still shows pendingMessage and then

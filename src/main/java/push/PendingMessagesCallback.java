@@ -8,7 +8,7 @@ import app.http.ResultCallback;
 import app.store.DisplayConfig;
 import app.store.NotificationStore;
 
-import model.Message;
+import app.messages.Message;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.http.ContextProvider;
 
-import model.Message;
+import app.messages.Message;
 
 /**
  * Retry hook set on MessageReadCallback. release resends pendingMessage through sendMessage, and

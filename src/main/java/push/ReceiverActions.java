@@ -35,9 +35,9 @@ import java.text.MessageFormat;
 import java.util.Date;
 import java.util.Map;
 
-import util.CollectionUtils;
+import app.util.CollectionUtils;
 
-import model.Message;
+import app.messages.Message;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;

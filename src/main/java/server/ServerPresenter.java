@@ -19,14 +19,15 @@ import app.server.ServerChooserListener;
 /**
  * Lets the user move the app to another server after the first start. It builds its own content
  * in the screen's root view: a progress bar while the server list loads or the choice is saved,
- * the list of servers with the current one selected, and a button that saves the choice. The
- * screen closes once the new server is stored or the choice is left.
+ * the list of servers, and a button that saves the choice. The screen closes once the new server
+ * is set up.
  */
 public final class ServerPresenter implements ServerChooserListener {
     /**
-     * Only the server list is loaded here; the categories and the profile of the start-up are not.
+     * The list is shown in this screen's own spinner; the start-up shows it in the splash
+     * screen's spinner (mode 2).
      */
-    private static final int CHOOSER_STEPS = 1;
+    private static final int CHOOSER_MODE = 1;
 
     private final ServerView view;
     private final Context context;
@@ -57,7 +58,7 @@ public final class ServerPresenter implements ServerChooserListener {
      */
     public final void start() throws Exception {
         setLoading(true);
-        this.serverChooser = new ServerChooser(this, this.context, CHOOSER_STEPS);
+        this.serverChooser = new ServerChooser(this, this.context, CHOOSER_MODE);
         this.serverChooser.choose();
     }
 
@@ -96,19 +97,31 @@ public final class ServerPresenter implements ServerChooserListener {
         setLoading(true);
     }
 
+    /**
+     * The chosen server is set up: the app now talks to it, and the screen closes.
+     */
     @Override
     public final void onServerReady() {
-        setLoading(false);
-    }
-
-    @Override
-    public final void onServerChosen(Context context) {
         ((Activity) this.view).finish();
     }
 
+    /**
+     * The current server's settings were loaded again; the choice goes on once the list is
+     * shown.
+     */
+    @Override
+    public final void onServerChosen(Context context) {
+        if (this.serverSpinner.getAdapter() != null) {
+            setLoading(false);
+        }
+    }
+
+    /**
+     * The choice is stored; the new server's settings load next.
+     */
     @Override
     public final void onChooserFinished() {
-        setLoading(false);
+        setLoading(true);
     }
 
     @Override
@@ -117,13 +130,21 @@ public final class ServerPresenter implements ServerChooserListener {
         this.view.showMessage(messageId);
     }
 
+    /**
+     * The list could not be loaded; the message is shown and the screen can be left.
+     */
     @Override
     public final void onChooserClosed() {
-        ((Activity) this.view).finish();
+        setLoading(false);
+        this.saveButton.setEnabled(false);
     }
 
+    /**
+     * The new server's settings could not be loaded; the server is set up with the values stored
+     * before, and onServerReady follows.
+     */
     @Override
     public final void onChooserDismissed() {
-        ((Activity) this.view).finish();
+        setLoading(false);
     }
 }

@@ -21,7 +21,7 @@ final class BirthdayErrorCallback implements ItemErrorListener {
     }
 
     @Override
-    public final void onItemError(com.google.android.gms.internal.measurement.c_2 error, int index) {
+    public final void onItemError(app.error.FieldError error, int index) {
         if (error.a() == ErrorCode.InvalidBirthday) {
             this.presenter.showBirthdateError();
         } else {

@@ -22,7 +22,7 @@ final class CashbackRetryTask extends ContextProvider {
     }
 
     @Override
-    public final void retry() {
+    public final void release() {
         // reload catches and logs its own errors, so a retry never throws.
         this.presenter.reload();
     }

@@ -1,7 +1,7 @@
 package app.account;
 
 import app.http.ResultCallback;
-import app.rewards.model.CashbackTotals;
+import app.rewards.model.NearbyVenues;
 import app.view.CashbackTotalsView;
 import com.jalmevel.android.common.clients.view.fragment.CashbackTotalsFragment;
 
@@ -19,12 +19,12 @@ final class CashbackTotalsCallback implements ResultCallback {
 
     @Override
     public final void onResult(Object result) {
-        CashbackTotals totals = (CashbackTotals) result;
+        NearbyVenues totals = (NearbyVenues) result;
         // getItems() must not be null; an empty list shows the empty state.
         if (totals.getItems().isEmpty()) {
-            ((CashbackTotalsFragment) this.view).showEmptyState();
+            ((CashbackTotalsFragment) this.view).setEmptyVisible(true);
         } else {
-            ((CashbackTotalsFragment) this.view).showTotals(totals);
+            ((CashbackTotalsFragment) this.view).setCashbackData(totals);
         }
 
         CashbackTotalsPresenter.stopLoading(this.presenter);

@@ -35,7 +35,7 @@ public final class CashbackTotalsPresenter {
      */
     static void stopLoading(CashbackTotalsPresenter presenter) {
         CashbackTotalsView view = presenter.view;
-        ((CashbackTotalsFragment) view).setLoading(false);
+        ((CashbackTotalsFragment) view).hideLoading();
     }
 
     public CashbackTotalsPresenter(CashbackTotalsView widget, Context context) throws IOException {
@@ -50,7 +50,7 @@ public final class CashbackTotalsPresenter {
         this.requestTask = new ErrorHandler("d");
         requestTask.setMessenger(widget);
         requestTask.setFinishAction(retry);
-        requestTask.setRetryAction(refresh);
+        requestTask.setSession(refresh);
 
         ProfileFactory profileManager = new ProfileFactory(context);
         // Profile creation happens before load, which reads the account from settings.
@@ -60,7 +60,7 @@ public final class CashbackTotalsPresenter {
         int negativeChangeColor = ContextCompat.getColor(context, 2131099698);
         int noChangeColor = ContextCompat.getColor(context, 2131099838);
 
-        ((CashbackTotalsFragment) widget).setColors(positiveChangeColor, negativeChangeColor, noChangeColor);
+        ((CashbackTotalsFragment) widget).setupAdapter(positiveChangeColor, negativeChangeColor, noChangeColor);
         // Loading starts at once; an IOException reaches the caller of the constructor.
         load();
     }
@@ -72,7 +72,7 @@ public final class CashbackTotalsPresenter {
                 this.settings.getAccount().getId(),
                 dataService.getEmail());
         CashbackTotalsView view = this.view;
-        ((CashbackTotalsFragment) view).setLoading(true);
+        ((CashbackTotalsFragment) view).showLoading();
     }
 
     public final void reload() {

@@ -63,7 +63,7 @@ public final class ChangePasswordPresenter {
     public final void onSubmit(Editable oldPassword, Editable newPassword, Editable confirmPassword) {
         ChangePasswordView changePasswordView = this.view;
         if (oldPassword == null || CollectionUtils.isBlank(oldPassword.toString().trim())) {
-            ((ChangePasswordFragment) changePasswordView).showOldPasswordRequired();
+            ((ChangePasswordFragment) changePasswordView).showOldPasswordError();
             return;
         }
         if (newPassword == null || CollectionUtils.isBlank(newPassword.toString().trim())) {
@@ -78,7 +78,7 @@ public final class ChangePasswordPresenter {
         Integer maxLength = profile.getMaxPasswordLength();
         // Length limits only apply when both are configured
         if (maxLength > 0 && minLength > 0 && (minLength > this.newPassword.length() || this.newPassword.length() > maxLength)) {
-            ((ChangePasswordFragment) changePasswordView).showPasswordLengthError(new Object[]{minLength, maxLength});
+            ((ChangePasswordFragment) changePasswordView).showNewPasswordFormatError(new Object[]{minLength, maxLength});
             return;
         }
         if (confirmPassword == null || CollectionUtils.isBlank(confirmPassword.toString().trim())) {
@@ -99,7 +99,7 @@ public final class ChangePasswordPresenter {
             ChangePasswordFragment fragment = (ChangePasswordFragment) changePasswordView;
             // Inputs are disabled while the request runs so the form cannot be sent twice.
             fragment.showProgress();
-            fragment.disableInputs();
+            fragment.disableSubmit();
             this.sendChangePassword();
         }
     }

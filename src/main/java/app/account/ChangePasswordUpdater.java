@@ -19,6 +19,6 @@ final class ChangePasswordUpdater implements Runnable {
     public final void run() {
         ChangePasswordView forgotPasswordView = this.view;
         ((ChangePasswordFragment) forgotPasswordView).hideProgress();
-        ((ChangePasswordFragment) forgotPasswordView).enableInputs();
+        ((ChangePasswordFragment) forgotPasswordView).enableSubmit();
     }
 }

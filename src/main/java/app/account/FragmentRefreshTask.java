@@ -25,7 +25,7 @@ final class FragmentRefreshTask extends ContextProvider {
     }
 
     @Override
-    public final void retry() {
+    public final void release() {
         ChangePasswordPresenter presenter = this.presenter;
         presenter.sendChangePassword();
     }

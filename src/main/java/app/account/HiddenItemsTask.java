@@ -29,6 +29,6 @@ final class HiddenItemsTask extends ContextProvider {
     @Override
     public final void release() {
         ProfilePresenter presenter = this.presenter;
-        presenter.saveProfile(((ProfileFragment) this.view).collectProfile(presenter.requiredFields));
+        presenter.saveProfile(((ProfileFragment) this.view).collectCustomerDetails(presenter.requiredFields));
     }
 }

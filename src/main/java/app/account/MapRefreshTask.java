@@ -27,7 +27,7 @@ final class MapRefreshTask extends ContextProvider {
     }
 
     @Override
-    public final void retry() {
+    public final void release() {
         // Repeats the request with the stored bounds, zoom and animation flag; all three are set
         // by loadVenues before every request.
         this.presenter.loadVenues(this.bounds, this.zoom, this.animated);

@@ -1,6 +1,6 @@
 package app.account;
 
-import app.format.HtmlFormatter;
+import app.text.HtmlFormatter;
 import app.http.ResultCallback;
 import app.loyalty.CustomerDetails;
 
@@ -33,7 +33,7 @@ final class ProfileLoadCallback implements ResultCallback {
         ((ProfileFragment) presenter.view).showProfile(presenter.profile.getEmail(), presenter.profile.getName(), presenter.profile.getAddress(), presenter.profile.getCity(), presenter.profile.getState(), presenter.profile.getZipCode(), presenter.profile.getCountry(), presenter.profile.getPhone(), presenter.profile.getGender(), birthDate, presenter.profile.getTier(), presenter.profile.getLanguage());
         // Card fields are shown only when the reply has a card set.
         if (details.isCardSet()) {
-            ((ProfileFragment) presenter.view).showCardDetails(details.getExpMonth(), details.getExpYear(), details.getCardNumber());
+            ((ProfileFragment) presenter.view).showTierProgress(details.getExpMonth(), details.getExpYear(), details.getCardNumber());
         }
         ((ProfileFragment) presenter.view).setupFieldListeners();
         ((ProfileFragment) presenter.view).setupSpinners();

@@ -19,7 +19,7 @@ final class ProfileLoadRunnable implements Runnable {
         ProfileInitRunnable runnable = this.owner;
         ((ProfileFragment) runnable.presenter.view).hideForm();
         ProfilePresenter presenter = runnable.presenter;
-        ((ProfileFragment) presenter.view).showProgress();
+        ((ProfileFragment) presenter.view).showForm();
         try {
             presenter.profileManager.loadProfile(new ProfileLoadCallback(this), presenter.updateHandler, presenter.settings.getClientCode(), presenter.profile.getToken());
         } catch (Exception exception) {

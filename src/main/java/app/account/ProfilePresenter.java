@@ -16,7 +16,7 @@ import app.config.SessionFactory;
 
 import app.http.ResultCallback;
 
-import app.loyalty.Account;
+import app.loyalty.Tier;
 import app.loyalty.CustomerDetails;
 
 import app.registration.RegistrationHandler;
@@ -25,12 +25,13 @@ import app.settings.SettingsProvider;
 
 import app.view.ProfileView;
 
-import app.model.Gender;
+import app.rewards.Gender;
 import app.rewards.ProfileField;
 
-import app.format.HtmlFormatter;
+import app.text.HtmlFormatter;
+import app.text.TextUtils;
 import app.validation.EmailValidator;
-import app.text.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -144,8 +145,8 @@ public final class ProfilePresenter {
      * @param context the {@link Context} instance
      */
     public ProfilePresenter(final ProfileView view, final Context context) {
-        // The error host is built first because updateHandler and the load handler both report to
-        // it.
+        // The error host is built first because updateHandler and the load handler both run it
+        // when their request ends in an error.
         final ProfileErrorHost errorHost = new ProfileErrorHost(this);
         updateHandler = new ErrorHandler("H", errorHost);
         this.view = view;
@@ -156,12 +157,13 @@ public final class ProfilePresenter {
         credentialHolder = new CredentialCallback(this);
         final HiddenItemsTask finishAction = new HiddenItemsTask(this, view, context);
         // This handler is shared by saveProfile, savePassword and uploadAvatar, so their failures
-        // share one finish action and messenger.
+        // share one finish action and messenger. A retry sends the form again, and field errors
+        // go to the form's fields.
         final ErrorHandler handler = new ErrorHandler("H");
-        handler.setSession(view);
-        handler.setItemErrorListener(errorHost);
-        handler.setFinishAction(finishAction);
-        handler.setMessenger(new BirthdayErrorCallback(this, view));
+        handler.setSession(finishAction);
+        handler.setItemErrorListener(new BirthdayErrorCallback(this, view));
+        handler.setFinishAction(errorHost);
+        handler.setMessenger(view);
         loadHandler = handler;
         // Read once from resources and sent as the header title with the open ID registration.
         headerTitle = context.getString(2131820761);
@@ -191,7 +193,7 @@ public final class ProfilePresenter {
             showGenderSelector,
             showBirthdateSelector
         );
-        ((ProfileFragment) view).setHeaderText(2131099951, 2131099952);
+        ((ProfileFragment) view).setRefreshColors(2131099951, 2131099952);
         settings.isSandbox();
     }
 
@@ -250,7 +252,7 @@ public final class ProfilePresenter {
         // Errors are cleared first, and each check returns at its first failure, so at most one
         // field error is shown.
         final ProfileFragment view = (ProfileFragment) this.view;
-        view.clearErrors();
+        view.resetFormErrors();
         if (!EmailValidator.isValid(details.getEmail())) {
             view.showFieldError(ProfileField.EMAIL, 2131820703);
             return false;
@@ -317,8 +319,8 @@ public final class ProfilePresenter {
         // The callback and handler fields are replaced on every call.
         this.submitCallback = new ProfileRefreshCallback(this);
         this.submitHandler = new ErrorHandler("H", this.view);
-        // On failure the finish action calls submitProfile again with a fresh handler.
-        this.submitHandler.setFinishAction(new ProfileSubmitTask(this));
+        // A retry calls submitProfile again with a fresh handler.
+        this.submitHandler.setSession(new ProfileSubmitTask(this));
         profileManager.reportSessionStart(this.submitCallback, this.submitHandler, this.profile.getAuthToken());
     }
 
@@ -354,11 +356,11 @@ public final class ProfilePresenter {
                 final String countryName = profile.getPhone();
                 final String countryCode = profile.getDeviceId();
                 final int mobile = profile.getLoginCount();
-                final Account account = profile.getAccount();
+                final Tier account = profile.getAccount();
                 final int familySize = profile.getFamilySize();
                 profile.getShoppingFrequencyId();
                 profile.getAnnualIncomeId();
-                ((ProfileFragment) view).fillProfile(email, name, languageCode, highlightColor, token, state, countryName, countryCode, mobile, birthDate, account, familySize);
+                ((ProfileFragment) view).showCustomerDetails(email, name, languageCode, highlightColor, token, state, countryName, countryCode, mobile, birthDate, account, familySize);
                 // ProfileInitRunnable runs off the main thread, so any view work it does must be
                 // posted back.
                 final Thread thread = new Thread(new ProfileInitRunnable(this, context));
@@ -372,7 +374,7 @@ public final class ProfilePresenter {
                 ((ProfileFragment) view).setEmailEditable();
             }
             if (!this.settings.isBirthdateEditable()) {
-                ((ProfileFragment) view).showBirthdateField();
+                ((ProfileFragment) view).hideBirthdateRow();
             }
             final int mode = RegistrationHandler.mode;
             ((ProfileFragment) view).setPushEnabled(!profile.isPushDisabled());
@@ -386,7 +388,7 @@ public final class ProfilePresenter {
                 // email is read.
                 if (bundle.containsKey("OpenIdType")) {
                     openId = bundle.getString("OpenId");
-                    authType = androidx.fragment.app.OpenIdTypes.parse(bundle.getString("OpenIdType"));
+                    authType = app.model.OpenIdTypes.parse(bundle.getString("OpenIdType"));
                     final String email = bundle.getString("Email");
                     // Recorded so the open ID registration can say whether the email came from the
                     // provider.
@@ -412,7 +414,7 @@ public final class ProfilePresenter {
                         authCode = bundle.getString("AuthCode");
                     }
                     final ProfileFragment view = (ProfileFragment) this.view;
-                    view.setSocialData(email, nickname, gender, birthDay);
+                    view.showProfile(email, nickname, gender, birthDay);
                     // The email is made editable only when the provider supplied one.
                     if (!emailEmpty) {
                         view.setEmailEditable();
@@ -420,13 +422,13 @@ public final class ProfilePresenter {
                 } else {
                     final String email = bundle.getString("Email");
                     if (!CollectionUtils.isNullOrEmpty(email)) {
-                        ((ProfileFragment) view).setEmail(email);
+                        ((ProfileFragment) view).setEmailText(email);
                     }
                 }
             }
             if (this.settings.isEditable()) {
                 if (this.settings.isPasswordHidden()) {
-                    ((ProfileFragment) view).showPasswordFields();
+                    ((ProfileFragment) view).hidePasswordSection();
                 }
                 if (!this.settings.isAddressRequired() || !this.settings.isLocationRequired()) {
                     ((ProfileFragment) view).showCityField();
@@ -464,7 +466,7 @@ public final class ProfilePresenter {
         CustomerDetails mCustomerDetails;
         HashSet mRequireFields = requiredFields;
         ProfileFragment mProfileFragment = (ProfileFragment) view;
-        mCustomerDetails = mProfileFragment.collectFormData(mRequireFields);
+        mCustomerDetails = mProfileFragment.collectCustomerDetails(mRequireFields);
         final boolean isValid = validateForm(mCustomerDetails);
         if (isValid) {
             // No open ID means a password registration; otherwise the open ID request is sent.
@@ -501,8 +503,8 @@ public final class ProfilePresenter {
                     final String password = mPassword.getText().toString().trim();
                     final String passwordConfirm = mPassword.getText().toString().trim();
                     final ProfileFragment view = (ProfileFragment) this.view;
-                    view.showProgress();
-                    view.hideKeyboard();
+                    view.showForm();
+                    TextUtils.hideKeyboard(view.getActivity());
                     // Stored before the request so the callback can pass the password on after
                     // success.
                     credentialHolder.setPassword(password);
@@ -541,8 +543,8 @@ public final class ProfilePresenter {
                 final boolean emailEmpty = this.emailEmpty;
                 final String appId = this.settings.getAppId();
                 final ProfileFragment view = (ProfileFragment) this.view;
-                view.showProgress();
-                view.hideKeyboard();
+                view.showForm();
+                TextUtils.hideKeyboard(view.getActivity());
                 // Stored before the request so the callback can pass the open ID on after success.
                 credentialHolder.setOpenId(openId);
                 try {
@@ -598,12 +600,12 @@ public final class ProfilePresenter {
     public final void onSaveClicked() {
         HashSet requiredFields = this.requiredFields;
         ProfileFragment fragment = (ProfileFragment) this.view;
-        CustomerDetails details = fragment.collectFormData(requiredFields);
+        CustomerDetails details = fragment.collectCustomerDetails(requiredFields);
         // Progress appears only after validation passes, so a rejected form leaves the view
         // unchanged.
         if (validateForm(details)) {
-            fragment.showProgress();
-            fragment.hideKeyboard();
+            fragment.showForm();
+            TextUtils.hideKeyboard(fragment.getActivity());
             saveProfile(details);
         }
     }
@@ -613,7 +615,7 @@ public final class ProfilePresenter {
         this.uploadCallback = new NoOpUploadCallback();
         final ErrorHandler handler = new ErrorHandler("H", this.view);
         final AvatarUploadTask finishAction = new AvatarUploadTask(this, file);
-        handler.setFinishAction(finishAction);
+        handler.setSession(finishAction);
         final RemoteApi profileManager = this.profileManager;
         final ResultCallback uploadCallback = this.uploadCallback;
         final ErrorHandler loadHandler = this.loadHandler;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.http.ContextProvider;
 
-import app.model.Discountable;
+import app.rewards.Discountable;
 
 import app.rewards.model.OfferType;
 

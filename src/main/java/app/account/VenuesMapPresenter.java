@@ -146,7 +146,7 @@ public final class VenuesMapPresenter implements VenueMapListener {
         boundsTask = new MapRefreshTask(this, context);
         loadTask = new ErrorHandler("Z", widget);
         // Network errors offer a retry that repeats the last loadVenues call.
-        loadTask.setRetryAction(boundsTask);
+        loadTask.setSession(boundsTask);
 
         PermissionHelper.requestLocationPermissions(((VenuesMapFragment) widget).getActivity(), 554);
         if (!MapUtils.isAvailable(context) && ((VenuesMapFragment) widget).getContext() != null) {

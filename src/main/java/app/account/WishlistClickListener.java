@@ -8,7 +8,7 @@ import com.jalmevel.android.client.standard.view.activity.WishlistActivity;
 
 import app.navigation.ActivityIntentBuilder;
 
-import app.contract.ItemsView;
+import app.view.RewardsPopupView;
 
 /**
  * Click listener that opens the wishlist screen.
@@ -35,7 +35,7 @@ final class WishlistClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(final View v) {
-        final ItemsView view = presenter.view;
+        final RewardsPopupView view = presenter.view;
         new Bundle();
         // The presenter's view must be a RewardsPopupActivity, or the cast throws.
         final RewardsPopupActivity activity = (RewardsPopupActivity) view;

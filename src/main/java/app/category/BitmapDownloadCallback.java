@@ -3,7 +3,7 @@ package app.category;
 import android.graphics.Bitmap;
 
 import app.http.ImageListener;
-import model.CachedImage;
+import app.rewards.CachedImage;
 
 /**
  * Saves the category image record once its bitmap has loaded, so the stored record shows a

@@ -1,9 +1,9 @@
 package app.category;
 
-import com.google.android.gms.internal.vision.CompletionListener;
+import app.category.CompletionListener;
 
 import api.ResultCallback;
-import model.CachedImage;
+import app.rewards.CachedImage;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package app.category;
 
-import com.google.android.gms.internal.vision.CompletionListener;
+import app.category.CompletionListener;
 
 import app.http.ResultCallback;
 

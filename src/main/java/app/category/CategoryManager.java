@@ -4,12 +4,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.google.android.gms.internal.vision.CompletionListener;
+import app.category.CompletionListener;
 
-import lang.Language;
-import model.CachedImage;
-import model.Category;
-import model.IdSet;
+import app.language.Language;
+import app.rewards.CachedImage;
+import app.rewards.Category;
+import app.rewards.Density;
 import api.ApiFactory;
 import api.ErrorHandler;
 import api.RemoteApi;
@@ -20,8 +20,8 @@ import app.http.ResultCallback;
 import app.imagecache.ImageCacheStore;
 import app.imagecache.ImageFileStore;
 import app.loyalty.ImageRecord;
-import settings.SettingsProvider;
-import display.DisplayConfig;
+import app.settings.SettingsProvider;
+import app.store.DisplayConfig;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -62,9 +62,9 @@ public final class CategoryManager {
         imageStore = config.getImageStore();
         categoryDatabase = DisplayConfig.getCategoryDatabase();
         requestQueue = ApiFactory.create(context);
-        settings = SettingsProvider.getProfile(context);
-        smallWidth = ((ImageSize) SMALL_WIDTHS.get(IdSet.fromContext(context))).getWidth();
-        largeWidth = ((ImageSize) LARGE_WIDTHS.get(IdSet.fromContext(context))).getWidth();
+        settings = SettingsProvider.get(context);
+        smallWidth = ((ImageSize) SMALL_WIDTHS.get(Density.fromContext(context))).getWidth();
+        largeWidth = ((ImageSize) LARGE_WIDTHS.get(Density.fromContext(context))).getWidth();
     }
 
     /**
@@ -75,12 +75,12 @@ public final class CategoryManager {
         final ArrayList images = new ArrayList();
         for (final Object obj : list) {
             final Category category = (Category) obj;
-            final CachedImage smallImage = category.getImage(smallWidth);
+            final CachedImage smallImage = category.findThumbnail(smallWidth);
             if (smallImage != null) {
                 images.add(smallImage);
             }
             if (settings.isPromoStyleNavigation()) {
-                final CachedImage largeImage = category.getImage(largeWidth);
+                final CachedImage largeImage = category.findThumbnail(largeWidth);
                 if (largeImage == null) {
                     continue;
                 }
@@ -107,8 +107,8 @@ public final class CategoryManager {
         final CategoryListLoadCallback callback = new CategoryListLoadCallback(this, listener);
         final ErrorHandler handler = new DownloadErrorHandler(listener);
         RemoteApi api = requestQueue;
-        final Language retailerLanguage = settings.getSelectedLanguage();
-        final String language = retailerLanguage != null ? retailerLanguage.getCode() : settings.getDefaultLanguage();
+        final Language retailerLanguage = settings.findCurrentLanguage();
+        final String language = retailerLanguage != null ? retailerLanguage.getCode() : settings.getDefaultLocale();
         api.reportLogout(callback, handler, language);
     }
 
@@ -132,7 +132,7 @@ public final class CategoryManager {
             for (final Object obj2 : images) {
                 final CachedImage image = (CachedImage) obj2;
                 if (category.getId() == image.getCategoryId()) {
-                    category.setImage(image);
+                    category.addThumbnail(image);
                     break;
                 }
             }
@@ -164,7 +164,7 @@ public final class CategoryManager {
 
     public Bitmap decodeBitmap(final CachedImage image) {
         if (image != null) {
-            return bitmapDecoder.getBitmap(image.getFolder(), image.getFileName());
+            return bitmapDecoder.getBitmap(image.getLocalSubFolder(), image.getLocalFileName());
         }
         return null;
     }
@@ -179,15 +179,15 @@ public final class CategoryManager {
         Bitmap bitmap = null;
         if (category != null) {
             splitIconPath(category);
-            final ImageRecord existingImage = categoryDatabase.findImage(category.getWidth(), category.getCategoryId());
-            if (existingImage != null && existingImage.getLastModified().getTime() >= category.getUpdatedAt().getTime()) {
+            final ImageRecord existingImage = categoryDatabase.findImage(category.sortKey(), category.getCategoryId());
+            if (existingImage != null && existingImage.getLastModified().getTime() >= category.getLastModified().getTime()) {
                 bitmap = decodeBitmap(category);
             }
             if (bitmap == null) {
                 try {
                     final DisplayConfig config = DisplayConfig.getInstance(context);
-                    ImageLoadTask.load(context, listener, settings.getImageBaseUrl(), category.getUrl(),
-                            bitmapDecoder, category.getFolder(), category.getFileName(), type, null, config);
+                    ImageLoadTask.load(context, listener, settings.getImageBaseUrl(), category.getResourcePath(),
+                            bitmapDecoder, category.getLocalSubFolder(), category.getLocalFileName(), type, null, config);
                 }
                 catch (MalformedURLException ex) {
                     Log.e(TAG, "Category image download failed for: " + category);
@@ -201,8 +201,8 @@ public final class CategoryManager {
     public void loadCategories(final Context context, final ResultCallback callback, final ErrorHandler handler) throws IOException {
         final CategoryListCallback categoryCallback = new CategoryListCallback(this, context, callback);
         final RemoteApi requestFactory = requestQueue;
-        final Language selectedLanguage = settings.getSelectedLanguage();
-        final String language = selectedLanguage != null ? selectedLanguage.getCode() : settings.getDefaultLanguage();
+        final Language selectedLanguage = settings.findCurrentLanguage();
+        final String language = selectedLanguage != null ? selectedLanguage.getCode() : settings.getDefaultLocale();
         requestFactory.reportLogout(categoryCallback, handler, language);
     }
 
@@ -237,8 +237,8 @@ public final class CategoryManager {
         final ImageListener listener = new BitmapDownloadCallback(manager, category);
         try {
             final DisplayConfig config = DisplayConfig.getInstance(context);
-            ImageLoadTask.load(context, listener, manager.settings.getImageBaseUrl(), category.getUrl(),
-                    manager.bitmapDecoder, category.getFolder(), category.getFileName(),
+            ImageLoadTask.load(context, listener, manager.settings.getImageBaseUrl(), category.getResourcePath(),
+                    manager.bitmapDecoder, category.getLocalSubFolder(), category.getLocalFileName(),
                     String.valueOf(category.getCategoryId()), null, config);
         }
         catch (MalformedURLException ex) {
@@ -249,12 +249,12 @@ public final class CategoryManager {
 
     // Splits the image path into a local folder under categories/icons/ and a file name.
     static void splitIconPath(final CachedImage image) {
-        final String path = image.getUrl();
+        final String path = image.getResourcePath();
         final int index = path.lastIndexOf("/");
         final String folder = "categories/icons/" + withoutParentSegments(path.substring(ZERO_INDEX, index));
         final String fileName = path.substring(index + 1);
-        image.setFolder(folder);
-        image.setFileName(fileName);
+        image.setLocalSubFolder(folder);
+        image.setLocalFileName(fileName);
     }
 
     /**

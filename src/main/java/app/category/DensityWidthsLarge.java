@@ -1,6 +1,6 @@
 package app.category;
 
-import model.IdSet;
+import app.rewards.Density;
 
 import java.util.HashMap;
 
@@ -10,11 +10,11 @@ import java.util.HashMap;
 final class DensityWidthsLarge extends HashMap {
 
     DensityWidthsLarge() {
-        put(IdSet.LDPI, ImageSize.WIDTH_240);
-        put(IdSet.MDPI, ImageSize.WIDTH_240);
-        put(IdSet.HDPI, ImageSize.WIDTH_360);
-        put(IdSet.XHDPI, ImageSize.WIDTH_480);
-        put(IdSet.XXHDPI, ImageSize.WIDTH_480);
-        put(IdSet.XXXHDPI, ImageSize.WIDTH_480);
+        put(Density.LDPI, ImageSize.WIDTH_240);
+        put(Density.MDPI, ImageSize.WIDTH_240);
+        put(Density.HDPI, ImageSize.WIDTH_360);
+        put(Density.XHDPI, ImageSize.WIDTH_480);
+        put(Density.XXHDPI, ImageSize.WIDTH_480);
+        put(Density.XXXHDPI, ImageSize.WIDTH_480);
     }
 }

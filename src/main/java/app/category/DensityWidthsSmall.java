@@ -1,6 +1,6 @@
 package app.category;
 
-import model.IdSet;
+import app.rewards.Density;
 
 import java.util.HashMap;
 
@@ -10,11 +10,11 @@ import java.util.HashMap;
 final class DensityWidthsSmall extends HashMap {
 
     DensityWidthsSmall() {
-        put(IdSet.LDPI, ImageSize.WIDTH_64);
-        put(IdSet.MDPI, ImageSize.WIDTH_64);
-        put(IdSet.HDPI, ImageSize.WIDTH_64);
-        put(IdSet.XHDPI, ImageSize.WIDTH_64);
-        put(IdSet.XXHDPI, ImageSize.WIDTH_128);
-        put(IdSet.XXXHDPI, ImageSize.WIDTH_128);
+        put(Density.LDPI, ImageSize.WIDTH_64);
+        put(Density.MDPI, ImageSize.WIDTH_64);
+        put(Density.HDPI, ImageSize.WIDTH_64);
+        put(Density.XHDPI, ImageSize.WIDTH_64);
+        put(Density.XXHDPI, ImageSize.WIDTH_128);
+        put(Density.XXXHDPI, ImageSize.WIDTH_128);
     }
 }

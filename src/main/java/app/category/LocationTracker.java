@@ -17,7 +17,7 @@ import java.util.Objects;
 import app.config.LocationProfile;
 import app.config.ProfileFactory;
 import app.push.PushApplication;
-import util.CollectionUtils;
+import app.util.CollectionUtils;
 import broadcast.Broadcaster;
 import geo.LocationChangeListener;
 

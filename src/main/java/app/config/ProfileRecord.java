@@ -422,11 +422,11 @@ final class ProfileRecord implements Session {
         ((PreferenceStore) this.store).put(ProfileRecord.level, level);
         boolean blocked = customerDetails.isBlocked();
         ((PreferenceStore) this.store).put(ProfileRecord.blocked, blocked);
-        boolean hasFacebook = customerDetails.isFacebookLinked();
+        boolean hasFacebook = customerDetails.hasFacebook();
         ((PreferenceStore) this.store).put(ProfileRecord.hasFacebook, hasFacebook);
-        boolean hasGoogle = customerDetails.isGoogleLinked();
+        boolean hasGoogle = customerDetails.hasGoogle();
         ((PreferenceStore) this.store).put(ProfileRecord.hasGoogle, hasGoogle);
-        boolean hasPush = customerDetails.isPushEnabled();
+        boolean hasPush = customerDetails.hasPush();
         ((PreferenceStore) this.store).put(ProfileRecord.hasPush, hasPush);
         String pin = customerDetails.getPin();
         this.setPhone(pin);

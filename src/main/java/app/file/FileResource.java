@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * Wraps a {@link File} instance in the {@link Resource} interface.
  */
-public final class FileResource extends app.resource.SimpleResource {
+public final class FileResource extends com.bumptech.glide.load.resource.SimpleResource {
     /**
      * Constructs an instance that wraps the given {@link File}.
      *

@@ -9,7 +9,7 @@ import com.jalmevel.android.client.standard.view.activity.AboutUsActivity;
 import app.config.LocationProfile;
 import contract.AboutUsView;
 import settings.SettingsProvider;
-import util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.io.IOException;
 import java.util.Arrays;

@@ -25,8 +25,8 @@ import app.push.PushApplication;
 import app.navigation.ActivityIntentBuilder;
 import provider.SettingsProvider;
 import settings.SettingsItem;
-import ui.ColorResolver;
-import util.StringChecks;
+import app.compat.ColorResolver;
+import app.util.StringChecks;
 import app.screen.SettingsView;
 
 /**

@@ -9,7 +9,7 @@ import app.http.Connection;
 import app.http.RequestListener;
 import app.http.StringRequestTask;
 
-import util.CollectionUtils;
+import app.util.CollectionUtils;
 
 /**
  * Reads the softwareVersion item from a store page and compares it with the local version 2.8.47.

@@ -1,6 +1,6 @@
 package app.flow;
 
-import model.CashbackRule;
+import app.rewards.CashbackRule;
 
 import java.util.Comparator;
 

@@ -3,7 +3,7 @@ package app.flow;
 import android.content.Context;
 import android.util.Log;
 
-import language.Language;
+import app.language.Language;
 
 import app.category.CategoryManager;
 import app.config.LocationProfile;

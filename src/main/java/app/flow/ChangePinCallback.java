@@ -5,6 +5,7 @@ import app.http.ResultCallback;
 import contract.PinView;
 
 import com.jalmevel.android.client.standard.view.activity.ChangePinActivity;
+import com.jalmevel.android.client.standard.R;
 
 /**
  * Success handler for the contact-update request: it stores the new pin through setPhone, then

@@ -3,7 +3,7 @@ package app.flow;
 import android.content.Context;
 
 import app.http.ContextProvider;
-import app.model.Discountable;
+import app.rewards.Discountable;
 import app.rewards.model.OfferType;
 
 /**

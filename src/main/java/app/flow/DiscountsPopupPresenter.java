@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.config.LocationProfile;
 import app.contract.DiscountsPopupView;
-import app.model.Discountable;
+import app.rewards.Discountable;
 import app.push.PushEventListener;
 import app.rewards.model.OfferBasket;
 import app.rewards.model.OfferType;

@@ -5,6 +5,7 @@ import android.util.Log;
 import app.http.ResultCallback;
 
 import com.jalmevel.android.client.standard.view.activity.NavigationActivity;
+import com.jalmevel.android.client.standard.R;
 
 /**
  * Success handler for the account-link request: it leaves email-edit mode, restores the buttons

@@ -12,8 +12,8 @@ import java.io.File;
 import java.text.MessageFormat;
 import java.util.Date;
 
-import app.common.HtmlFormatter;
-import app.compat.HtmlParser;
+import app.text.HtmlFormatter;
+import app.util.HtmlUtils;
 import app.html.HtmlBuilder;
 import app.html.HtmlSection;
 
@@ -121,7 +121,7 @@ final class EmailShareTask implements Runnable {
 
         // API 24 and up go through HtmlParser; older versions use the one-argument Html.fromHtml.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            queryIntent.putExtra(Intent.EXTRA_TEXT, HtmlParser.fromHtml(html));
+            queryIntent.putExtra(Intent.EXTRA_TEXT, HtmlUtils.fromHtml(html));
         } else {
             queryIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(html));
         }

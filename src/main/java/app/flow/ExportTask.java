@@ -28,7 +28,7 @@ final class ExportTask implements Runnable {
         ShareHelper helper = this.helper;
         try {
             // If the QR file cannot be written, the mail has no attachment.
-            file = ShareHelper.createQrFile(helper);
+            file = ShareHelper.saveReferralImage(helper);
         } catch (final WriterException e) {
             e.printStackTrace();
             file = null;

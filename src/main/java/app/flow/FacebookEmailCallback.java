@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.http.ResultCallback;
-import app.model.Gender;
+import app.rewards.Gender;
 
 import com.jalmevel.android.client.standard.view.activity.FacebookLoginActivity;
 import com.jalmevel.android.client.standard.view.activity.TermsOfUseActivity;

@@ -11,7 +11,7 @@ import app.config.LocationProfile;
 import app.config.Session;
 import app.config.SessionFactory;
 import app.contract.FacebookLoginView;
-import app.model.Gender;
+import app.rewards.Gender;
 import app.settings.SettingsProvider;
 
 import com.jalmevel.android.client.standard.view.activity.FacebookLoginActivity;

@@ -22,7 +22,7 @@ final class FacebookLoginSuccessCallback implements ResultCallback {
     public final void onResult(Object result) {
         Credentials credentials = (Credentials)result;
         // The last argument is passed as null here.
-        PushApplication.completeLogin(owner.context, owner.preferences, owner.settings, owner.api, credentials, credentials.getAccount().getAccessToken(), owner.openId, null);
+        PushApplication.completeLogin(owner.context, owner.preferences, owner.settings, owner.api, credentials, credentials.getAccessToken(), owner.openId, null);
         Toast.makeText((FacebookLoginActivity)owner.activity, 2131820831, 1).show();
         ActivityIntentBuilder builder = new ActivityIntentBuilder((FacebookLoginActivity)owner.activity, NavigationActivity.class);
         builder.setMode(2);

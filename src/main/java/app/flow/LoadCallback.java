@@ -1,9 +1,9 @@
 package app.flow;
 
-import com.google.android.gms.internal.vision.q0_2;
+import app.flow.CompletionCallback;
 import com.jalmevel.android.client.standard.R;
 
-final class LoadCallback extends q0_2 {
+final class LoadCallback extends CompletionCallback {
     final StartupPresenter2 presenter;
 
     LoadCallback(StartupPresenter2 presenter) {

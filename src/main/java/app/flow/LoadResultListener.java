@@ -24,6 +24,6 @@ final class LoadResultListener implements ResultCallback {
         presenter.venues = groups.getOffers();
         // Markers are rebuilt only after both fields are assigned, so they never mix old and new
         // data.
-        RoutePresenter.rebuildMarkers(presenter);
+        RoutePresenter.showMarkers(presenter);
     }
 }

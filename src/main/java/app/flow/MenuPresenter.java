@@ -26,7 +26,7 @@ import com.jalmevel.android.client.standard.view.activity.TransactionHistoryActi
 import com.jalmevel.android.client.standard.view.activity.VenuesActivity;
 
 import app.push.PushApplication;
-import util.CollectionUtils;
+import app.util.CollectionUtils;
 import provider.SettingsProvider;
 
 import java.util.List;
@@ -147,10 +147,11 @@ public final class MenuPresenter {
     }
 
     /**
-     * Reloads venues only when the current activity is not in the foreground.
+     * Reloads venues unless the current activity's language has changed; such an activity is
+     * recreated, and its new instance loads them.
      */
     public final void refreshIfNeeded() {
-        if (!PushApplication.getCurrentActivity().isInForeground()) {
+        if (!PushApplication.getCurrentActivity().isLanguageChanged()) {
             fetchVenues();
         }
     }

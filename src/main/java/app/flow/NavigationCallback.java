@@ -4,6 +4,7 @@ import app.http.ResultCallback;
 
 import com.jalmevel.android.client.standard.view.activity.NavigationActivity;
 import com.jalmevel.android.client.standard.view.activity.SendQueryActivity;
+import com.jalmevel.android.client.standard.R;
 
 /**
  * Result handler keyed by type: 0 resets the navigation screen and reports a successful send, any

@@ -29,11 +29,12 @@ import app.screen.NavigationHost;
 import com.jalmevel.android.client.standard.view.activity.MessagesActivity;
 import com.jalmevel.android.client.standard.view.activity.NavigationActivity;
 import com.jalmevel.android.client.standard.view.activity.TermsOfUseActivity;
+import com.jalmevel.android.client.standard.R;
 
 import app.navigation.ActivityIntentBuilder;
 import provider.SettingsProvider;
-import push.Message;
-import receiver.ReceiverActions;
+import app.messages.Message;
+import events.ReceiverActions;
 
 /**
  * Presenter for the navigation screen. It casts its host to NavigationActivity everywhere, and its

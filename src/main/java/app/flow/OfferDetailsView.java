@@ -1,10 +1,10 @@
 package app.flow;
 
-import model.CardData;
-import model.CashbackRule;
+import app.rewards.CardData;
+import app.rewards.CashbackRule;
 import app.rewards.Dimensions;
 
-import util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import image.ThumbnailLoader;
 

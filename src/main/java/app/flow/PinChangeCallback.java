@@ -3,6 +3,7 @@ package app.flow;
 import app.http.ResultCallback;
 
 import com.jalmevel.android.client.standard.view.activity.ChangePinActivity;
+import com.jalmevel.android.client.standard.R;
 
 /**
  * Success handler that stores the given pin, not the presenter's, through setPhone, then closes

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.http.ContextProvider;
 import app.rewards.model.OfferType;
-import app.voucher.Discountable;
+import app.rewards.Discountable;
 
 /**
  * Keeps the voucher and filter of the last purchase attempt so that release() can retry the same

@@ -1,6 +1,6 @@
 package app.flow;
 
-import model.CardData;
+import app.rewards.CardData;
 
 import java.util.Comparator;
 

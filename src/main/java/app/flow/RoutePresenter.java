@@ -48,7 +48,7 @@ import app.http.ImageListener;
 import app.http.ResultCallback;
 import app.loyalty.BusinessVenue;
 import app.loyalty.HotDeal;
-import mapping.MapHelper;
+import app.maputil.MapHelper;
 import app.rewards.model.VenueSummary;
 import app.navigation.ActivityIntentBuilder;
 import app.push.PushApplication;
@@ -57,12 +57,12 @@ import screen.ScreenMetrics;
 import settings.SettingsProvider;
 import storage.DisplayConfig;
 import storage.RouteRepository;
-import text.HtmlFormatter;
+import app.text.HtmlFormatter;
 import thumbnails.ThumbnailLoader;
 import app.category.LocationTracker;
-import util.CollectionUtils;
+import app.util.CollectionUtils;
 import util.ConnectivityUtils;
-import util.HtmlUtils;
+import app.util.HtmlUtils;
 
 /**
  * Presenter for the route map: it draws recorded locations as coloured lines, places venue and

@@ -1,5 +1,6 @@
 package app.flow;
 
+import share.ShareCallbacks;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -83,7 +84,7 @@ public abstract class ShareHelper implements ShareCallbacks {
             ((BaseDialogActivity) this.view).showProgress();
             new Thread(new ShareEmailRunnable(this, r)).start();
         } else {
-            this.view.showToast(2131820720);
+            this.view.showMessage(2131820720);
             Log.e("O", "No mail clients found.");
         }
     }

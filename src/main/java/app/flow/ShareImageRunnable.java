@@ -40,7 +40,7 @@ final class ShareImageRunnable implements Runnable {
             ((BaseDialogActivity) helper.view).runOnUi(new ShareLauncher(this, intent));
         } catch (WriterException e) {
             e.printStackTrace();
-            helper.view.showToast(2131820694);
+            helper.view.showMessage(2131820694);
         }
     }
 }

@@ -18,7 +18,7 @@ import api.ErrorHandler;
 import api.RemoteApi;
 import app.category.CategoryManager;
 import app.category.LocationTracker;
-import app.common.Language;
+import app.language.Language;
 import app.config.LocationProfile;
 import app.config.Session;
 import app.config.SessionFactory;
@@ -26,14 +26,14 @@ import app.contract.StartupView;
 import app.http.Connection;
 import app.http.HttpConnectionFactory;
 import app.http.ResultCallback;
-import app.inbox.Message;
+import app.messages.Message;
 import app.navigation.ActivityIntentBuilder;
 import app.rewards.ImageSource;
 import app.server.ServerChooser;
 import app.server.ServerChooserListener;
 import app.settings.SettingsProvider;
 import app.ui2.BaseFragment;
-import app.util.ReportLog;
+import reporting.ReportLog;
 
 import com.jalmevel.android.client.standard.R;
 import com.jalmevel.android.client.standard.view.activity.NavigationActivity;
@@ -60,7 +60,7 @@ public abstract class StartupPresenter2 implements ServerChooserListener {
 		new SimpleDateFormat("MMMM dd, yyyy", Locale.US);
 	}
 
-	private com.google.android.gms.internal.vision.q0_2 loadCallback = new LoadCallback(this);
+	private app.flow.CompletionCallback loadCallback = new LoadCallback(this);
 	
 	private ResultCallback adsCallback = new VoidResultCallback(this);
 	

@@ -31,17 +31,17 @@ final class SwitchingResultCallback implements ResultCallback {
             }
             default: {
                 RewardItem item = (RewardItem)result;
-                // The selection is cleared even on a null result, and details load with whatever
-                // fields were already set.
-                VenuesPresenter.clearSelection((VenuesPresenter)owner);
+                // The loading state is reset even on a null result, and page 1 loads with whatever
+                // sharing fields were already set.
+                VenuesPresenter.resetLoadingState((VenuesPresenter)owner);
                 if (result != null) {
-                    ((VenuesPresenter)owner).title = item.getTitle();
-                    ((VenuesPresenter)owner).rewardImage = item.getRewardImage();
-                    ((VenuesPresenter)owner).reward = item.getReward();
-                    ((VenuesPresenter)owner).subtitle = item.getSubtitle();
+                    ((VenuesPresenter)owner).referralCode = item.getTitle();
+                    ((VenuesPresenter)owner).program = item.getRewardImage();
+                    ((VenuesPresenter)owner).hotDeal = item.getReward();
+                    ((VenuesPresenter)owner).subject = item.getSubtitle();
                 }
                 try {
-                    VenuesPresenter.loadDetails((VenuesPresenter)owner);
+                    ((VenuesPresenter)owner).loadVenues(1, false);
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }

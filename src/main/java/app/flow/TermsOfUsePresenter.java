@@ -10,7 +10,7 @@ import com.jalmevel.android.client.standard.view.activity.TermsOfUseActivity;
 
 import app.config.LocationProfile;
 import provider.SettingsProvider;
-import util.StringChecks;
+import app.util.StringChecks;
 import contract.TermsOfUseView;
 import web.TermsWebViewClient;
 

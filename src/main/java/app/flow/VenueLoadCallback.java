@@ -14,7 +14,7 @@ import error.ErrorType;
 
 import java.net.URL;
 
-import receiver.ReceiverActions;
+import events.ReceiverActions;
 
 import messaging.MessageHost;
 

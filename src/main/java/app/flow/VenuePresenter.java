@@ -19,9 +19,9 @@ import api.ErrorHandler;
 import com.jalmevel.android.client.standard.R;
 import com.jalmevel.android.client.standard.view.activity.VenueActivity;
 
-import model.Event;
+import app.rewards.Event;
 
-import util.CollectionUtils;
+import app.util.CollectionUtils;
 
 import settings.SettingsProvider;
 

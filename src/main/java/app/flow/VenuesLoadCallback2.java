@@ -4,7 +4,7 @@ import com.jalmevel.android.client.standard.view.activity.VenuesActivity;
 
 import app.http.ResultCallback;
 import app.rewards.model.VenueSearchResult;
-import app.validation.CollectionUtils;
+import app.util.CollectionUtils;
 
 import java.util.List;
 

@@ -21,8 +21,8 @@ import app.navigation.ActivityIntentBuilder;
 import app.push.PermissionHelper;
 import app.rewards.Event;
 import app.settings.SettingsProvider;
-import app.util.KeyboardHelper;
-import app.validation.CollectionUtils;
+import app.text.TextUtils;
+import app.util.CollectionUtils;
 
 import com.jalmevel.android.client.standard.R;
 import com.jalmevel.android.client.standard.view.activity.VenueActivity;

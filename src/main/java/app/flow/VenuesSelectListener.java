@@ -3,10 +3,10 @@ package app.flow;
 import com.jalmevel.android.client.standard.view.activity.VenuesActivity;
 
 import app.contract.VenuesView;
-import app.feedback.MessageListener;
-import app.validation.CollectionUtils;
+import ui.Messenger;
+import app.util.CollectionUtils;
 
-final class VenuesSelectListener implements MessageListener {
+final class VenuesSelectListener implements Messenger {
 
     final VenuesView view;
 

@@ -20,10 +20,11 @@ import app.contract.MainView;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.jalmevel.android.common.exception.NoThumbnailException;
+import com.jalmevel.android.client.standard.R;
 
 import task.ReloadTaskRunnable;
 import app.rewards.Dimensions;
-import util.CollectionUtils;
+import app.util.CollectionUtils;
 import storage.VoucherStore;
 import base.BasePresenter;
 

@@ -18,7 +18,7 @@ import app.rewards.model.OfferBasket;
 import app.rewards.model.OfferType;
 import app.settings.SettingsProvider;
 import app.view.VoucherTemplatesView;
-import app.voucher.Discountable;
+import app.rewards.Discountable;
 
 /**
  * Handles wishlist add and remove for voucher templates. The wishlist flag is flipped
@@ -56,7 +56,7 @@ public final class VoucherTemplatesPresenter extends BasePresenter implements Pu
     public final void book(Discountable v, OfferType f) {
         this.bookTask.setVoucher(v);
         this.bookTask.setFilter(f);
-        v.setWishlisted(false);
+        v.setSelected(false);
         try {
             // bookTask is handed over so the loader can call release() and repeat this book call.
             this.loader.removeFromWishlist(v, f, bookTask);
@@ -96,7 +96,7 @@ public final class VoucherTemplatesPresenter extends BasePresenter implements Pu
         if (this.prefs.isReady()) {
             this.purchaseTask.setVoucher(v);
             this.purchaseTask.setFilter(f);
-            v.setWishlisted(true);
+            v.setSelected(true);
             try {
                 // purchaseTask lets the loader repeat this purchase through release().
                 this.loader.addToWishlist(v, f, purchaseTask);
@@ -106,7 +106,7 @@ public final class VoucherTemplatesPresenter extends BasePresenter implements Pu
             }
         } else {
             ((VoucherTemplatesPopupActivity)this.view).showToast(2131820832);
-            v.setWishlisted(false);
+            v.setSelected(false);
             ((VoucherTemplatesPopupActivity)this.view).onVoucherTemplateSelected(v);
             VoucherTemplatesPopupActivity activity = (VoucherTemplatesPopupActivity) this.view;
             ActivityIntentBuilder builder = new ActivityIntentBuilder(activity, LoginActivity.class);
@@ -134,7 +134,7 @@ public final class VoucherTemplatesPresenter extends BasePresenter implements Pu
         VoucherTemplatesView view = this.view;
         String[] args = new String[] { v.toString() };
         ((VoucherTemplatesPopupActivity)view).showFormattedToast(2131820691, args);
-        v.setWishlisted(false);
+        v.setSelected(false);
         ((VoucherTemplatesPopupActivity)this.view).onVoucherTemplateSelected(v);
     }
 
@@ -149,7 +149,7 @@ public final class VoucherTemplatesPresenter extends BasePresenter implements Pu
         VoucherTemplatesView view = this.view;
         String[] args = new String[] { v.toString() };
         ((VoucherTemplatesPopupActivity)view).showFormattedToast(2131820692, args);
-        v.setWishlisted(true);
+        v.setSelected(true);
         ((VoucherTemplatesPopupActivity)this.view).onVoucherTemplateSelected(v);
     }
 

@@ -23,9 +23,9 @@ import app.ui.VoucherDialogClickListener;
 import app.loyalty.CardPhoto;
 import app.loyalty.LoyaltyCard;
 import app.rewards.model.SearchResult;
-import qr.QrCodeWriter;
+import app.barcode.QrCodeWriter;
 import tasks.PageRunnable;
-import util.CollectionUtils;
+import app.util.CollectionUtils;
 import vouchers.VoucherStore;
 
 /**

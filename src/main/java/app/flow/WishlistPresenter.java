@@ -11,7 +11,7 @@ import com.jalmevel.android.client.standard.view.activity.WishlistActivity;
 
 import java.text.MessageFormat;
 
-import app.dialog.AlertDialogBuilder;
+import dialog.AlertDialogBuilder;
 import app.loader.LoadListener;
 import app.loader.VoucherLoader;
 import app.loyalty.CardPhoto;
@@ -23,7 +23,7 @@ import app.ui.WishlistClickListener;
 import app.ui.WishlistDismissListener;
 import app.util.CollectionUtils;
 import app.view.WishlistView;
-import app.voucher.Discountable;
+import app.rewards.Discountable;
 
 /**
  * Loads the wishlist page by page. page is the last requested page, and loadedCount and totalCount

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.http.ContextProvider;
 import app.rewards.model.OfferType;
-import app.voucher.Discountable;
+import app.rewards.Discountable;
 
 /**
  * Stores the voucher and filter of the last redeem so release() can redeem the same voucher again

@@ -1,7 +1,6 @@
 package app.http;
 
 import api.ErrorHandler;
-import app.list.NetUtils;
 
 import java.io.IOException;
 import java.net.URL;
@@ -27,7 +26,7 @@ public class LogoutClient implements LogoutService {
 
     @Override
     public final void logout(String authToken) throws IOException {
-        String logoutUrl = NetUtils.appendUrl(new StringBuilder(), mApiEndpoints.buildBaseUrl(), "public/logout");
+        String logoutUrl = mApiEndpoints.buildBaseUrl() + "public/logout";
         // Method 2 is passed with no query or form fields, so only the bearer token identifies the
         // session.
         Connection request = mApiEndpoints.connectionFactory.createAuthorizedRequest(2, new URL(logoutUrl), null, null, null, authToken);

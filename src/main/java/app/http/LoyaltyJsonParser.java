@@ -11,7 +11,7 @@ import app.rewards.ImageKeys;
 import app.category.ImageSize;
 import app.rewards.NonStandardThumbnail;
 import app.model.ProgramIcon;
-import app.model.ServerEndpoint;
+import app.rewards.ImageSource;
 
 import app.loyalty.AppSettings;
 import app.loyalty.Cashback;
@@ -248,7 +248,7 @@ public class LoyaltyJsonParser {
         Integer familySizeCode = readIntOrDefault(customerJSON, "familySize", -1);
         Integer incomeCode = readIntOrDefault(customerJSON, "annualIncomeIntervalId", -1);
         Integer frequencyCode = readIntOrDefault(customerJSON, "shoppingFrequencyId", -1);
-        Map<Integer, Integer> customFields = new HashMap<Integer, Integer>();
+        HashMap customFields = new HashMap();
         // When the key is present and non-null but not an array, optJSONArray returns null and the
         // loop throws NullPointerException.
         if (!customerJSON.isNull("customFieldValues")) {
@@ -279,7 +279,7 @@ public class LoyaltyJsonParser {
             // Profile-completion data is applied only when something is left to fill. A block with
             // toFill of 0 or less leaves the card details unset even if other keys are present.
             if (toFill > 0) {
-                details.setCardDetails(remaining, toFill, fieldNames, alreadyFilled);
+                details.setCard(remaining, toFill, fieldNames, alreadyFilled);
             }
         }
         details.setToken(profileImageURL);
@@ -550,7 +550,7 @@ public class LoyaltyJsonParser {
             }
             String displayName = readString(jsonObject, "name");
             readString(jsonObject, "operatorName");
-            arrayList.add(new ServerEndpoint(endpoint, url, displayName));
+            arrayList.add(new ImageSource(endpoint, url, displayName));
         }
 
         return arrayList;

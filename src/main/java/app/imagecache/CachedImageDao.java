@@ -2,7 +2,7 @@ package app.imagecache;
 
 import android.content.ContentValues;
 
-import model.CachedImageInfo;
+import app.rewards.CachedImageInfo;
 import schema.TableSchema;
 
 import java.util.ArrayList;

@@ -2,8 +2,8 @@ package app.imagecache;
 
 import android.content.ContentValues;
 
-import model.CachedImageInfo;
-import model.ImageKeys;
+import app.rewards.CachedImageInfo;
+import app.rewards.ImageKeys;
 import schema.TableSchema;
 
 /**
@@ -20,7 +20,7 @@ public final class CodedImageDao {
         var contentValues = new ContentValues();
         contentValues.put(
             "cached_image_id",
-            ImageKeys.prefixFor(i) + cachedImageInfo.getImageId()
+            ImageKeys.tierSuffix(i) + cachedImageInfo.getImageId()
         );
         contentValues.put("cached_image_local_folder", cachedImageInfo.getFolder());
         contentValues.put("cached_image_local_file_name", cachedImageInfo.getFileName());

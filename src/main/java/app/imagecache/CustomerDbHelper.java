@@ -10,7 +10,7 @@ import android.util.Log;
 
 import db.SqliteUtils;
 import schema.TableSchema;
-import util.CollectionUtils;
+import app.util.CollectionUtils;
 import app.report.ErrorReportUploader;
 
 import java.util.ArrayList;

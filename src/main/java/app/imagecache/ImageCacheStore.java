@@ -1,6 +1,6 @@
 package app.imagecache;
 
-import model.CachedImage;
+import app.rewards.CachedImage;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import app.rewards.Dimensions;
 import app.rewards.ImageSize;
 import app.store.DisplayConfig;
 
-import common.CollectionUtils;
+import app.util.CollectionUtils;
 import common.ImageSizeProfiles;
 
 import android.content.Context;

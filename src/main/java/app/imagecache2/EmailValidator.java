@@ -28,7 +28,7 @@ import com.google.android.gms.common.api.Status;
 
 import imageload.EncodeStrategy;
 import imageload.ImageParser;
-import imageload.Options;
+import com.bumptech.glide.load.Options;
 import imageload.ResourceEncoder;
 
 import engine.ResourceHolder;

@@ -1,6 +1,6 @@
 package app.imagecache2;
 
-import enums.ImageSizeMode;
+import util.ImageSizeMode;
 
 /**
  * Every helper here throws NullPointerException for a value outside its listed cases, because it

@@ -10,7 +10,7 @@ import app.rewards.Dimensions;
 import app.rewards.ImageSize;
 import app.store.DisplayConfig;
 
-import common.CollectionUtils;
+import app.util.CollectionUtils;
 
 import android.content.Context;
 import android.graphics.Bitmap;

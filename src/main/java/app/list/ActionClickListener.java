@@ -22,6 +22,6 @@ final class ActionClickListener implements View.OnClickListener {
         // The handler must be an ActionHandlerImpl or the cast throws; a null handler throws too.
         ItemActionHandler handler = owner.handler;
         SettingsItem clickedItem = item;
-        ((ActionHandlerImpl) handler).onItemClicked(clickedItem);
+        ((ActionHandlerImpl) handler).onItemSelected(clickedItem);
     }
 }

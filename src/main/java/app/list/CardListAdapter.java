@@ -11,9 +11,9 @@ import app.config.ProfileFactory;
 import app.config.Session;
 import app.config.SessionFactory;
 
-import model.CardData;
-import text.HtmlFormatter;
-import views.ViewInflater;
+import app.rewards.CardData;
+import app.text.HtmlFormatter;
+import app.layout.ViewInflater;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;

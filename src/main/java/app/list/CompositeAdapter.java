@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.flow.VoucherTemplatesListener;
 import app.loyalty.LoyaltyCard;
-import app.model.Discountable;
+import app.rewards.Discountable;
 import app.model.ImageSize;
-import app.model.ItemViewType;
+import app.ui.types.ItemTypes;
 import app.rewards.model.OfferBasket;
 import app.rewards.model.OfferType;
 import app.ui.messages.EmptyHolder;
 import ui.results.BaseViewHolder;
-import app.view.ViewInflater;
+import app.layout.ViewInflater;
 
 import com.jalmevel.android.client.standard.R;
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.jalmevel.android.client.standard.R;
 
 import app.loyalty.Coupon2;
 import ui.results.AnimatedAdapter;

@@ -3,6 +3,7 @@ package app.list;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.jalmevel.android.client.standard.R;
 
 /**
  * Holds the name and icon views of a dropdown row.

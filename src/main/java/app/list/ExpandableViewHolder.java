@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.jalmevel.android.client.standard.R;
 
 import ui.results.BaseViewHolder;
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.jalmevel.android.client.standard.R;
 
 import app.flow.DiscountsPopupPresenter;
 import app.loyalty.Discount;

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.jalmevel.android.client.standard.R;
 
 import ui.results.BaseViewHolder;
 

@@ -1,6 +1,6 @@
 package app.list;
 
-import com.jalmevel.android.common.clients.view.fragment.OfferClickListener;
+import app.list.OfferListListener;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
@@ -22,15 +22,16 @@ import app.loyalty.Program;
 import app.ui.messages.LoadingHolder;
 
 import com.jalmevel.android.common.exception.NoThumbnailException;
+import com.jalmevel.android.client.standard.R;
 
 import app.thumbnail.ThumbnailLoader;
-import app.model.CashbackRule;
+import app.rewards.CashbackRule;
 import app.rewards.Dimensions;
 import app.model.ImageSize;
 import app.model.ProgramIcon;
 import app.util.CollectionUtils;
 import app.util.HtmlUtils;
-import app.adapter.ViewType;
+import app.ui.types.ItemTypes;
 import app.layout.ViewInflater;
 import app.display.DisplayConfig;
 import ui.results.BaseViewHolder;

@@ -7,13 +7,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.jalmevel.android.client.standard.R;
 
 import app.config.ProfileFactory;
 import app.config.Session;
 import app.config.SessionFactory;
 
 import app.text.HtmlFormatter;
-import app.model.CashbackRule;
+import app.rewards.CashbackRule;
 import app.util.HtmlUtils;
 import app.layout.ViewInflater;
 

@@ -19,10 +19,10 @@ import app.rewards.model.OfferType;
 import app.ui.messages.ClickBindingBase;
 
 import app.rewards.Dimensions;
-import text.HtmlFormatter;
-import utils.CollectionUtils;
-import utils.HtmlUtils;
-import views.ViewInflater;
+import app.text.HtmlFormatter;
+import app.util.CollectionUtils;
+import app.util.HtmlUtils;
+import app.layout.ViewInflater;
 import ui.results.AnimatedAdapter;
 
 import com.jalmevel.android.common.exception.NoThumbnailException;

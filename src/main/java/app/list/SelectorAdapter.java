@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import com.jalmevel.android.client.standard.R;
 
 import app.category.CategoryManager;
 

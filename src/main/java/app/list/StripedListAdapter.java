@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import settings.SettingsItem;
-import views.ViewInflater;
+import app.layout.ViewInflater;
 
 import java.util.List;
 

@@ -3,6 +3,7 @@ package app.list;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
+import com.jalmevel.android.client.standard.R;
 
 import ui.results.BaseViewHolder;
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.category.ThumbnailLoader;
-import app.flow.PurchaseListener;
+import app.flow.VoucherTemplatesListener;
 import app.http.ImageListener;
 import app.loyalty.LoyaltyCard;
 import app.rewards.Dimensions;
@@ -23,7 +23,7 @@ import app.ui.messages.ClickBindingBase;
 import ui.results.AnimatedAdapter;
 import app.util.CollectionUtils;
 import app.util.HtmlUtils;
-import app.view.ViewInflater;
+import app.layout.ViewInflater;
 
 import com.jalmevel.android.client.standard.R;
 import com.jalmevel.android.common.exception.NoThumbnailException;

@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.flow.MapContract;
 import app.flow.VoucherPresenter;
 import app.loyalty.CardPhoto;
-import app.qr.QrCodeWriter;
-import app.support.ItemTypeCodes;
+import app.barcode.QrCodeWriter;
+import app.ui.types.ItemTypes;
 import app.text.HtmlFormatter;
 import app.util.HtmlUtils;
-import app.view.ViewInflater;
+import app.layout.ViewInflater;
 
 import com.google.zxing.WriterException;
 import com.jalmevel.android.client.standard.R;
@@ -91,7 +91,7 @@ public final class VoucherQrAdapter extends RecyclerView.Adapter {
 			holder.nextButton.setVisibility(View.VISIBLE);
 		}
 
-		Spanned qrDetails = HtmlFormatter.formatDate(holder.context, voucher.getDate());
+		String qrDetails = HtmlFormatter.formatDate(holder.context, voucher.getDate());
 		holder.detailsText.setText(qrDetails);
 
 		holder.codeText.setText(voucher.getLabel());

@@ -1,6 +1,7 @@
 package app.list2;
 
 import android.view.View;
+import com.jalmevel.android.client.standard.R;
 
 final class RetryClickListener implements View.OnClickListener {
 

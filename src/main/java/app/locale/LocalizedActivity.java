@@ -13,7 +13,7 @@ import java.util.Locale;
 
 import app.config.LocationProfile;
 import app.config.ProfileFactory;
-import language.Language;
+import app.language.Language;
 import app.push.PushApplication;
 
 /**

@@ -18,7 +18,7 @@ final class ChoiceParcelCreator implements Parcelable.Creator {
         case 0:
             return new Campaign(in);
         default:
-            return new Offer(in);
+            return new Thumbnail(in);
         }
     }
 
@@ -30,7 +30,7 @@ final class ChoiceParcelCreator implements Parcelable.Creator {
         case 0:
             return new Campaign[size];
         default:
-            return new Offer[size];
+            return new Thumbnail[size];
         }
     }
 

@@ -57,8 +57,8 @@ public final class Coupon implements Discountable, Parcelable, Comparable {
         return this.sortOrder - ((Coupon) obj).sortOrder;
     }
 
-    @Override // app.model.Discountable
-    public final void setEnabled(boolean z) {
+    @Override // app.rewards.Discountable
+    public final void setSelected(boolean z) {
         this.enabled = z;
     }
 
@@ -71,7 +71,7 @@ public final class Coupon implements Discountable, Parcelable, Comparable {
         return this.activeTo;
     }
 
-    @Override // app.model.Discountable
+    @Override // app.rewards.Discountable
     public final long getId() {
         return this.id;
     }

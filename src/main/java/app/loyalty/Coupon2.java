@@ -24,6 +24,11 @@ public final class Coupon2 implements Purchasable, Parcelable {
         this.expiry = expiry;
     }
 
+    @Override
+    public final long getId() {
+        return id;
+    }
+
     public final Date getExpiry() {
         return expiry;
     }

@@ -76,7 +76,7 @@ public final class Discount implements Discountable, Parcelable {
     }
 
     @Override
-    public final void setUsed(boolean used) {
+    public final void setSelected(boolean used) {
         this.used = used;
     }
 

@@ -71,7 +71,7 @@ public final class LoyaltyCard implements Discountable, Parcelable {
     }
 
     @Override
-    public final void setFavorite(boolean favorite) {
+    public final void setSelected(boolean favorite) {
         this.favorite = favorite;
     }
 

@@ -35,6 +35,11 @@ public final class MerchantItem implements Purchasable, Parcelable {
         this.image = image;
         this.enabled = enabled;
     }
+    @Override // app.rewards.Purchasable
+    public final long getId() {
+        return this.id;
+    }
+
     @Override // android.os.Parcelable
     public final int describeContents() {
         return 0;

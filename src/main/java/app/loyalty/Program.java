@@ -41,13 +41,13 @@ public final class Program extends Campaign {
      */
     public final Event findRunningOffer(Tier tier) {
         for (Campaign runningCampaign : (List<Campaign>) this.runningCampaigns) {
-            if (runningCampaign.findReferralEvent(tier) != null) {
-                // findReferralEvent is called a second time here instead of reusing the first
+            if (runningCampaign.getReferralEvent(tier) != null) {
+                // getReferralEvent is called a second time here instead of reusing the first
                 // result.
-                return runningCampaign.findReferralEvent(tier);
+                return runningCampaign.getReferralEvent(tier);
             }
         }
-        return findReferralEvent(tier);
+        return getReferralEvent(tier);
     }
 
     public final ArrayList getCashbacks() {

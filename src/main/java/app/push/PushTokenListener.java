@@ -25,11 +25,11 @@ final class PushTokenListener implements OnSuccessListener
         String token = (String) obj;
         String firebaseToken = (String) tokenTask.getResult();
         int flags = SettingsSyncer.DEFAULT_FLAGS;
-        String existingToken = service.settings.getPushToken();
+        String existingToken = service.settings.getGcmRegistrationId();
         // Re-registers only when no valid token is stored or the app version changed, and only if
         // the installation id task produced a value.
         if ((CollectionUtils.isEmpty(service.getValidToken()) ||
-                service.settings.getAppVersion() != SettingsSyncer.getVersionCode(service.getApplicationContext()))
+                service.settings.getGcmRegisteredAppVersion() != SettingsSyncer.getVersionCode(service.getApplicationContext()))
                         && firebaseToken != null)
         {
             // A different id replaces the old registration; the version is saved later by the

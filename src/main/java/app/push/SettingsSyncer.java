@@ -20,9 +20,9 @@ import app.util.CollectionUtils;
 
 import app.settings.SettingsProvider;
 
-import app.message.Message;
+import app.messages.Message;
 
-import app.display.DisplayConfig;
+import app.store.DisplayConfig;
 
 import app.view.BaseActivity;
 
@@ -102,8 +102,8 @@ public abstract class SettingsSyncer extends Application
      */
     static void storeVersionAndToken(SettingsSyncer service, String token, int versionCode)
     {
-        service.settings.setAppVersion(versionCode);
-        service.settings.setPushToken(token);
+        service.settings.setGcmRegisteredAppVersion(versionCode);
+        service.settings.setGcmRegistrationId(token);
     }
 
     public static boolean isInitialized()
@@ -135,9 +135,9 @@ public abstract class SettingsSyncer extends Application
         b.putBoolean("EXTRA_TAG_FIRST_LAUNCH", false);
         // Requires a foreground activity; with none set, the builder gets a null activity.
         ActivityIntentBuilder builder = new ActivityIntentBuilder(foregroundActivity, mainActivityClass);
-        builder.setClearStack(true);
+        builder.setClearTask(true);
         builder.setExtras(b);
-        builder.setFlags(2);
+        builder.setMode(2);
         builder.start();
     }
 
@@ -195,15 +195,15 @@ public abstract class SettingsSyncer extends Application
     {
         // A version mismatch also wipes the stored token as a side effect, so the next check
         // re-registers.
-        if (settings.getAppVersion()
+        if (settings.getGcmRegisteredAppVersion()
                         != getVersionCode(getApplicationContext()))
         {
-            settings.setPushToken("");
+            settings.setGcmRegistrationId("");
             Log.w("i", "App version changed.");
             return "";
         } else
         {
-            return settings.getPushToken();
+            return settings.getGcmRegistrationId();
         }
     }
 
@@ -232,7 +232,7 @@ public abstract class SettingsSyncer extends Application
         session.setToken(coBrandId);
         settings.setArchived(true);
         String[] permissions = credentials.getAccount()
-                        .getPermissions();
+                        .getScanCards();
         // Null and zero-length arrays are both treated as no permissions, which triggers a fetch
         // of them.
         boolean empty = (permissions == null || permissions.length == 0);
@@ -255,7 +255,7 @@ public abstract class SettingsSyncer extends Application
             try
             {
                 SettingsSyncer app = ((SettingsSyncer) foregroundActivity.getApplication());
-                app.saveTokenAndUpload(app.settings.getPushToken());
+                app.saveTokenAndUpload(app.settings.getGcmRegistrationId());
             } catch (Exception e)
             {
                 Log.e("i", "Cannot register for push.", e);
@@ -450,8 +450,8 @@ public abstract class SettingsSyncer extends Application
     public static void dismissAllNotifications(Context context, boolean restartApplication)
                     throws IOException
     {
-        LocationProfile settings = SettingsProvider.getProfile(context);
-        boolean loggedIn = settings.isLoggedIn();
+        LocationProfile settings = SettingsProvider.get(context);
+        boolean loggedIn = settings.isReady();
         // Nothing to do when no one is logged in, so repeated logout calls are harmless.
         if (!loggedIn)
         {
@@ -555,7 +555,7 @@ public abstract class SettingsSyncer extends Application
         // If there is a user logged in.
         if (!CollectionUtils.isEmpty(newToken) && !CollectionUtils.isEmpty(preferences.getEmail()))
         {
-            String storedToken = settings.getPushToken();
+            String storedToken = settings.getGcmRegistrationId();
             // Unregister from the current token.
             if (storedToken != null)
             {
@@ -564,8 +564,8 @@ public abstract class SettingsSyncer extends Application
                 unregisterToken();
                 // Save the stored token with the current version.
                 int versionCode = getVersionCode(getApplicationContext());
-                settings.setAppVersion(versionCode);
-                settings.setPushToken(storedToken);
+                settings.setGcmRegisteredAppVersion(versionCode);
+                settings.setGcmRegistrationId(storedToken);
                 // Upload it again.
                 uploadToken(storedToken);
             }
@@ -584,8 +584,8 @@ public abstract class SettingsSyncer extends Application
         if (token != null)
         {
             int versionCode = getVersionCode(getApplicationContext());
-            settings.setAppVersion(versionCode);
-            settings.setPushToken(token);
+            settings.setGcmRegisteredAppVersion(versionCode);
+            settings.setGcmRegistrationId(token);
             uploadToken(token);
         }
     }

@@ -1,12 +1,12 @@
 package app.rewards;
 
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 
 /**
  * Full-screen phone widths are 360 times the density scale, so XXHDPI at 3 gives 1080. LDPI has no
  * entry.
  */
-final class FullScreenImageWidths extends HashSet {
+final class FullScreenImageWidths extends LinkedHashSet {
         FullScreenImageWidths(){
             ImageWidthEntry e1 = new ImageWidthEntry(DeviceType.PHONE, Density.MDPI, ImageSize.WIDTH_360);
             add(e1);

@@ -5,7 +5,7 @@ public final class Gender
 
     public static int _values()[]
     {
-        return common.ImageSizeMode.ordinals(11);
+        return util.ImageSizeMode.ordinals(11);
     }
 
     /**
@@ -15,7 +15,7 @@ public final class Gender
     {
         if(!app.util.CollectionUtils.isNullOrEmpty(s))
         {
-            int ai[] = common.ImageSizeMode.ordinals(3);
+            int ai[] = util.ImageSizeMode.ordinals(3);
             for(int i = 0; i < 3; i++)
             {
                 int j = ai[i];

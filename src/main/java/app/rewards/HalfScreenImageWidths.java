@@ -1,12 +1,12 @@
 package app.rewards;
 
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 
 /**
  * Half-screen widths per device and density. A tablet gets twice the phone width for the same
  * density, for example 180 on a phone and 360 on a tablet at MDPI.
  */
-final class HalfScreenImageWidths extends HashSet{
+final class HalfScreenImageWidths extends LinkedHashSet{
 
         /**
          * Phone widths are 180 times the density scale, so HDPI at 1.5 gives 270. LDPI has no

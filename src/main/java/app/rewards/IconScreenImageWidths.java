@@ -1,12 +1,12 @@
 package app.rewards;
 
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 
 /**
  * Icons use 180 for every device and density, so the chosen width never depends on the screen.
  * LDPI has no entry.
  */
-final class IconScreenImageWidths extends HashSet{
+final class IconScreenImageWidths extends LinkedHashSet{
 
         IconScreenImageWidths(){
             ImageWidthEntry e1 = new ImageWidthEntry(DeviceType.PHONE, Density.MDPI, ImageSize.WIDTH_180);

@@ -8,7 +8,7 @@ public final class ImageKeys {
      */
     public static int rewardTypeFromName(String s)
     {
-        int ai[] = common.ImageSizeMode.ordinals(4);
+        int ai[] = util.ImageSizeMode.ordinals(4);
         int j = ai.length;
         int i = 0;
         while(i < j) 

@@ -1,12 +1,12 @@
 package app.ui;
 
-import app.model.Discountable;
+import app.rewards.Discountable;
 
 import android.content.DialogInterface;
 
 import com.jalmevel.android.client.standard.view.activity.WishlistActivity;
 
-import app.data.WishlistData;
+import app.rewards.model.OfferType;
 
 /**
  * Dialog button handler that applies a wishlist item update through the presenter path; the button
@@ -16,9 +16,9 @@ public final class WishlistClickListener implements DialogInterface.OnClickListe
 {
     public final WishlistActivity activity;
     public final Discountable item;
-    public final WishlistData data;
+    public final OfferType data;
 
-    public WishlistClickListener ( WishlistActivity a, Discountable item, WishlistData b )
+    public WishlistClickListener ( WishlistActivity a, Discountable item, OfferType b )
     {
         super();
         this.activity = a;

@@ -1,12 +1,12 @@
 package app.ui;
 
-import app.model.Discountable;
+import app.rewards.Discountable;
 
 import android.content.DialogInterface;
 
 import com.jalmevel.android.client.standard.view.activity.WishlistActivity;
 
-import app.data.WishlistData;
+import app.rewards.model.OfferType;
 
 /**
  * Runs on every dismissal, including back and outside taps, and refreshes the item through the
@@ -17,9 +17,9 @@ public final class WishlistDismissListener
 {
     public final WishlistActivity activity;
     public final Discountable item;
-    public final WishlistData data;
+    public final OfferType data;
 
-    public WishlistDismissListener ( WishlistActivity a, Discountable discountable, WishlistData b )
+    public WishlistDismissListener ( WishlistActivity a, Discountable discountable, OfferType b )
     {
         super();
         activity = a;

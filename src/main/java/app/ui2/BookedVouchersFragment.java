@@ -12,9 +12,9 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.broadcast.Broadcaster;
+import broadcast.Broadcaster;
 import app.contract.MainView;
-import app.core.ReportLog;
+import reporting.ReportLog;
 import app.flow.VoucherPresenter;
 import app.list.VoucherQrAdapter;
 import app.loyalty.CardPhoto;

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.permission.PermissionChecker;
+import compat.PermissionChecker;
 import app.widget.GridSpacingDecoration;
 
 import com.jalmevel.android.client.standard.R;

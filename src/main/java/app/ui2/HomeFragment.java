@@ -19,8 +19,8 @@ import app.config.LocationProfile;
 import app.config.ProfileFactory;
 import app.flow.MenuPresenter;
 import app.http.ImageListener;
-import app.intent.ActivityIntentBuilder;
-import app.log.ReportLog;
+import app.navigation.ActivityIntentBuilder;
+import reporting.ReportLog;
 import app.loyalty.HotDeal;
 
 import com.jalmevel.android.client.standard.R;

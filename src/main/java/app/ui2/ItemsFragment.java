@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.contract.ItemsView;
-import app.core.ReportLog;
+import reporting.ReportLog;
 import app.loader.ItemLoader;
 import app.loyalty.BusinessVenue;
 import app.loyalty.Program;

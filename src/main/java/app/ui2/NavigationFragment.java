@@ -16,8 +16,8 @@ import app.base.NavigationListener;
 import app.config.LocationProfile;
 import app.config.ProfileFactory;
 import app.flow.StartupPresenter;
-import app.intent.ActivityIntentBuilder;
-import app.log.ReportLog;
+import app.navigation.ActivityIntentBuilder;
+import reporting.ReportLog;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;

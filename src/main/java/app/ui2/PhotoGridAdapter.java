@@ -11,7 +11,7 @@ import app.http.ImageListener;
 import app.image.ThumbnailLoader;
 import app.rewards.Dimensions;
 import app.loyalty.HotDeal;
-import app.view.ViewInflater;
+import app.layout.ViewInflater;
 
 import com.jalmevel.android.client.standard.R;
 import com.jalmevel.android.common.exception.NoThumbnailException;

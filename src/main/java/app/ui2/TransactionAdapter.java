@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.loyalty.Campaign;
 import app.loyalty.Program;
 import app.text.HtmlFormatter;
-import app.view.ViewInflater;
+import app.layout.ViewInflater;
 
 import com.jalmevel.android.client.standard.R;
 

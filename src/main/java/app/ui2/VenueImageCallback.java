@@ -24,9 +24,9 @@ final class VenueImageCallback implements ImageListener {
 		final View page = this.home.photoPager.findViewWithTag(tag);
 		if (page != null) {
 			// Hides the spinner and shows the image in the same page.
-			page.findViewById(R.id.venueImageProgress)
+			page.findViewById(R.id.activity_navigation_photo_pager_item_progress)
 					.setVisibility(View.GONE);
-			final ImageView image = page.findViewById(R.id.venueImage);
+			final ImageView image = page.findViewById(R.id.activity_navigation_photo_pager_item_image);
 			image.setVisibility(View.VISIBLE);
 			image.setImageBitmap(bitmap);
 		}

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.ArrayAdapter;
 
 import app.flow.IntroPresenter;
-import app.model.ChoiceItem;
+import app.model.ServerEndpoint;
 
 /**
  * Forwards the tapped dialog row to the presenter. Every adapter item must be a ChoiceItem, or the
@@ -25,6 +25,6 @@ final class VideoChoiceListener implements DialogInterface.OnClickListener {
 	public final void onClick(final DialogInterface dialog, final int which) {
 		final IntroPresenter presenter = this.owner.presenter;
 		final Object item = this.adapter.getItem(which);
-		presenter.onChoiceSelected(((ChoiceItem) item));
+		presenter.onChoiceSelected(((ServerEndpoint) item));
 	}
 }

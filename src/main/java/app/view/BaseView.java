@@ -2,11 +2,11 @@ package app.view;
 
 import android.content.Intent;
 
-/**
- * A screen that shows short messages and starts other screens for a result.
- */
-public interface BaseView {
-    void showToast(int messageId);
+import ui.Messenger;
 
+/**
+ * A screen that shows messages and starts other screens for a result.
+ */
+public interface BaseView extends Messenger {
     void startActivityForResult(Intent intent, int requestCode);
 }

@@ -2,8 +2,8 @@ package barcode.tracker;
 
 import app.barcode.camera.BarcodeListener;
 
-import camera.CameraSource;
-import camera.CameraSourceBuilder;
+import com.jalmevel.android.barcodereader.ui.camera.CameraSource;
+import com.jalmevel.android.barcodereader.ui.camera.CameraSourceBuilder;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

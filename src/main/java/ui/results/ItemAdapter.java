@@ -1,10 +1,10 @@
 package ui.results;
 
-import app.format.HtmlFormatter;
+import app.text.HtmlFormatter;
 
-import app.html.HtmlUtils;
+import app.util.HtmlUtils;
 
-import app.view.ViewInflater;
+import app.layout.ViewInflater;
 
 import app.loyalty.Location2;
 

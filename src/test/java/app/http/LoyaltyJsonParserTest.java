@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.loyalty.AppSettings;
 import app.loyalty.Credentials;
-import app.model.ServerEndpoint;
+import app.rewards.ImageSource;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,9 @@ public class LoyaltyJsonParserTest {
         ArrayList servers = LoyaltyJsonParser.parseOptionalServers(json);
 
         assertEquals(2, servers.size());
-        assertEquals("Local", ((ServerEndpoint) servers.get(0)).getName());
+        ImageSource first = (ImageSource) servers.get(0);
+        assertEquals("Local", first.toString());
+        assertEquals("http://127.0.0.1:18765/media/", first.getThumbUrl().toExternalForm());
     }
 
     @Test

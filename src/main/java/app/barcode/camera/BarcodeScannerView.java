@@ -22,8 +22,8 @@ import com.jalmevel.android.barcodereader.ui.camera.CameraSourcePreview;
 import com.jalmevel.android.barcodereader.ui.camera.GraphicOverlay;
 import com.jalmevel.android.barcodereader.util.NoCameraFoundException;
 
-import camerasource.CameraSource;
-import camerautil.CameraUtils;
+import com.jalmevel.android.barcodereader.ui.camera.CameraSource;
+import barcode.tracker.CameraUtils;
 import dialog.AlertDialogBuilder;
 
 import java.io.IOException;
@@ -80,7 +80,7 @@ public class BarcodeScannerView extends FrameLayout {
             barcodeScannerView.focusing = true;
             barcodeScannerView.cameraSource.cancelFocus();
             final CameraSource cameraSource = barcodeScannerView.cameraSource;
-            final int initialized = CameraUtils.initialized;
+            final int initialized = CameraUtils.DEFAULT_MODE;
             // The Camera is held in a private field of the camera source; only the first Camera-typed field is tried
             final Field[] declaredFields = CameraSource.class.getDeclaredFields();
             final int length = declaredFields.length;
@@ -119,7 +119,7 @@ public class BarcodeScannerView extends FrameLayout {
                 }
                 // Records whether continuous picture focus is supported.
                 barcodeScannerView.continuousFocus = continuousFocus;
-                CameraUtils.focusAt(camera, n, n2, barcodeScannerView.preview.getWidth(), barcodeScannerView.preview.getHeight(), barcodeScannerView.autoFocusCallback);
+                CameraUtils.setFocusArea(camera, n, n2, barcodeScannerView.preview.getWidth(), barcodeScannerView.preview.getHeight(), barcodeScannerView.autoFocusCallback);
                 return true;
             }
         }
@@ -182,10 +182,10 @@ public class BarcodeScannerView extends FrameLayout {
                 // A camera id of -1 means none was chosen, so the fps based factory is used
                 // instead.
                 if (this.requestedCameraId != -1) {
-                    this.cameraSource = CameraUtils.createForCamera(this.getContext(), this.previewWidth, this.previewHeight, this.barcodeListener, this.graphicOverlay, this.resolution, this.autoFocus, this.useFlash, this.detectMultiple, this.requestedCameraId);
+                    this.cameraSource = CameraUtils.createSource(this.getContext(), this.previewWidth, this.previewHeight, this.barcodeListener, this.graphicOverlay, this.resolution, this.autoFocus, this.useFlash, this.detectMultiple, this.requestedCameraId);
                 }
                 else {
-                    this.cameraSource = CameraUtils.create(this.getContext(), this.previewWidth, this.previewHeight, this.barcodeListener, this.graphicOverlay, this.resolution, this.autoFocus, this.useFlash, this.detectMultiple, this.requestedFps);
+                    this.cameraSource = CameraUtils.openCamera(this.getContext(), this.previewWidth, this.previewHeight, this.barcodeListener, this.graphicOverlay, this.resolution, this.autoFocus, this.useFlash, this.detectMultiple, this.requestedFps);
                 }
             }
             catch (NoCameraFoundException ex) {

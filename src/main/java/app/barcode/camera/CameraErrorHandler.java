@@ -1,6 +1,6 @@
 package app.barcode.camera;
 
-import camerasource.ErrorCallback;
+import com.jalmevel.android.barcodereader.ui.camera.ErrorCallback;
 
 /**
  * Maps camera start failures to a user message shown by the scanner view.

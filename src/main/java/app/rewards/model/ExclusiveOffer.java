@@ -1,6 +1,6 @@
 package app.rewards.model;
 
-import entity.ImageInfo;
+import app.loyalty.ServerImage;
 
 import android.net.Uri;
 
@@ -11,9 +11,9 @@ public final class ExclusiveOffer {
     private long id;
     private Uri externalServiceUrl;
     private String description;
-    private ImageInfo image;
+    private ServerImage image;
 
-    public ExclusiveOffer(long id, Uri externalServiceUrl, String description, ImageInfo image) {
+    public ExclusiveOffer(long id, Uri externalServiceUrl, String description, ServerImage image) {
         this.id = id;
         this.externalServiceUrl = externalServiceUrl;
         this.description = description;
@@ -28,7 +28,7 @@ public final class ExclusiveOffer {
         return this.externalServiceUrl;
     }
 
-    public final ImageInfo getImage() {
+    public final ServerImage getImage() {
         return this.image;
     }
 

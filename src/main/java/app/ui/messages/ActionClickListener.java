@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.broadcast.Broadcaster;
+import broadcast.Broadcaster;
 import app.messages.Message;
 import app.ui.listeners.MessageListener;
 

@@ -2,7 +2,7 @@ package app.ui.messages;
 
 import android.view.View;
 
-import app.model.Discountable;
+import app.rewards.Discountable;
 import app.push.PushEventListener;
 import app.rewards.model.OfferType;
 import ui.results.AnimatedAdapter;

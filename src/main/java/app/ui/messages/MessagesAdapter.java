@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import adapters.MessageSelectionListener;
 
 import app.messages.Message;
-import app.permission.PermissionChecker;
+import compat.PermissionChecker;
 import app.text.HtmlFormatter;
 import app.ui.listeners.MessageListener;
 import ui.results.BaseViewHolder;
 import app.ui.types.ItemTypes;
-import app.ui.ViewInflater;
+import app.layout.ViewInflater;
 
 import com.jalmevel.android.common.clients.R;
 import com.jalmevel.android.common.clients.view.fragment.MessagesFragment;

@@ -2,7 +2,7 @@ package app.ui.messages;
 
 import android.view.View;
 
-import app.model.Discountable;
+import app.rewards.Discountable;
 
 /**
  * Toggles selection of an item and reports the change, opened or received, to the controller.

@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.permission.PermissionChecker;
+import compat.PermissionChecker;
 import app.rewards.model.LocationInfo;
 import app.rewards.model.NearbyVenues;
-import app.ui.ViewInflater;
+import app.layout.ViewInflater;
 import ui.results.BaseViewHolder;
 
 import com.jalmevel.android.common.clients.R;

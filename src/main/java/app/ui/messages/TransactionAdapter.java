@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageSizeMode;
+import util.ImageSizeMode;
 import app.rewards.model.HistoryRecord;
 import app.text.HtmlFormatter;
-import app.ui.ViewInflater;
+import app.layout.ViewInflater;
 import ui.results.BaseViewHolder;
 import app.ui.types.ItemTypes;
 import app.util.CollectionUtils;
@@ -98,7 +98,7 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
         }
         historyRowHolder.dateView.setText(dateText);
         int type = record.getType();
-        String typeText = this.context.getString(androidx.fragment.app.O0_2.c(type));
+        String typeText = this.context.getString(app.rewards.model.TransactionTypes.c(type));
         historyRowHolder.typeView.setText(typeText);
         String amountText = "";
         int kind = ImageSizeMode.ordinalOf(type);

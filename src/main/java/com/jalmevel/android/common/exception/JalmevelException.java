@@ -1,13 +1,13 @@
 package com.jalmevel.android.common.exception;
 
-import util.CollectionUtils;
+import app.util.CollectionUtils;
 
-import com.google.android.gms.internal.measurement.c_2;
+import app.error.FieldError;
 
 import org.json.JSONException;
 
-import error.ErrorResponse;
-import error.ErrorType;
+import app.error.JalmevelError;
+import app.error.ErrorCode;
 
 /**
  * Error carrying the HTTP status and, when the body parses, a structured error response.
@@ -19,7 +19,7 @@ public class JalmevelException extends Exception {
      */
     private int httpStatus;
 
-    private ErrorResponse response;
+    private JalmevelError response;
 
     public JalmevelException(String responseContent, int httpStatus) {
         super();
@@ -28,7 +28,7 @@ public class JalmevelException extends Exception {
         // the super message.
         if (!CollectionUtils.isEmpty(responseContent)) {
             try {
-                this.response = new ErrorResponse(responseContent);
+                this.response = new JalmevelError(responseContent);
             } catch (JSONException jsonEx) {
                 jsonEx.printStackTrace();
             }
@@ -39,22 +39,22 @@ public class JalmevelException extends Exception {
         return this.httpStatus;
     }
 
-    public final ErrorType getErrorType() {
+    public final ErrorCode getErrorType() {
         if (this.response == null) {
-            return ErrorType.Unknown;
+            return ErrorCode.Unknown;
         }
-        return this.response.getType();
+        return this.response.getErrorCode();
     }
 
     /**
      * Returns the value of the first error whose key matches value's key, or 0 if none matches or
      * there are no errors.
      */
-    public final int getErrorValue(c_2 value) {
-        if (this.response != null && this.response.getErrors() != null) {
-            for (final c_2 errorValue : this.response.getErrors()) {
+    public final int getErrorValue(FieldError value) {
+        if (this.response != null && this.response.getParameterErrors() != null) {
+            for (final FieldError errorValue : this.response.getParameterErrors()) {
                 if (errorValue.c().equals(value.c())) {
-                    return errorValue.a().g(errorValue.d());
+                    return errorValue.a().getMessageResId(errorValue.d());
                 }
             }
         }
@@ -64,8 +64,8 @@ public class JalmevelException extends Exception {
     /**
      * Null when there is no parsed response.
      */
-    public final c_2[] getErrors() {
-        return this.response != null ? this.response.getErrors() : null;
+    public final FieldError[] getErrors() {
+        return this.response != null ? this.response.getParameterErrors() : null;
     }
 
     @Override
@@ -78,18 +78,18 @@ public class JalmevelException extends Exception {
         // Priority order: the type alone, then the first error's text, then the message with an
         // error ID appended when present.
         final boolean noDefaultError = CollectionUtils.isEmpty(this.response.getMessage()) &&
-                (this.response.getErrors() == null || this.response.getErrors().length == 0);
+                (this.response.getParameterErrors() == null || this.response.getParameterErrors().length == 0);
         if (noDefaultError) {
-            return "Error: " + this.response.getType();
+            return "Error: " + this.response.getErrorCode();
         }
         if (CollectionUtils.isEmpty(this.response.getMessage()) &&
-                (this.response.getErrors() != null && this.response.getErrors().length != 0)) {
-            return this.response.getErrors()[0].b();
+                (this.response.getParameterErrors() != null && this.response.getParameterErrors().length != 0)) {
+            return this.response.getParameterErrors()[0].b();
         }
-        if (CollectionUtils.isEmpty(this.response.getErrorId())) {
+        if (CollectionUtils.isEmpty(this.response.getId())) {
             return this.response.getMessage();
         }
-        return this.response.getMessage() + ", Error ID: " + this.response.getErrorId();
+        return this.response.getMessage() + ", Error ID: " + this.response.getId();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.jalmevel.android.common.view.custom;
 
-import drawable.DrawableTinter;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import res.Styleable;
 
@@ -74,14 +74,14 @@ public class TintableTextView extends AppCompatTextView {
      */
     private Drawable tintDrawable(Drawable drawable) {
         if (drawable != null) {
-            drawable = DrawableTinter.wrap(drawable);
+            drawable = DrawableCompat.wrap(drawable);
             if (this.tint != null) {
-                DrawableTinter.setTintList(drawable, this.tint);
+                DrawableCompat.setTintList(drawable, this.tint);
             } else {
-                DrawableTinter.setTint(drawable, this.defaultColor);
+                DrawableCompat.setTint(drawable, this.defaultColor);
             }
             // SRC_ATOP recolors the drawable's opaque pixels and keeps its alpha shape.
-            DrawableTinter.setTintMode(drawable, PorterDuff.Mode.SRC_ATOP);
+            DrawableCompat.setTintMode(drawable, PorterDuff.Mode.SRC_ATOP);
         }
         return drawable;
     }

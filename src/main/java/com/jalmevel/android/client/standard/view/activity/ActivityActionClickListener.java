@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import app.ui.ToolbarBaseActivity;
 import com.jalmevel.android.client.standard.R;
-import text.CollectionUtils;
+import app.util.CollectionUtils;
 
 /**
  * Action 0 starts the Facebook login, any other action sends the typed query.
@@ -33,7 +33,7 @@ final class ActivityActionClickListener implements View.OnClickListener {
             loginActivity.loginButton.setVisibility(8);
             loginActivity.messageView.setVisibility(8);
             loginActivity.progressView.setVisibility(0);
-            loginActivity.openIdPresenter.startLogin();
+            loginActivity.openIdPresenter.retry();
         }
         break;
 

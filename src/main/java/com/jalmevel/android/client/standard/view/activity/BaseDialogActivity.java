@@ -12,11 +12,11 @@ import app.ui.ToolbarBaseActivity;
 import com.jalmevel.android.client.standard.R;
 import app.view.BaseView;
 import dialog.AlertDialogBuilder;
-import format.HtmlFormatter;
-import message.DialogBuilder;
-import message.SectionBuilder;
+import app.text.HtmlFormatter;
+import app.html.HtmlBuilder;
+import app.html.HtmlSection;
 import share.ShareCallbacks;
-import text.HtmlUtils;
+import app.util.HtmlUtils;
 
 import java.util.Date;
 

@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.ProfileFactory;
-import grid.GridSpacingDecoration;
-import settings.Language;
+import app.widget.GridSpacingDecoration;
+import app.language.Language;
 import app.ui.ToolbarBaseActivity;
-import util.HtmlUtils;
+import app.util.HtmlUtils;
 
 /**
  * Grid of categories whose texts are shown in the profile's language.

@@ -41,7 +41,7 @@ public class DiscountsPopupActivity extends ZoomBaseActivity implements Discount
     }
 
     public final void selectDiscount(Discountable discount) {
-        this.discountsAdapter.updateDiscount((Discount)discount);
+        this.discountsAdapter.removeGroup((Discount)discount);
     }
 
     public final void showFormattedToast(int id, String[] params) {
@@ -79,8 +79,8 @@ public class DiscountsPopupActivity extends ZoomBaseActivity implements Discount
         String currency = this.currency;
         this.discountsAdapter =
                 new GroupAdapter(localDiscounts, currency, presenter);
-        // The adapter must be prepared before getItemCount() is used in the header title.
-        this.discountsAdapter.prepare();
+        // Rows are identified by their group ids, so changed groups rebind in place.
+        this.discountsAdapter.setHasStableIds(true);
         String headerTitle = this.discountsAdapter.getItemCount() + " " + this.getString(2131820664);
         int gridColumns = this.getResources().getInteger(2131361814);
 
@@ -104,7 +104,7 @@ public class DiscountsPopupActivity extends ZoomBaseActivity implements Discount
             Bundle args = new Bundle();
             // The result carries the adapter's current discounts, so selections made in the popup
             // come back to the caller.
-            args.putParcelableArrayList("Discounts", this.discountsAdapter.getDiscounts());
+            args.putParcelableArrayList("Discounts", this.discountsAdapter.getGroups());
             Intent in = new Intent();
             in.putExtras(args);
             this.setResult(-1, in);

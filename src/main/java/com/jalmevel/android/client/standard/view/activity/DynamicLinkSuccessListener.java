@@ -2,7 +2,7 @@ package com.jalmevel.android.client.standard.view.activity;
 
 import android.net.Uri;
 
-import utils.CollectionUtils;
+import app.util.CollectionUtils;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
@@ -37,7 +37,7 @@ final class DynamicLinkSuccessListener implements OnSuccessListener
 
                     if (!CollectionUtils.isEmpty(refCode))
                     {
-                        activity.presenter.applyReferralCode(refCode);
+                        activity.presenter.openTerms(refCode);
                     }
                 }
             }

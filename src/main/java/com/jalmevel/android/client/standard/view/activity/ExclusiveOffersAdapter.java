@@ -10,7 +10,7 @@ import com.jalmevel.android.client.standard.R;
 import com.jalmevel.android.common.exception.NoThumbnailException;
 
 import app.http.ImageListener;
-import inflation.ViewInflater;
+import app.layout.ViewInflater;
 import app.rewards.model.ExclusiveOffer;
 import app.rewards.Dimensions;
 import thumbnails.ThumbnailLoader;

@@ -13,7 +13,7 @@ import app.flow.FacebookLoginHelper;
 import app.flow.FacebookLoginPresenter;
 import app.navigation.ActivityIntentBuilder;
 import app.ui.ToolbarBaseActivity;
-import user.Gender;
+import app.rewards.Gender;
 import app.contract.FacebookLoginView;
 
 import com.facebook.CallbackManager;
@@ -64,7 +64,7 @@ public class FacebookLoginActivity extends ToolbarBaseActivity implements Facebo
         Bundle bundle = new Bundle();
 
         bundle.putString("OpenId", openId);
-        bundle.putString("OpenIdType", androidx.fragment.app.x_2.b(1));
+        bundle.putString("OpenIdType", app.model.OpenIdTypes.b(1));
         bundle.putString("Email", email);
         bundle.putString("Name", name);
         bundle.putString("Gender", Gender.toValue(gender));

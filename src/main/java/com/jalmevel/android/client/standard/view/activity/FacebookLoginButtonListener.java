@@ -16,11 +16,9 @@ final class FacebookLoginButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        int requestCode = LoginActivity.REQUEST_CODE;
         LoginActivity activity = this.activity;
-        activity.getClass();
         ActivityIntentBuilder builder = new ActivityIntentBuilder(activity, FacebookLoginActivity.class);
-        // Unlike the other login transitions, no animation is set.
+        // Unlike the other login transitions, no mode is set.
         builder.setFinishCurrent(true);
         builder.start();
     }

@@ -10,7 +10,7 @@ import app.ui2.BaseFragment;
 import app.ui2.HomeFragment;
 import app.ui2.VideoFragment;
 import app.ui.ToolbarBaseActivity;
-import utils.CollectionUtils;
+import app.util.CollectionUtils;
 
 import com.jalmevel.android.client.standard.R;
 import com.mixpanel.android.mpmetrics.MixpanelAPI;

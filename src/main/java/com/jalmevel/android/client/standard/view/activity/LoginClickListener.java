@@ -26,8 +26,6 @@ final class LoginClickListener implements View.OnClickListener {
         switch (action) {
         case 0: {
             LoginActivity activity = (LoginActivity) target;
-            int requestCode = LoginActivity.REQUEST_CODE;
-            activity.getClass();
             ActivityIntentBuilder builder = new ActivityIntentBuilder(activity, ResetPasswordActivity.class);
             // Same mode and finishing behaviour as the standard login transition.
             builder.setMode(3);
@@ -38,7 +36,7 @@ final class LoginClickListener implements View.OnClickListener {
 
         // The target must be a NavigationActivity here.
         default:
-            ((NavigationActivity) target).presenter.onSecondaryClick();
+            ((NavigationActivity) target).presenter.stopEmailEdit();
             break;
         }
     }

@@ -3,7 +3,7 @@ package com.jalmevel.android.client.standard.view.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import messages.Message;
+import app.messages.Message;
 import app.ui.ToolbarBaseActivity;
 
 import com.jalmevel.android.client.standard.R;

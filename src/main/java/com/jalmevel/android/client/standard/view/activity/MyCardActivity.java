@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.flow.MyCardPresenter;
 import app.loyalty.Tier;
 import app.ui.ToolbarBaseActivity;
-import utils.CollectionUtils;
+import app.util.CollectionUtils;
 import app.view.MyCardView;
 
 import com.jalmevel.android.client.standard.R;

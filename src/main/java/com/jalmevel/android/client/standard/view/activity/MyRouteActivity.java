@@ -198,7 +198,7 @@ public class MyRouteActivity extends ToolbarBaseActivity implements RouteView
                     }
                     else
                     {
-                        routePresenter.onLocationPermissionsDenied();
+                        setSwitchChecked(false);
                     }
                 }
             }
@@ -216,7 +216,7 @@ public class MyRouteActivity extends ToolbarBaseActivity implements RouteView
                     }
                     else
                     {
-                        routePresenter.onLocationPermissionsDenied();
+                        setSwitchChecked(false);
                     }
                 }
             }

@@ -16,8 +16,8 @@ final class MyRouteItemSelectedListener implements AdapterView.OnItemSelectedLis
 
     @Override
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // The adapter position goes to the presenter unchanged as the route index.
-        routeActivity.routePresenter.selectRoute(position);
+        // The adapter position goes to the presenter unchanged as the day index.
+        routeActivity.routePresenter.selectDay(position);
     }
 
     @Override

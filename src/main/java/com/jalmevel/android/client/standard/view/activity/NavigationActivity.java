@@ -135,14 +135,14 @@ public class NavigationActivity extends ToolbarBaseActivity implements Navigatio
     @Override
     protected final void onPause() {
         // The presenter pauses before the base class pauses, and resumes after it.
-        this.presenter.onPause();
+        this.presenter.unregisterReceiver();
         super.onPause();
     }
 
     @Override
     protected final void onResume() {
         super.onResume();
-        this.presenter.onResume();
+        this.presenter.registerReceiver();
         // The dynamic link is looked up from the current intent on every resume, not only on first
         // start.
         FirebaseDynamicLinks.getInstance().getDynamicLink(this.getIntent()).addOnSuccessListener(this, new DynamicLinkSuccessListener(this)).addOnFailureListener(this, new DynamicLinkFailureListener());

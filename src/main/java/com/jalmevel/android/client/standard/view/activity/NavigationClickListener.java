@@ -15,7 +15,7 @@ final class NavigationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.navigationActivity.presenter.onButtonClicked();
+        this.navigationActivity.presenter.lockNavigation();
     }
 
 }

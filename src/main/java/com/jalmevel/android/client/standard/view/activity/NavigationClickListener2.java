@@ -26,8 +26,6 @@ final class NavigationClickListener2 implements View.OnClickListener {
         switch (action) {
         case 0: {
             LoginActivity activity = (LoginActivity) target;
-            int requestCode = LoginActivity.REQUEST_CODE;
-            activity.getClass();
             ActivityIntentBuilder builder = new ActivityIntentBuilder(activity, LoginStandardActivity.class);
             // Mode 3 brings an open login screen to the front; the current screen closes once the new one starts.
             builder.setMode(3);
@@ -38,7 +36,7 @@ final class NavigationClickListener2 implements View.OnClickListener {
 
         // The target must be a NavigationActivity here.
         default:
-            ((NavigationActivity) target).presenter.onPrimaryClick();
+            ((NavigationActivity) target).presenter.requestNavigationData();
             break;
         }
     }

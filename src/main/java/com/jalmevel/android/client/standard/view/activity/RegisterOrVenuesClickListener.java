@@ -43,7 +43,7 @@ final class RegisterOrVenuesClickListener implements View.OnClickListener
             break;
         default:
             VenuesActivity venuesActivity = (VenuesActivity) this.target;
-            venuesActivity.presenter.refresh();
+            venuesActivity.presenter.retryLoad();
             break;
         }
     }

@@ -28,7 +28,7 @@ final class ResetPasswordOrMapClickListener implements View.OnClickListener
         {
         case 0:
             ResetPasswordActivity resetPasswordActivity = (ResetPasswordActivity) this.target;
-            resetPasswordActivity.resetPresenter.resetPassword(resetPasswordActivity.emailField.getText());
+            resetPasswordActivity.resetPresenter.requestReset(resetPasswordActivity.emailField.getText());
             break;
         default:
             VenuesActivity venuesActivity = (VenuesActivity) this.target;

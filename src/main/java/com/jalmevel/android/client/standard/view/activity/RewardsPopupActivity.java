@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import app.account.PaymentPresenter;
 import app.list.RewardListAdapter;
 import app.loyalty.Coupon;
-import app.model.Discountable;
+import app.rewards.Discountable;
 import app.ui.ZoomBaseActivity;
 import app.ui2.HeaderGridFragment;
 import app.view.RewardsPopupView;
@@ -58,7 +58,7 @@ public class RewardsPopupActivity extends ZoomBaseActivity implements RewardsPop
     }
 
     public final void onRewardSelected(Discountable discountable) {
-        this.rewardsAdapter.updateReward((Coupon)discountable);
+        this.rewardsAdapter.refreshItem((Coupon)discountable);
     }
 
     /**
@@ -120,8 +120,8 @@ public class RewardsPopupActivity extends ZoomBaseActivity implements RewardsPop
         }
 
         this.rewardsAdapter = new RewardListAdapter(this.getApplicationContext(), this.customerPoints, this.rewards, this.currency, this.loggedIn, paymentPresenter);
-        this.rewardsAdapter.prepareItems();
-        // The header count is read after prepareItems, so it reflects the prepared list.
+        // Rows are identified by their coupon ids, so changed coupons rebind in place.
+        this.rewardsAdapter.setHasStableIds(true);
         String headerTitle = this.rewardsAdapter.getItemCount() + " " + this.getString(2131821018);
         int columns = this.getResources().getInteger(2131361814);
         HeaderGridFragment headerGridFragment = new HeaderGridFragment();

@@ -18,7 +18,7 @@ final class RouteCameraAnimationListener implements GoogleMap.CancelableCallback
     public final void onFinish() {
         int i = MyRouteActivity.DEFAULT_FLAG;
         MyRouteActivity activity = this.activity;
-        activity.routePresenter.onZoomChanged((int) activity.mapController.getCameraPosition().zoom);
+        activity.routePresenter.setMinZoom((int) activity.mapController.getCameraPosition().zoom);
         // Map clicks are enabled again on both finish and cancel, so the map is never left
         // unclickable.
         activity.mapFragment.getView().setClickable(true);

@@ -16,6 +16,6 @@ final class RouteCheckedChangeListener implements CompoundButton.OnCheckedChange
     public final void onCheckedChanged(CompoundButton button, boolean flag) {
         MyRouteActivity activity = this.activity;
         // The application context is passed rather than the activity.
-        activity.routePresenter.onToggleChanged(activity.getApplicationContext(), flag);
+        activity.routePresenter.setLocationEnabled(activity.getApplicationContext(), flag);
     }
 }

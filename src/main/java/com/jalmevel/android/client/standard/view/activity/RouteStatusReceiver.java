@@ -35,8 +35,8 @@ final class RouteStatusReceiver extends BroadcastReceiver {
       // With no known location the route is always refreshed; otherwise only when it differs from
       // the presenter's last location.
       if (activity.currentLocation == null
-        || !activity.currentLocation.equals(activity.routePresenter.getLastLocation())) {
-        activity.routePresenter.refreshRoute();
+        || !activity.currentLocation.equals(activity.routePresenter.currentLatLng())) {
+        activity.routePresenter.updateStartMarker();
       }
     }
   }

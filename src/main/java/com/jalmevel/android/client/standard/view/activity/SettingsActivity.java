@@ -34,7 +34,7 @@ public class SettingsActivity extends ToolbarBaseActivity implements SettingsVie
             return;
         }
 
-        this.configureToolbar(factoryPresenter.isMyVouchersVisible(), true, true);
+        this.configureToolbar(factoryPresenter.isSignedIn(), true, true);
         this.settingsRecyclerView = (RecyclerView)this.findViewById(2131296933);
         // 1 is the vertical orientation.
         LinearLayoutManager settingsLayoutManager = new LinearLayoutManager(this, 1, false);
@@ -42,13 +42,13 @@ public class SettingsActivity extends ToolbarBaseActivity implements SettingsVie
         this.settingsRecyclerView.setLayoutManager(settingsLayoutManager);
         this.settingsAdapter = new StripedListAdapter();
         this.settingsRecyclerView.setAdapter(this.settingsAdapter);
-        this.settingsPresenter.loadSettings();
+        this.settingsPresenter.showMenu();
     }
 
     public final void openScreen(Class screen) {
         Bundle extras = new Bundle();
         ActivityIntentBuilder activityIntentBuilder = new ActivityIntentBuilder(this, screen);
-        // Child screens open with transition 3, and settings stays on the back stack.
+        // Child screens open with mode 3, and settings stays on the back stack.
         activityIntentBuilder.setMode(3);
         activityIntentBuilder.setExtras(extras);
         activityIntentBuilder.setFinishCurrent(false);
@@ -60,7 +60,7 @@ public class SettingsActivity extends ToolbarBaseActivity implements SettingsVie
      */
     public final void bindSettings(ArrayList items, ItemActionHandler itemActionHandler, int evenColor, int oddColor) {
         this.settingsAdapter.setItems(items);
-        this.settingsAdapter.setActionHandler(itemActionHandler);
+        this.settingsAdapter.setHandler(itemActionHandler);
         this.settingsAdapter.setEvenColor(evenColor);
         this.settingsAdapter.setOddColor(oddColor);
     }

@@ -15,6 +15,6 @@ final class TermsOfUseClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.presenter.onButtonClicked();
+        this.activity.presenter.decline();
     }
 }

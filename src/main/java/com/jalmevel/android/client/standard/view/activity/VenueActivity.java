@@ -27,7 +27,7 @@ import com.jalmevel.android.client.standard.R;
 import broadcast.Broadcaster;
 import events.ReceiverActions;
 import messaging.MessageHost;
-import util.HtmlUtils;
+import app.util.HtmlUtils;
 
 import java.util.Date;
 

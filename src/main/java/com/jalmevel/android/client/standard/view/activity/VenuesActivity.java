@@ -31,12 +31,12 @@ import app.push.PushApplication;
 
 import broadcast.Broadcaster;
 import app.contract.VenuesView;
-import decoration.GridSpacingDecoration;
+import app.widget.GridSpacingDecoration;
 import events.ReceiverActions;
-import input.TextUtils;
-import locale.Language;
-import util.CollectionUtils;
-import util.HtmlUtils;
+import app.text.TextUtils;
+import app.language.Language;
+import app.util.CollectionUtils;
+import app.util.HtmlUtils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.jalmevel.android.client.standard.R;
@@ -100,7 +100,7 @@ public class VenuesActivity extends BaseDialogActivity
 
 		venueAdapter = new OfferListAdapter(getApplicationContext(), this,
 				shouldShowFooter, canSortAlphabetically);
-		venueAdapter.initialize();
+		venueAdapter.setHasStableIds(true);
 		recyclerView.setAdapter(venueAdapter);
 
 		// The view cache size comes from the page size, with 20 as the other input.
@@ -193,10 +193,10 @@ public class VenuesActivity extends BaseDialogActivity
 		if (intentExtras != null) {
 			if (intentExtras.containsKey("SearchProgramId")) {
 				long programId = intentExtras.getLong("SearchProgramId");
-				presenter.searchByProgram(programId);
+				presenter.setCategoryId(programId);
 			} else if (intentExtras.containsKey("CategoryId")) {
 				long categoryId = intentExtras.getLong("CategoryId");
-				presenter.filterByCategory(categoryId);
+				presenter.setVenueId(categoryId);
 			}
 		}
 
@@ -222,7 +222,7 @@ public class VenuesActivity extends BaseDialogActivity
 		}
 
 		try {
-			presenter.loadVenues();
+			presenter.refreshVenues();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -279,7 +279,7 @@ public class VenuesActivity extends BaseDialogActivity
 		if (grantResults[permissionIndex] != PackageManager.PERMISSION_GRANTED) {
 			Log.e("L0", "onLocationPermissionDenied " + permissions[permissionIndex]);
 		} else {
-			presenter.onLocationPermissionGranted();
+			presenter.startLocationService();
 		}
 	}
 
@@ -336,9 +336,9 @@ public class VenuesActivity extends BaseDialogActivity
 		swipeRefresh.setEnabled(true);
 		recyclerView.setVisibility(View.VISIBLE);
 		emptyView.setVisibility(View.GONE);
-		// The book button is shown only while another page can be loaded.
-		if (presenter.canLoadMore() &&
-				presenter.getNextPage() != null) {
+		// The share button is shown only once the account's referral code is known.
+		if (presenter.hasSelectedVenue() &&
+				presenter.getReferralCode() != null) {
 			fab.show();
 		} else {
 			fab.hide();
@@ -350,7 +350,7 @@ public class VenuesActivity extends BaseDialogActivity
 		searchResultsView.setVisibility(View.GONE);
 
 		TextUtils.hideKeyboard(this);
-		presenter.onSearchClosed();
+		presenter.showProgress();
 	}
 
 	/**

@@ -19,7 +19,7 @@ final class VenuesScrollListener extends RecyclerView.OnScrollListener {
         // Asks for more once the last visible position reaches itemCount minus the value from
         // getSpanCount(); for example, with 40 items and 5, the request fires at position 35.
         if (positions[positions.length - 1] >= itemCount - lastPosition) {
-            venuesActivity.presenter.loadMore();
+            venuesActivity.presenter.loadNextPage();
         }
     }
 

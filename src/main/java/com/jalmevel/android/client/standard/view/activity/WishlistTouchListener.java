@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import input.TextUtils;
-import text.CollectionUtils;
+import app.text.TextUtils;
+import app.util.CollectionUtils;
 
 /**
  * This TouchListener manages the actions of the unique button within the EditText of this UI. If

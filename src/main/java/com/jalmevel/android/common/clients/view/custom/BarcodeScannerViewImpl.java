@@ -1,5 +1,6 @@
 package com.jalmevel.android.common.clients.view.custom;
 
+import com.jalmevel.android.common.clients.R;
 import app.barcode.camera.BarcodeScannerView;
 
 import android.content.Context;

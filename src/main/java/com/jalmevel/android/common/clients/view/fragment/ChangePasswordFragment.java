@@ -1,5 +1,6 @@
 package com.jalmevel.android.common.clients.view.fragment;
 
+import com.jalmevel.android.common.clients.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;

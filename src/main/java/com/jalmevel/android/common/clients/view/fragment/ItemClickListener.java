@@ -2,7 +2,7 @@ package com.jalmevel.android.common.clients.view.fragment;
 
 import android.view.View;
 
-import models.Message;
+import app.messages.Message;
 
 /**
  * The snackbar's restore action puts the hidden message back in the adapter.

@@ -2,7 +2,7 @@ package com.jalmevel.android.common.clients.view.fragment;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import models.Message;
+import app.messages.Message;
 
 final class ItemDismissCallback extends Snackbar.Callback {
   final MessagesFragment fragment;

@@ -19,9 +19,9 @@ final class MapViewModeListener implements RadioGroup.OnCheckedChangeListener {
         VenuesMapFragment fragment = this.fragment;
         // Any other id, including -1 when the group is cleared, leaves the map mode unchanged.
         if (checkedId == firstButton.getId()) {
-            fragment.mapController.x(false);
+            fragment.mapController.setLocationEnabled(false);
         } else if (checkedId == secondButton.getId()) {
-            fragment.mapController.x(true);
+            fragment.mapController.setLocationEnabled(true);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.Window;
 import java.text.MessageFormat;
 
 import dialog.AlertDialogBuilder;
-import util.CollectionUtils;
+import app.util.CollectionUtils;
 
 /**
  * Shows a message dialog on click. An empty message gets a fixed string, otherwise the message is

@@ -18,7 +18,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
 
-import adapters.MessageClickListener;
+import app.ui.listeners.MessageListener;
 import adapters.MessageSelectionListener;
 import app.ui.messages.MessagesAdapter;
 import api.RemoteApi;
@@ -27,11 +27,11 @@ import app.config.LocationProfile;
 import app.config.ProfileFactory;
 import app.config.Session;
 import app.config.SessionFactory;
-import display.DisplayConfig;
-import listeners.ContentListener;
-import models.Message;
+import app.store.DisplayConfig;
+import app.ui.messages.EmptyHandler;
+import app.messages.Message;
 import app.account.MessagesPresenter;
-import receivers.ReceiverActions;
+import events.ReceiverActions;
 import views.MessagesView;
 
 /**
@@ -39,8 +39,8 @@ import views.MessagesView;
  * it back. Read-state changes are broadcast through the local broadcast manager.
  */
 public class MessagesFragment extends Fragment
-    implements MessagesView, MessageClickListener,
-    MessageSelectionListener, ContentListener {
+    implements MessagesView, MessageListener,
+    MessageSelectionListener, EmptyHandler {
 
   MessagesPresenter presenter;
   MessagesAdapter adapter;

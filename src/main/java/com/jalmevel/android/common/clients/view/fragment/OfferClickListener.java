@@ -13,11 +13,11 @@ import app.rewards.Dimensions;
  */
 final class OfferClickListener implements View.OnClickListener {
 
-    final RateViewHolder holder;
+    final ThumbnailAdapter holder;
 
-    final ImageHolder viewHolder;
+    final ThumbnailViewHolder viewHolder;
 
-    OfferClickListener(RateViewHolder holder, ImageHolder viewHolder) {
+    OfferClickListener(ThumbnailAdapter holder, ThumbnailViewHolder viewHolder) {
         this.holder = holder;
         this.viewHolder = viewHolder;
     }
@@ -27,15 +27,15 @@ final class OfferClickListener implements View.OnClickListener {
         // The adapter position comes from the item holder at click time, so it reflects the
         // current list.
         int position = viewHolder.getAdapterPosition();
-        final ServerImage image = (ServerImage) holder.images.get(position);
+        final ServerImage image = (ServerImage) holder.items.get(position);
         final String id = String.valueOf(image.getId());
         // Tags the view with the image id so a late load can be matched to the view it belongs to.
-        holder.imageView.setTag(id);
+        holder.thumbnailView.setTag(id);
         try {
-            final Bitmap imageData = holder.imageLoader.loadBitmap(Dimensions.FULL_SCREEN_WIDTH, image, id);
-            holder.imageView.setImageBitmap(imageData);
+            final Bitmap imageData = holder.thumbnailLoader.getVenueImage(Dimensions.FULL_SCREEN_WIDTH, image, id);
+            holder.thumbnailView.setImageBitmap(imageData);
             // A null bitmap keeps the placeholder visible and the dialog still opens.
-            holder.placeholderView.setVisibility(imageData != null ? View.GONE : View.VISIBLE);
+            holder.progressBar.setVisibility(imageData != null ? View.GONE : View.VISIBLE);
             holder.dialog.show();
         } catch (final NoThumbnailException ex) {
             Log.e("VenuePlaceInfoFragment", "No valid thumbnail found.", ex);

@@ -1,5 +1,6 @@
 package com.jalmevel.android.common.clients.view.fragment;
 
+import com.jalmevel.android.common.clients.R;
 import app.loyalty.Tier;
 
 import android.annotation.SuppressLint;
@@ -80,7 +81,7 @@ import app.imagecache.ImageFileStore;
 import app.http.UrlUtils;
 import app.util.HtmlUtils;
 import app.util.CollectionUtils;
-import app.format.HtmlFormatter;
+import app.text.HtmlFormatter;
 import app.navigation.ActivityIntentBuilder;
 import app.view.ProfileView;
 import app.rewards.ProfileField;
@@ -667,7 +668,7 @@ public class ProfileFragment extends Fragment
             RequestManager glide = Glide.with(getActivity());
             BaseRequestOptions options =
                 (RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions()
-                    .signature(new AvatarSignature(String.valueOf(session.getId()), version)))
+                    .signature(new ResourceCacheKey(String.valueOf(session.getId()), version)))
                     .placeholder(R.drawable.ic_account_circle_white_48px))
                     .circleCrop();
             glide.applyDefaultRequestOptions((RequestOptions) options.set(Downsampler.DECODE_FORMAT,
@@ -760,7 +761,7 @@ public class ProfileFragment extends Fragment
           RequestManager glide = Glide.with(getActivity());
           BaseRequestOptions options =
               (RequestOptions) new RequestOptions()
-                  .signature(new AvatarSignature(String.valueOf(session.getId()), version));
+                  .signature(new ResourceCacheKey(String.valueOf(session.getId()), version));
           glide.applyDefaultRequestOptions((RequestOptions) options.set(Downsampler.DECODE_FORMAT,
                   DecodeFormat.PREFER_ARGB_8888)
                   .set(GifOptions.DECODE_FORMAT,
@@ -797,7 +798,7 @@ public class ProfileFragment extends Fragment
           session.setAvatarVersion(version);
           glide = Glide.with(getActivity());
           options = (RequestOptions) new RequestOptions()
-              .signature(new AvatarSignature(String.valueOf(session.getId()), version));
+              .signature(new ResourceCacheKey(String.valueOf(session.getId()), version));
           glide.applyDefaultRequestOptions((RequestOptions) options.set(Downsampler.DECODE_FORMAT,
                   DecodeFormat.PREFER_ARGB_8888)
                   .set(GifOptions.DECODE_FORMAT,
@@ -935,7 +936,7 @@ public class ProfileFragment extends Fragment
 
   public final void launchNavigation() {
     ActivityIntentBuilder builder = new ActivityIntentBuilder(getActivity(), navigationClass);
-    builder.setFinish(true);
+    builder.setFinishCurrent(true);
     builder.setMode(4);
     builder.start();
   }

@@ -1,5 +1,6 @@
 package com.jalmevel.android.common.clients.view.fragment;
 
+import com.jalmevel.android.common.clients.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
@@ -49,7 +50,7 @@ final class ThumbnailAdapter extends RecyclerView.Adapter implements ImageListen
 		// The caller's list is kept, not copied, so later changes to it show in getItemCount().
 		items = thumbnails;
 		thumbnailLoader = new ThumbnailLoader(context, this, DisplayConfig.g(context),
-				l0.r_2.a(context));
+				com.jalmevel.android.common.clients.view.fragment.LocationProfiles.a(context));
 		final View view = LayoutInflater.from(context).inflate(R.layout.thumbnail_popup, null, false);
 		thumbnailView = view.findViewById(R.id.thumbnailView);
 		progressBar = view.findViewById(R.id.progressBar);
@@ -92,10 +93,10 @@ final class ThumbnailAdapter extends RecyclerView.Adapter implements ImageListen
 
 	@Override
 	public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
-		View view = U3.ViewInflater.d(parent, R.layout.thumbnail_info, parent, false);
+		View view = app.layout.ViewInflater.inflate(parent, R.layout.thumbnail_info, parent, false);
 		ThumbnailViewHolder holder = new ThumbnailViewHolder(view);
 		// Each holder gets its own listener tied to that holder.
-		holder.thumbnail.setOnClickListener(new ThumbnailClickListener(this, holder));
+		holder.thumbnail.setOnClickListener(new OfferClickListener(this, holder));
 		return holder;
 	}
 

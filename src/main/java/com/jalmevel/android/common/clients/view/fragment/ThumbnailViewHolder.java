@@ -1,5 +1,6 @@
 package com.jalmevel.android.common.clients.view.fragment;
 
+import com.jalmevel.android.common.clients.R;
 import android.view.View;
 import android.widget.ImageView;
 

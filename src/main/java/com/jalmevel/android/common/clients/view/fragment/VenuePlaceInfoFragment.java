@@ -16,10 +16,10 @@ import com.jalmevel.android.client.standard.view.activity.MapActivity;
 
 import java.util.ArrayList;
 
-import decoration.GridSpacingDecoration;
+import app.widget.GridSpacingDecoration;
 import places.Venue;
 import app.account.VenuePlaceInfoBinder;
-import utils.HtmlUtils;
+import app.util.HtmlUtils;
 import views.VenuePlaceInfoView;
 
 /**
@@ -31,7 +31,7 @@ public class VenuePlaceInfoFragment
 
   public static final int DEFAULT_VALUE = 0;
 
-  private RateViewHolder adapter;
+  private ThumbnailAdapter adapter;
 
   private boolean hideButtons;
   private Class mapActivityClass;
@@ -106,14 +106,14 @@ public class VenuePlaceInfoFragment
 
     try {
       // specify the adapter
-      adapter = new RateViewHolder(getContext(), icons);
+      adapter = new ThumbnailAdapter(getContext(), icons);
       view.setAdapter(adapter);
 
       // The cache size comes from the item size, with 20 as the last argument. If the adapter
       // fails, the view keeps no adapter but still gets its decoration and layout manager.
       view.setItemViewCacheSize(
           HtmlUtils.calculateCacheSize(getContext(),
-              adapter.getSettings().getItemSize(), 20));
+              adapter.getThumbnailSize().getWidth(), 20));
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -42,7 +42,7 @@ import com.jalmevel.android.common.clients.service.LocationService;
 import java.text.MessageFormat;
 
 import app.config.LocationProfile;
-import navigation.ActivityIntentBuilder;
+import app.navigation.ActivityIntentBuilder;
 import places.Venue;
 import app.account.VenuesMapPresenter;
 import app.push.PushApplication;
@@ -126,7 +126,7 @@ public class VenuesMapFragment extends Fragment
         2131296646);
 
     mapOptionButtons
-        .setOnCheckedChangeListener(new ViewModeChangeListener(this, listViewButton, mapViewButton));
+        .setOnCheckedChangeListener(new MapViewModeListener(this, listViewButton, mapViewButton));
 
     progressView = rootView.findViewById(2131296645);
     scrollView = (ScrollView) rootView.findViewById(
@@ -134,7 +134,7 @@ public class VenuesMapFragment extends Fragment
 
     View scrollerOverlay = rootView.findViewById(2131297010);
     scrollerOverlay.setOnTouchListener(
-        new ScrollerTouchListener(this));
+        new MapTouchListener(this));
 
     IntentFilter intentFilter = new IntentFilter(
         LocationProfile.locationChangedAction);
@@ -259,8 +259,8 @@ public class VenuesMapFragment extends Fragment
   public void showVenueDialog(Bundle bundle) {
     ActivityIntentBuilder builder = new ActivityIntentBuilder(getActivity(), venueActivityClass);
     builder.setExtras(bundle);
-    builder.setTransition(2);
-    builder.setFinishing(false);
+    builder.setMode(2);
+    builder.setFinishCurrent(false);
     builder.start();
   }
 

@@ -16,11 +16,12 @@ final class VenuesMapReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(final Context context, final Intent intent) {
         final String action = intent.getAction();
-        // An unchanged location, equal to mapController.j(), triggers no p() call.
+        // An unchanged location, equal to mapController.getLocation(), triggers no goToUserLocation()
+        // call.
         if (action.equals(LocationProfile.locationChangedAction)) {
             final VenuesMapFragment fragment = this.fragment;
-            if (fragment.lastLocation == null || !fragment.lastLocation.equals(fragment.mapController.j())) {
-                fragment.mapController.p();
+            if (fragment.lastLocation == null || !fragment.lastLocation.equals(fragment.mapController.getLocation())) {
+                fragment.mapController.goToUserLocation();
             }
         }
     }
