@@ -187,7 +187,7 @@ public interface RemoteApi extends LogoutService {
             throws IOException;
 
     /**
-     * scheduleExtendedReport takes the same arguments as this call, plus two extra strings before
+     * getCustomerVenues takes the same arguments as this call, plus two extra strings before
      * canvasId.
      */
     public void getVenues(ResultCallback resultCallback, ErrorHandler requestListener,

@@ -14,7 +14,7 @@ import app.loyalty.CustomerDetails;
 import app.loyalty.Discount;
 import app.loyalty.DonationItem;
 import app.loyalty.HotDeal;
-import app.loyalty.ImageInfo;
+import app.loyalty.ServerImage;
 import app.loyalty.LoyaltyCard;
 import app.loyalty.Program;
 import app.loyalty.Venue;
@@ -389,7 +389,7 @@ public final class ResponseParser extends LoyaltyJsonParser {
         long j5 = jSONObject5.getLong("id");
         String readString14 = LoyaltyJsonParser.readString(jSONObject5, "name");
         BusinessVenue parseBusinessVenue = !jSONObject5.isNull("venue") ? parseBusinessVenue(jSONObject5.getJSONObject("venue")) : null;
-        ImageInfo parseImage = LoyaltyJsonParser.parseImage(jSONObject5.getJSONObject("image"));
+        ServerImage parseImage = LoyaltyJsonParser.parseImage(jSONObject5.getJSONObject("image"));
         Date parseDate = LoyaltyJsonParser.parseDate(jSONObject5, "activeTo");
         Date parseDate2 = LoyaltyJsonParser.parseDate(jSONObject5, "activeFrom");
         ArrayList list = arrayList2;
@@ -402,7 +402,7 @@ public final class ResponseParser extends LoyaltyJsonParser {
     }
     Venue venue = new Venue(j3, readString6, readString7, readDouble, readString8, j4, readString9, readString10, readString11,
         readString12, readString13, readDouble2, readDouble3, parseImages, arrayList);
-    ImageInfo parseImage2 = LoyaltyJsonParser.readString(jSONObject, "logo") != null ? LoyaltyJsonParser.parseImage(jSONObject.getJSONObject("logo")) : null;
+    ServerImage parseImage2 = LoyaltyJsonParser.readString(jSONObject, "logo") != null ? LoyaltyJsonParser.parseImage(jSONObject.getJSONObject("logo")) : null;
     // categories
     final JSONArray jSONArrayCategory = jSONObject.optJSONArray("additionalCategories");
     ArrayList<Integer> categoriesList = new ArrayList<>();

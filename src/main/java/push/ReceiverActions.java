@@ -158,9 +158,10 @@ public abstract class ReceiverActions extends FirebaseMessagingService {
                 exc.printStackTrace();
             }
         }
-        // Read before setToken, because the comparison below needs the previous token.
-        String oldToken = session.getToken();
-        session.setToken(newToken);
+        // Read before the new token is stored, because the comparison below needs the previous
+        // token.
+        String oldToken = session.getGcmRegistrationId();
+        session.setGcmRegistrationId(newToken);
         // Refresh happens only when a previous token existed, it differs from the new one, and an
         // activity is current to reach the application.
         if (!CollectionUtils.isEmpty(oldToken) && !newToken.equals(oldToken) && PushApplication.getCurrentActivity() != null) {
@@ -234,7 +235,7 @@ public abstract class ReceiverActions extends FirebaseMessagingService {
         // request and acknowledged as read when an id is present. Nothing happens until the
         // session is ready.
         if (actionCode < 0 || actionCode == 5) {
-            if (session.isReady()) {
+            if (session.isArchived()) {
                 createMessage(actionCode != 5 ? (String) map.get("message") : (String) map.get("message"));
                 String messageId = (String) map.get("id");
                 if (!CollectionUtils.isEmpty(messageId)) {
@@ -372,9 +373,9 @@ public abstract class ReceiverActions extends FirebaseMessagingService {
         callback.setSession(new MarkReadRetryTask(client, customer, session, context, messageId, reportCashback));
         try {
             if (reportCashback) {
-                client.reportCashback(callback, session.getToken(), messageId, customer.getEmail());
+                client.reportCashback(callback, session.getGcmRegistrationId(), messageId, customer.getEmail());
             } else {
-                client.reportFeedback(callback, session.getToken(), messageId, customer.getEmail());
+                client.reportFeedback(callback, session.getGcmRegistrationId(), messageId, customer.getEmail());
             }
         } catch (Exception exception) {
             Log.e("f", "Cannot mark push message as read, message id: " + messageId, exception);

@@ -12,8 +12,8 @@ import api.StateListener;
 import app.config.Session;
 import app.config.SessionFactory;
 import app.messages.Message;
-import app.storage.DisplayConfig;
-import app.storage.MessageStore;
+import app.store.DisplayConfig;
+import app.store.NotificationStore;
 import app.util.CollectionUtils;
 import app.view.MessagesView;
 

@@ -11,8 +11,8 @@ import java.text.MessageFormat;
 import app.config.LocationProfile;
 import app.rewards.Discountable;
 import app.navigation.ActivityIntentBuilder;
-import app.offers.LoadListener;
-import app.offers.VoucherLoader;
+import app.loader.LoadListener;
+import app.loader.VoucherLoader;
 import app.push.PushEventListener;
 import app.rewards.model.OfferBasket;
 import app.rewards.model.OfferType;
@@ -47,20 +47,20 @@ public final class PaymentPresenter implements PushEventListener, LoadListener {
         removeCallback.setItem(item);
         removeCallback.setRequest(offerType);
         // The item is deselected before the request is sent, so the UI reflects the removal at
-        // once; showRemoveFailure selects it again if the call throws.
+        // once; onBookingFailed selects it again if the call throws.
         item.setSelected(false);
         try {
-            paymentProcessor.removeOffer(item, offerType, removeCallback);
+            paymentProcessor.removeFromWishlist(item, offerType, removeCallback);
         } catch (Exception e) {
             e.printStackTrace();
             // A synchronous failure takes the same path as a failed response, restoring the
             // selection and showing the toast.
-            showRemoveFailure(item, offerType);
+            onBookingFailed(item, offerType);
         }
     }
 
     @Override
-    public final void showConfirmDialog(Discountable item) {
+    public final void onVoucherNotFound(Discountable item) {
         RewardsPopupView view = this.view;
 
         RewardsPopupActivity activity = (RewardsPopupActivity) view;
@@ -83,10 +83,10 @@ public final class PaymentPresenter implements PushEventListener, LoadListener {
         if (sessionManager.isLoggedIn()) {
             selectedItem.setSelected(true);
             try {
-                paymentProcessor.addOffer(selectedItem, offerType, addCallback);
+                paymentProcessor.addToWishlist(selectedItem, offerType, addCallback);
             } catch (Exception e) {
                 e.printStackTrace();
-                showAddFailure(selectedItem, offerType);
+                onPurchaseFailed(selectedItem, offerType);
             }
         } else {
             ((RewardsPopupActivity) view).showMessage(2131820832);
@@ -100,7 +100,7 @@ public final class PaymentPresenter implements PushEventListener, LoadListener {
     }
 
     @Override
-    public final void showAddFailure(Discountable item, OfferType offerType) {
+    public final void onPurchaseFailed(Discountable item, OfferType offerType) {
         RewardsPopupView view = this.view;
         Context context = (RewardsPopupActivity) view;
         // The string resource is a MessageFormat pattern with the item text as argument 0.
@@ -113,13 +113,13 @@ public final class PaymentPresenter implements PushEventListener, LoadListener {
     }
 
     @Override
-    public final void onAttach() {}
+    public final void onLoadCancelled() {}
 
     @Override
-    public final void onUpdate(OfferBasket basket) {}
+    public final void onBasketLoaded(OfferBasket basket) {}
 
     @Override
-    public final void showRemoveFailure(Discountable item, OfferType offerType) {
+    public final void onBookingFailed(Discountable item, OfferType offerType) {
         RewardsPopupView view = this.view;
         Context context = (RewardsPopupActivity) view;
         String message = new MessageFormat(context.getString(2131820692)).format(new String[] { item.toString() });
@@ -130,7 +130,7 @@ public final class PaymentPresenter implements PushEventListener, LoadListener {
     }
 
     @Override
-    public final void showInfoDialog(Discountable item, OfferType offerType) {
+    public final void onPurchased(Discountable item, OfferType offerType) {
         RewardsPopupView widget = this.view;
 
         RewardsPopupActivity activity = (RewardsPopupActivity) widget;

@@ -11,7 +11,7 @@ import ui.Messenger;
 
 import app.view.ResetPasswordView;
 
-import app.error.ErrorType;
+import app.error.ErrorCode;
 
 /**
  * Error handler that shows the email error on an invalid ID error type.

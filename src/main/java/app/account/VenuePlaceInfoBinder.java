@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalmevel.android.common.clients.view.fragment.VenuePlaceInfoFragment;
 
 import app.rewards.Dimensions;
-import app.display.DisplayConfig;
+import app.store.DisplayConfig;
 import app.images.ThumbnailLoader;
 import app.loyalty.BusinessVenue;
 import app.navigation.ActivityIntentBuilder;

@@ -473,7 +473,7 @@ public final class VenuesMapPresenter implements VenueMapListener {
     public final void refresh() {
         Objects.toString(this.selectedVenue);
         if (this.selectedVenue != null) {
-            ((VenuesMapFragment) this.mapFragment).clearPadding();
+            ((VenuesMapFragment) this.mapFragment).setPadding();
             // A null marker set means no overlap check for this single marker.
             this.addVenue(this.selectedVenue, null, true);
             this.updateLocationMarker(this.getLocation());

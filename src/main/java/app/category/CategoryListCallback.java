@@ -3,7 +3,6 @@ package app.category;
 import android.content.Context;
 
 import app.http.ResultCallback;
-import app.loyalty.ImageRecord;
 import app.rewards.CachedImage;
 
 import java.util.List;
@@ -29,7 +28,7 @@ final class CategoryListCallback implements ResultCallback {
         final List downloadedCategories = (List) result;
         for (final Object obj : manager.selectImages(downloadedCategories)) {
             final CachedImage image = (CachedImage) obj;
-            final ImageRecord existingImage = manager.categoryDatabase.findImage(image.sortKey(), image.getCategoryId());
+            final CachedImage existingImage = manager.categoryDatabase.findImage(image.sortKey(), image.getCategoryId());
             // A stored image whose last-modified time is equal to or later than the server's
             // updatedAt is kept, so unchanged icons are not downloaded again.
             if (existingImage == null || existingImage.getLastModified().getTime() < image.getLastModified().getTime()) {

@@ -19,7 +19,6 @@ import app.http.ImageLoadTask;
 import app.http.ResultCallback;
 import app.imagecache.ImageCacheStore;
 import app.imagecache.ImageFileStore;
-import app.loyalty.ImageRecord;
 import app.settings.SettingsProvider;
 import app.store.DisplayConfig;
 
@@ -58,9 +57,9 @@ public final class CategoryManager {
      */
     public CategoryManager(final Context context) {
         final DisplayConfig config = DisplayConfig.getInstance(context);
-        bitmapDecoder = config.getBitmapDecoder();
+        bitmapDecoder = config.getImageStore();
         imageStore = config.getImageStore();
-        categoryDatabase = DisplayConfig.getCategoryDatabase();
+        categoryDatabase = config.newCategoryDao();
         requestQueue = ApiFactory.create(context);
         settings = SettingsProvider.get(context);
         smallWidth = ((ImageSize) SMALL_WIDTHS.get(Density.fromContext(context))).getWidth();
@@ -113,9 +112,9 @@ public final class CategoryManager {
     }
 
     public Bitmap getCachedBitmap(final long categoryId) {
-        final ImageRecord image = categoryDatabase.findImage(smallWidth, categoryId);
+        final CachedImage image = categoryDatabase.findImage(smallWidth, categoryId);
         if (image != null) {
-            return bitmapDecoder.getBitmap(image.getFolder(), image.getFileName());
+            return bitmapDecoder.getBitmap(image.getLocalSubFolder(), image.getLocalFileName());
         }
         return null;
     }
@@ -179,7 +178,7 @@ public final class CategoryManager {
         Bitmap bitmap = null;
         if (category != null) {
             splitIconPath(category);
-            final ImageRecord existingImage = categoryDatabase.findImage(category.sortKey(), category.getCategoryId());
+            final CachedImage existingImage = categoryDatabase.findImage(category.sortKey(), category.getCategoryId());
             if (existingImage != null && existingImage.getLastModified().getTime() >= category.getLastModified().getTime()) {
                 bitmap = decodeBitmap(category);
             }

@@ -164,7 +164,7 @@ public final class LocationTracker implements LocationListener, LocationChangeLi
             return false;
         }
 
-        final Location currentLocation = settings.getSavedLocation();
+        final Location currentLocation = settings.getLocation();
         if (currentLocation == null) {
             return true;
         }

@@ -59,6 +59,8 @@ interface AppConfig
 	long getMyRouteRadiusInMeters();
 	String getPrivacyUrl();
 	boolean hasQueryButton();
+	boolean isBottomBarEnabled();
+	boolean isMapEnabled();
 	/**
 	 * Matches the code exactly as given, with no case folding, and returns null when no configured
 	 * language has that code.

@@ -233,6 +233,18 @@ final class AppConfigImpl implements AppConfig
 	}
 
 	@Override
+	public final boolean isBottomBarEnabled()
+	{
+		return settings.getBooleanOrDefault("isBottomBarEnabled", true);
+	}
+
+	@Override
+	public final boolean isMapEnabled()
+	{
+		return settings.getBooleanOrDefault("isMapEnabled", true);
+	}
+
+	@Override
 	public final boolean getShowNotificationOnNewVersion()
 	{
 		return settings.getBoolean("showNotificationOnNewVersion");

@@ -56,6 +56,11 @@ public interface HttpTransport
 
 	boolean isAllowEmptyEmail();
 
+	/**
+	 * Whether a new account must confirm its e-mail address (the server's activation type EMAIL).
+	 */
+	boolean isEmailConfirmationRequired();
+
 	boolean isRequireEmptyOrCorrectAddress();
 
 	boolean isRequireCustomerCountryAndCity();

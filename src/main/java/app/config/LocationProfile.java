@@ -2,6 +2,9 @@ package app.config;
 
 import android.location.Location;
 
+import java.net.MalformedURLException;
+import java.net.URL;
+
 /**
  * Location profile data.
  */
@@ -42,4 +45,10 @@ public interface LocationProfile extends AppConfig, HttpTransport {
 
     double getLatitude();
     double getLongitude();
+
+    /**
+     * The base that image resource paths are resolved against: the media resource URL chosen with
+     * the server, else the configured media URL.
+     */
+    URL getImageBaseUrl() throws MalformedURLException;
 }

@@ -135,6 +135,16 @@ final class SettingsRepository implements LocationProfile {
     }
 
     @Override
+    public boolean isBottomBarEnabled() {
+        return fallback.isBottomBarEnabled();
+    }
+
+    @Override
+    public boolean isMapEnabled() {
+        return fallback.isMapEnabled();
+    }
+
+    @Override
     public boolean hasScanButton() {
         return fallback.hasScanButton();
     }
@@ -355,6 +365,15 @@ final class SettingsRepository implements LocationProfile {
     }
 
     /**
+     * A stored media resource URL wins; without one the configured media URL is used.
+     */
+    @Override
+    public URL getImageBaseUrl() throws MalformedURLException {
+        URL mediaResourceUrl = getMediaResourceUrl();
+        return mediaResourceUrl != null ? mediaResourceUrl : getMediaUrl();
+    }
+
+    /**
      * Same rule as the media url: null or empty gives null, and malformed text throws.
      */
     @Override
@@ -553,6 +572,14 @@ final class SettingsRepository implements LocationProfile {
     @Override
     public boolean isAllowEmptyEmail() {
         return (Boolean) ((PreferenceStore) store).get(allowEmptyEmail);
+    }
+
+    /**
+     * The activation type is stored as the server sent it; only EMAIL asks for a confirmation.
+     */
+    @Override
+    public boolean isEmailConfirmationRequired() {
+        return "EMAIL".equalsIgnoreCase((String) ((PreferenceStore) store).get(activationType));
     }
 
     @Override

@@ -4,13 +4,14 @@ import org.json.JSONObject;
 
 /**
  * One entry of the parameterErrors of an API error: what is wrong (code), with which form field
- * (field), and the limit it broke (value, e.g. a minimum length; 0 when the server gives none).
- * The members keep the short names their callers use: a() is the code, c() the field, d() the
- * value.
+ * (field), the limit it broke (value, e.g. a minimum length; 0 when the server gives none) and the
+ * server's text for it (message). The members keep the short names their callers use: a() is the
+ * code, b() the text, c() the field, d() the value.
  */
 public final class FieldError {
 
     private final ErrorCode code;
+    private final String message;
     private final String field;
     private final int value;
 
@@ -19,6 +20,7 @@ public final class FieldError {
      */
     public FieldError(JSONObject jsonObject) {
         this.code = ErrorCode.fromCode(jsonObject.optInt("code"));
+        this.message = jsonObject.optString("message");
         this.field = jsonObject.optString("field");
         this.value = jsonObject.optInt("value");
     }
@@ -28,6 +30,13 @@ public final class FieldError {
      */
     public final ErrorCode a() {
         return this.code;
+    }
+
+    /**
+     * The server's text for this error, empty when it gives none.
+     */
+    public final String b() {
+        return this.message;
     }
 
     /**

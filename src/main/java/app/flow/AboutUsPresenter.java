@@ -8,7 +8,7 @@ import com.jalmevel.android.client.standard.view.activity.AboutUsActivity;
 
 import app.config.LocationProfile;
 import contract.AboutUsView;
-import settings.SettingsProvider;
+import app.settings.SettingsProvider;
 import app.util.CollectionUtils;
 
 import java.io.IOException;

@@ -23,7 +23,7 @@ import app.config.SessionFactory;
 import app.list.ItemActionHandler;
 import app.push.PushApplication;
 import app.navigation.ActivityIntentBuilder;
-import provider.SettingsProvider;
+import app.settings.SettingsProvider;
 import settings.SettingsItem;
 import app.compat.ColorResolver;
 import app.util.StringChecks;
@@ -135,7 +135,7 @@ public final class ActionHandlerImpl implements ItemActionHandler {
 			case ABOUT_US:
 				settingsActivity.openScreen( AboutUsActivity.class );
 				break;
-            case TERMS_CONDITIONS:
+            case TERMS_OF_USE:
                 settingsActivity.openScreen( TermsOfUseActivity.class );
                 break;
 			case PRIVACY_POLICY:

@@ -7,7 +7,7 @@ import app.rewards.model.OfferType;
 import app.rewards.Discountable;
 
 /**
- * Keeps the voucher and filter of the last booking so that release() can repeat the book call
+ * Keeps the voucher and filter of the last booking so that release() can repeat the removal
  * through the presenter.
  */
 final class BookingTask extends ContextProvider {
@@ -28,14 +28,14 @@ final class BookingTask extends ContextProvider {
     }
 
     /**
-     * Repeats book with the stored voucher and filter; both are null if the setters were never
+     * Repeats onPushReceived with the stored voucher and filter; both are null if the setters were never
      * called.
      */
     @Override
     public final void release() {
         Discountable v = this.voucher;
         OfferType f = this.filter;
-        this.presenter.book(v, f);
+        this.presenter.onPushReceived(v, f);
     }
 
     public final void setVoucher(Discountable v) {

@@ -10,7 +10,7 @@ import app.config.LocationProfile;
 
 import contract.CategoriesView;
 
-import provider.SettingsProvider;
+import app.settings.SettingsProvider;
 
 import java.util.List;
 

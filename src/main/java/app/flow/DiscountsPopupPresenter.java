@@ -10,8 +10,8 @@ import app.rewards.model.OfferBasket;
 import app.rewards.model.OfferType;
 import app.settings.SettingsProvider;
 import app.navigation.ActivityIntentBuilder;
-import app.voucher.LoadListener;
-import app.voucher.VoucherLoader;
+import app.loader.LoadListener;
+import app.loader.VoucherLoader;
 
 import com.jalmevel.android.client.standard.view.activity.DiscountsPopupActivity;
 import com.jalmevel.android.client.standard.view.activity.LoginActivity;
@@ -39,21 +39,21 @@ public final class DiscountsPopupPresenter implements PushEventListener, LoadLis
     }
 
     @Override
-    public final void onBasketUpdated(OfferBasket basket) {}
+    public final void onBasketLoaded(OfferBasket basket) {}
 
     @Override
-    public final void onInfo(Discountable item) {
+    public final void onVoucherNotFound(Discountable item) {
         DiscountsPopupView view = this.view;
         String[] args = {item.toString()};
         ((DiscountsPopupActivity)view).showFormattedToast(2131820817, args);
     }
 
     @Override
-    public final void onFailure(Discountable item, OfferType result) {
+    public final void onPurchaseFailed(Discountable item, OfferType result) {
         DiscountsPopupView view = this.view;
         String[] args = {item.toString()};
         ((DiscountsPopupActivity)view).showFormattedToast(2131820691, args);
-        item.setEnabled(false);
+        item.setSelected(false);
         ((DiscountsPopupActivity)view).selectDiscount(item);
     }
 
@@ -66,17 +66,17 @@ public final class DiscountsPopupPresenter implements PushEventListener, LoadLis
         // Without a ready profile the item is disabled and login is opened, keeping this screen so
         // the user can return.
         if (settings.isReady()) {
-            item.setEnabled(true);
+            item.setSelected(true);
             try {
-                purchaseManager.purchase(item, result, purchaseTask);
+                purchaseManager.addToWishlist(item, result, purchaseTask);
             } catch (Exception exception) {
                 exception.printStackTrace();
                 // A purchase that throws at once is handled the same as a reported failure.
-                onFailure(item, result);
+                onPurchaseFailed(item, result);
             }
         } else {
             ((DiscountsPopupActivity)view).showMessage(2131820832);
-            item.setEnabled(false);
+            item.setSelected(false);
             ((DiscountsPopupActivity)view).selectDiscount(item);
             ActivityIntentBuilder builder = new ActivityIntentBuilder((DiscountsPopupActivity)view, LoginActivity.class);
             builder.setFinishCurrent(false);
@@ -88,31 +88,31 @@ public final class DiscountsPopupPresenter implements PushEventListener, LoadLis
     public final void onPushReceived(Discountable item, OfferType result) {
         retryTask.setItem(item);
         retryTask.setResult(result);
-        // The item stays disabled while the check runs; onRetryFailure enables it again.
-        item.setEnabled(false);
+        // The item stays unselected while the removal runs; onBookingFailed selects it again.
+        item.setSelected(false);
         try {
-            purchaseManager.retry(item, result, retryTask);
+            purchaseManager.removeFromWishlist(item, result, retryTask);
         } catch (Exception exception) {
             exception.printStackTrace();
             // A check that throws at once is handled the same as a reported retry failure.
-            onRetryFailure(item, result);
+            onBookingFailed(item, result);
         }
     }
 
     @Override
-    public final void onRetryFailure(Discountable item, OfferType result) {
+    public final void onBookingFailed(Discountable item, OfferType result) {
         DiscountsPopupView view = this.view;
         String[] args = {item.toString()};
         ((DiscountsPopupActivity)view).showFormattedToast(2131820692, args);
-        item.setEnabled(true);
+        item.setSelected(true);
         ((DiscountsPopupActivity)view).selectDiscount(item);
     }
 
     @Override
-    public final void onStart() {}
+    public final void onLoadCancelled() {}
 
     @Override
-    public final void onWarning(Discountable item, OfferType result) {
+    public final void onPurchased(Discountable item, OfferType result) {
         DiscountsPopupView view = this.view;
         String[] args = {item.toString()};
         ((DiscountsPopupActivity)view).showFormattedToast(2131820849, args);

@@ -50,7 +50,7 @@ final class EmailShareTask implements Runnable {
 
         final String title = helper.getFileName();
         final String theme = helper.getTitle();
-        final String name = helper.business.getName();
+        final String name = helper.prefs.getAppName();
         final String subject = helper.getSubject();
         final BaseDialogActivity view = (BaseDialogActivity) helper.view;
         final String pattern;

@@ -41,7 +41,7 @@ final class ExportTask implements Runnable {
 
         try {
             // A malformed URL yields an empty pass code.
-            code = helper.passCodeSource.getPassCode();
+            code = helper.prefs.getWebUrl();
         } catch (final MalformedURLException e) {
             e.printStackTrace();
             code = "";

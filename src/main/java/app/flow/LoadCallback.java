@@ -21,7 +21,7 @@ final class LoadCallback extends CompletionCallback {
         if (exception != null) {
             exception.printStackTrace();
         }
-        this.presenter.alerts.showAlert(R.string.common_error);
+        this.presenter.showMessage(R.string.common_error);
         // Startup continues even after a failure, just as it does after success in a().
         this.presenter.proceed();
     }

@@ -27,7 +27,7 @@ import com.jalmevel.android.client.standard.view.activity.VenuesActivity;
 
 import app.push.PushApplication;
 import app.util.CollectionUtils;
-import provider.SettingsProvider;
+import app.settings.SettingsProvider;
 
 import java.util.List;
 

@@ -32,7 +32,7 @@ import com.jalmevel.android.client.standard.view.activity.TermsOfUseActivity;
 import com.jalmevel.android.client.standard.R;
 
 import app.navigation.ActivityIntentBuilder;
-import provider.SettingsProvider;
+import app.settings.SettingsProvider;
 import app.messages.Message;
 import events.ReceiverActions;
 

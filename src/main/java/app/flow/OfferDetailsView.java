@@ -21,9 +21,9 @@ import app.ui2.VoucherHost;
 
 import app.contract.OfferView;
 
-import settings.SettingsProvider;
+import app.settings.SettingsProvider;
 
-import display.DisplayConfig;
+import app.store.DisplayConfig;
 
 import com.jalmevel.android.client.standard.R;
 import com.jalmevel.android.client.standard.view.activity.CashbackRulesPopupActivity;

@@ -28,14 +28,14 @@ final class PurchaseTask extends ContextProvider {
     }
 
     /**
-     * Calls purchase again with whatever voucher and filter were set last; both are null if the
+     * Calls onPushOpened again with whatever voucher and filter were set last; both are null if the
      * setters were never called.
      */
     @Override
     public final void release() {
         Discountable v = this.voucher;
         OfferType f = this.filter;
-        this.presenter.purchase(v, f);
+        this.presenter.onPushOpened(v, f);
     }
 
     public final void setVoucher(Discountable v) {

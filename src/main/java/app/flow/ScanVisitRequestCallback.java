@@ -3,7 +3,7 @@ package app.flow;
 import android.widget.Toast;
 
 import api.ErrorHandler;
-import app.error.ErrorType;
+import app.error.ErrorCode;
 import ui.Messenger;
 import app.scan.ScanVisitView;
 

@@ -17,7 +17,7 @@ import app.barcode.QrCodeWriter;
 import app.config.LocationProfile;
 import app.config.Session;
 import app.config.SessionFactory;
-import app.display.DisplayConfig;
+import app.store.DisplayConfig;
 import app.imagecache.ImageFileStore;
 import app.settings.SettingsProvider;
 import app.view.BaseView;

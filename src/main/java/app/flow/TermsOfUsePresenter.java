@@ -9,7 +9,7 @@ import com.jalmevel.android.client.standard.R;
 import com.jalmevel.android.client.standard.view.activity.TermsOfUseActivity;
 
 import app.config.LocationProfile;
-import provider.SettingsProvider;
+import app.settings.SettingsProvider;
 import app.util.StringChecks;
 import contract.TermsOfUseView;
 import web.TermsWebViewClient;

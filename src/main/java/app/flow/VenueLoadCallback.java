@@ -10,7 +10,7 @@ import com.jalmevel.android.client.standard.R;
 import com.jalmevel.android.client.standard.view.activity.VenueActivity;
 import com.jalmevel.android.common.exception.JalmevelException;
 
-import error.ErrorType;
+import app.error.ErrorCode;
 
 import java.net.URL;
 

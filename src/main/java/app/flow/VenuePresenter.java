@@ -23,7 +23,7 @@ import app.rewards.Event;
 
 import app.util.CollectionUtils;
 
-import settings.SettingsProvider;
+import app.settings.SettingsProvider;
 
 import messaging.MessageHost;
 

@@ -24,7 +24,7 @@ import app.rewards.Discountable;
  * Handles wishlist add and remove for voucher templates. The wishlist flag is flipped
  * optimistically before the loader call and flipped back by the failure callbacks.
  */
-public final class VoucherTemplatesPresenter extends BasePresenter implements PurchaseListener, LoadListener {
+public final class VoucherTemplatesPresenter extends BasePresenter implements VoucherTemplatesListener, LoadListener {
     private VoucherTemplatesView view;
     private VoucherLoader loader;
     private LocationProfile prefs;
@@ -53,12 +53,12 @@ public final class VoucherTemplatesPresenter extends BasePresenter implements Pu
      * onBookingFailed sets it back to true.
      */
     @Override
-    public final void book(Discountable v, OfferType f) {
+    public final void onPushReceived(Discountable v, OfferType f) {
         this.bookTask.setVoucher(v);
         this.bookTask.setFilter(f);
         v.setSelected(false);
         try {
-            // bookTask is handed over so the loader can call release() and repeat this book call.
+            // bookTask is handed over so the loader can call release() and repeat this removal.
             this.loader.removeFromWishlist(v, f, bookTask);
         } catch (Exception e) {
             e.printStackTrace();
@@ -90,7 +90,7 @@ public final class VoucherTemplatesPresenter extends BasePresenter implements Pu
     public final void onItemSwiped(CardPhoto photo) {}
 
     @Override
-    public final void purchase(Discountable v, OfferType f) {
+    public final void onPushOpened(Discountable v, OfferType f) {
         // Adding to the wishlist needs a ready profile. Otherwise the flag is reset, the template
         // is re-rendered, and the login screen opens on top without finishing this one.
         if (this.prefs.isReady()) {
@@ -127,7 +127,7 @@ public final class VoucherTemplatesPresenter extends BasePresenter implements Pu
     }
 
     /**
-     * Rolls back the optimistic flag set in purchase.
+     * Rolls back the optimistic flag set in onPushOpened.
      */
     @Override
     public final void onPurchaseFailed(Discountable v, OfferType f) {
@@ -142,7 +142,7 @@ public final class VoucherTemplatesPresenter extends BasePresenter implements Pu
     public final void onBasketLoaded(OfferBasket basket) {}
 
     /**
-     * Rolls back the optimistic clear done in book by setting the flag to true again.
+     * Rolls back the optimistic clear done in onPushReceived by setting the flag to true again.
      */
     @Override
     public final void onBookingFailed(Discountable v, OfferType f) {

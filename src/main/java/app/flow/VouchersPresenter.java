@@ -26,7 +26,7 @@ import app.rewards.model.SearchResult;
 import app.barcode.QrCodeWriter;
 import tasks.PageRunnable;
 import app.util.CollectionUtils;
-import vouchers.VoucherStore;
+import storage.VoucherStore;
 
 /**
  * Presenter for the paged voucher list, the QR dialog and the voucher action dialog.

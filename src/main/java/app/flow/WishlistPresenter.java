@@ -84,7 +84,7 @@ public final class WishlistPresenter implements VoucherTemplatesListener, LoadLi
     }
 
     @Override
-    public final void book(Discountable v, OfferType f) {
+    public final void onPushReceived(Discountable v, OfferType f) {
         WishlistView view = this.view;
 
         WishlistActivity act = (WishlistActivity)view;
@@ -123,7 +123,7 @@ public final class WishlistPresenter implements VoucherTemplatesListener, LoadLi
     public final void onItemSwiped(CardPhoto photo) {}
 
     @Override
-    public final void purchase(Discountable v, OfferType f) {}
+    public final void onPushOpened(Discountable v, OfferType f) {}
 
     @Override
     public final void onItemMoved(CardPhoto photo) {}

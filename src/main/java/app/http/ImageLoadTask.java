@@ -135,9 +135,9 @@ public final class ImageLoadTask extends AsyncTask {
                 // The image is recorded in the database only when the file write succeeded.
                 if (((ImageFileStore) imageCache).storeBitmap(bitmap, key, subdir) && imageRequest != null) {
                     if (ImageSizeMode.ordinal(sizeType) != 0) {
-                        dispatcher.newCodedImageDao().insert(sizeType, imageRequest);
+                        dispatcher.newCodedImageDao().insertCodedImage(sizeType, imageRequest);
                     } else {
-                        dispatcher.newCachedImageDao().insert(imageRequest);
+                        dispatcher.newCachedImageDao().insertImage(imageRequest);
                     }
                 }
             }

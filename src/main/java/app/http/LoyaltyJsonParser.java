@@ -8,7 +8,7 @@ import app.rewards.Event;
 import app.rewards.EventType;
 import app.rewards.Gender;
 import app.rewards.ImageKeys;
-import app.category.ImageSize;
+import app.rewards.ImageSize;
 import app.rewards.NonStandardThumbnail;
 import app.model.ProgramIcon;
 import app.rewards.ImageSource;
@@ -23,7 +23,7 @@ import app.loyalty.CustomerDetails;
 import app.loyalty.Discount;
 import app.loyalty.DonationItem;
 import app.loyalty.HotDeal2;
-import app.loyalty.JalmevelImage;
+import app.loyalty.ServerImage;
 import app.loyalty.Location2;
 import app.loyalty.LoyaltyCard;
 import app.loyalty.MerchantItem;
@@ -141,7 +141,7 @@ public class LoyaltyJsonParser {
         }
         // As with the logo, readString only tests whether the field holds a non-null value before
         // the object is parsed.
-        JalmevelImage jalmevelImage = readString(jsonObject_, "promoImage") != null ? parseImage(jsonObject_.getJSONObject("promoImage")) : null;
+        ServerImage jalmevelImage = readString(jsonObject_, "promoImage") != null ? parseImage(jsonObject_.getJSONObject("promoImage")) : null;
         jsonObject_.optJSONObject("settings");
         Placeholder placeholder = new Placeholder();
         ArrayList shoppingFrequencies;
@@ -357,12 +357,12 @@ public class LoyaltyJsonParser {
         String title =  readString(donationJSON, "title");
         String description =  readString(donationJSON, "description");
         int points = donationJSON.getInt("points");
-        ArrayList<JalmevelImage> images = new ArrayList<>();
+        ArrayList<ServerImage> images = new ArrayList<>();
         if (!donationJSON.isNull("images")) {
             images = parseImages(donationJSON.getJSONArray("images"));
 
         }
-        JalmevelImage facebookShareImage = null;
+        ServerImage facebookShareImage = null;
         if (!donationJSON.isNull("facebookShareImage")) {
             facebookShareImage = parseImage(donationJSON.getJSONObject("facebookShareImage"));
         }
@@ -416,7 +416,7 @@ public class LoyaltyJsonParser {
         return friend;
     }
 
-    protected static JalmevelImage parseImage(JSONObject imageJSON) throws ParseException, JSONException {
+    protected static ServerImage parseImage(JSONObject imageJSON) throws ParseException, JSONException {
         long imageId = imageJSON.getLong("id");
         String resourcePath = readString(imageJSON, "resourcePath");
         boolean pathIsValid = imageJSON.getBoolean("pathIsValid");
@@ -433,7 +433,7 @@ public class LoyaltyJsonParser {
             Thumbnail thumbnail = null;
             // A thumbnail is kept only when its pixel size maps to a known ImageSize and its path
             // is valid. Unknown sizes are dropped silently.
-            ImageSize size = ImageSize.fromSize(intSize);
+            ImageSize size = ImageSize.fromWidth(intSize);
             if (size != null && pathIsValid2) {
                 thumbnail = new Thumbnail(resourcePath2, size, lastModified);
             }
@@ -446,7 +446,7 @@ public class LoyaltyJsonParser {
         if (CollectionUtils.isEmptyList(thumbnails) && !pathIsValid) {
             return null;
         }
-        return new JalmevelImage(imageId, resourcePath, pathIsValid, thumbnails, uploadTime);
+        return new ServerImage(imageId, resourcePath, pathIsValid, thumbnails, uploadTime);
     }
 
     /**
@@ -622,7 +622,7 @@ public class LoyaltyJsonParser {
                 }
                 // parseImage may return null for an image with no usable path, so itemImage can be
                 // null even when an image object was sent.
-                JalmevelImage itemImage = imageJSON == null ? null : parseImage(imageJSON);
+                ServerImage itemImage = imageJSON == null ? null : parseImage(imageJSON);
                 Tier resolveTier = itemJSON.isNull("tier") ? null : parseTier(itemJSON.getJSONObject("tier"));
                 items.add(new MerchantItem(itemId, itemName, barcode, amount, itemPoints, itemValidFrom, itemValidTill, resolveTier, itemImage, itemEnabled));
             }
@@ -641,7 +641,7 @@ public class LoyaltyJsonParser {
         Date dateRegistered = parseDate(programJSON, "created");
         Date validFrom = parseDate(programJSON, "activeFrom");
         Date validTill = parseDate(programJSON, "activeTo");
-        JalmevelImage programImage= null;
+        ServerImage programImage= null;
         Program parentProgram = null;
         if (readString(programJSON, "image") != null) {
             programImage= parseImage(programJSON.getJSONObject("image"));
@@ -761,7 +761,7 @@ public class LoyaltyJsonParser {
         if (imageJSON == null) {
             imageJSON = rewardJSON.optJSONObject("image");
         }
-        JalmevelImage rewardImage = imageJSON ==null ? null : parseImage(imageJSON);
+        ServerImage rewardImage = imageJSON ==null ? null : parseImage(imageJSON);
 
         boolean rewardIsIncludedInWishlist = rewardJSON.optBoolean("isIncludedInWishlist", false);
         String rewardBusinessCurrency = readString(rewardJSON, "businessCurrency");
@@ -855,10 +855,10 @@ public class LoyaltyJsonParser {
         ProgramIcon.fromName(readString(voucherTemplateJSON, "programType"));
         int limitPerUser = voucherTemplateJSON.optInt("limitPerUser");
         boolean valid = voucherTemplateJSON.optBoolean("valid", true);
-        int iconType = ImageKeys.fromName(readString(voucherTemplateJSON, "type"));
+        int iconType = ImageKeys.rewardTypeFromName(readString(voucherTemplateJSON, "type"));
         // Fall back to the legacy "voucherType" field when "type" gives no known type
         if (iconType == 0) {
-            iconType = ImageKeys.fromName(readString(voucherTemplateJSON, "voucherType"));
+            iconType = ImageKeys.rewardTypeFromName(readString(voucherTemplateJSON, "voucherType"));
         }
         parseDate(voucherTemplateJSON, "activeFrom");
         Date validTill = parseDate(voucherTemplateJSON, "activeTo");
@@ -867,7 +867,7 @@ public class LoyaltyJsonParser {
         int customerPointsInBusiness = voucherTemplateJSON.optInt("customerPointsInBusiness");
         JSONObject optJSONObject = voucherTemplateJSON.optJSONObject("image");
         // An image object can still yield null when parseImage finds no usable path.
-        JalmevelImage jalmevelImage = optJSONObject==null ? null : parseImage(optJSONObject);
+        ServerImage jalmevelImage = optJSONObject==null ? null : parseImage(optJSONObject);
         Tier resolveTier = voucherTemplateJSON.isNull("tier") ? null : parseTier(voucherTemplateJSON.getJSONObject("tier"));
         LoyaltyCard loyaltyCard = new LoyaltyCard(id, name, description, enabled, pointsToUse, qrX, qrY, programId, cashbackValue, quantityLimit, quantityUsed, quantityLimitPerCustomer, numVouchers, jalmevelImage, valid, iconType, validTill, isIncludedInWishlist, businessCurrencyCode, customerPointsInBusiness, resolveTier, limitPerUser);
         return loyaltyCard;

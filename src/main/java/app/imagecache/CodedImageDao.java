@@ -13,7 +13,7 @@ import schema.TableSchema;
 public final class CodedImageDao {
     
     /**
-     * The stored key is ImageKeys.prefixFor(i) followed by the image id, so the same image id
+     * The stored key is ImageKeys.tierSuffix(i) followed by the image id, so the same image id
      * under two types gives two different keys.
      */
     public final long insertCodedImage(int i, CachedImageInfo cachedImageInfo) {

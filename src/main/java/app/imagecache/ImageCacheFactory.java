@@ -16,6 +16,10 @@ public abstract class ImageCacheFactory {
         return new CodedImageDao(openDatabase());
     }
     
+    public final CategoryDao newCategoryDao() {
+        return new CategoryDao(openDatabase());
+    }
+    
     public final ImageFileStore getImageStore() {
         if (imageStore == null) {
             imageStore = new ImageFileStore(context);

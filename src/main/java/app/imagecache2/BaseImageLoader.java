@@ -45,9 +45,9 @@ public abstract class BaseImageLoader
                            LocationProfile location)
             throws MalformedURLException
     {
-        diskCache = displayConfig.getImageFileStore();
-        bitmapStore = displayConfig.getCachedImageDao();
-        displayConfig.getCachedThumbnailDao();
+        diskCache = displayConfig.getImageStore();
+        bitmapStore = displayConfig.newCachedImageDao();
+        displayConfig.newCodedImageDao();
         this.config = displayConfig;
         baseUrl = location.getBaseUrl();
         this.context = context;
@@ -113,7 +113,7 @@ public abstract class BaseImageLoader
                 // The current time is stored as the download time that the freshness check above
                 // compares with the server update time.
                 CachedImageInfo imageInfo = new CachedImageInfo(serverImage.getId(), localPath, imageId, toDownload.getImageSize().getWidth(), new Date());
-                String imageUrl = toDownload.getUrl();
+                String imageUrl = toDownload.getResourcePath();
                 ImageLoadTask.load(context, serviceConfig, baseUrl, imageUrl, diskCache, localPath, imageId,
                         imageViewTag, imageInfo, config);
             }

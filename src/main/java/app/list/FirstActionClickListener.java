@@ -8,16 +8,16 @@ import app.loyalty.CardPhoto;
  * Forwards the card photo to the owner's primary action callback.
  */
 final class FirstActionClickListener implements View.OnClickListener {
-    final ActionHandler owner;
+    final VoucherListAdapter owner;
     final CardPhoto item;
 
-    FirstActionClickListener(ActionHandler owner, CardPhoto item) {
+    FirstActionClickListener(VoucherListAdapter owner, CardPhoto item) {
         this.owner = owner;
         this.item = item;
     }
 
     @Override
     public final void onClick(View view) {
-        owner.callback.onPrimaryAction(item);
+        owner.callback.onItemSwiped(item);
     }
 }

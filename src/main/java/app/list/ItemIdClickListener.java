@@ -9,9 +9,9 @@ import app.loyalty.LoyaltyCard;
  */
 final class ItemIdClickListener implements View.OnClickListener {
     final LoyaltyCard item;
-    final TouchSurface owner;
+    final VoucherAdapter owner;
 
-    ItemIdClickListener(TouchSurface owner, LoyaltyCard item) {
+    ItemIdClickListener(VoucherAdapter owner, LoyaltyCard item) {
         this.owner = owner;
         this.item = item;
     }

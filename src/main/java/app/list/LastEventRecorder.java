@@ -7,9 +7,9 @@ import android.view.View;
  * Stores only the up event, leaving other touches to normal handling.
  */
 final class LastEventRecorder implements View.OnTouchListener {
-    final TouchSurface owner;
+    final VoucherAdapter owner;
 
-    LastEventRecorder(TouchSurface owner) {
+    LastEventRecorder(VoucherAdapter owner) {
         this.owner = owner;
     }
 

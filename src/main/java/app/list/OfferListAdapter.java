@@ -33,7 +33,7 @@ import app.util.CollectionUtils;
 import app.util.HtmlUtils;
 import app.ui.types.ItemTypes;
 import app.layout.ViewInflater;
-import app.display.DisplayConfig;
+import app.store.DisplayConfig;
 import ui.results.BaseViewHolder;
 
 import java.text.MessageFormat;
@@ -104,13 +104,13 @@ public final class OfferListAdapter extends RecyclerView.Adapter implements Imag
                 // Venues sharing a program image are tracked so one loaded image refreshes all of them
                 key = String.valueOf(program.getIcon() == ProgramIcon.CAMPAIGN ?
                         program.getCampaign().getId() : program.getId());
-                // The first venue for a key gets a SingleIdSet; later venues are added to the
+                // The first venue for a key gets an IdSet; later venues are added to the
                 // existing set.
                 Set mapById = (Set) idsByKey.get(key);
                 if (!CollectionUtils.isEmpty(mapById)) {
                     mapById.add(venue.getVenue().getId());
                 } else {
-                    idsByKey.put(key, new SingleIdSet(venue.getVenue().getId()));
+                    idsByKey.put(key, new IdSet(venue.getVenue().getId()));
                 }
             }
 

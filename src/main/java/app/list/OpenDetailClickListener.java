@@ -8,10 +8,10 @@ import app.loyalty.CardPhoto;
  * Passes the card's created time to the owner's selection listener as the id.
  */
 final class OpenDetailClickListener implements View.OnClickListener {
-    final ActionHandler owner;
+    final VoucherListAdapter owner;
     final CardPhoto item;
 
-    OpenDetailClickListener(ActionHandler owner, CardPhoto item) {
+    OpenDetailClickListener(VoucherListAdapter owner, CardPhoto item) {
         this.owner = owner;
         this.item = item;
     }

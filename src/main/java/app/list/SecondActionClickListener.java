@@ -8,16 +8,16 @@ import app.loyalty.CardPhoto;
  * Forwards the card photo to the owner's secondary action callback.
  */
 final class SecondActionClickListener implements View.OnClickListener {
-    final ActionHandler owner;
+    final VoucherListAdapter owner;
     final CardPhoto item;
 
-    SecondActionClickListener(ActionHandler owner, CardPhoto item) {
+    SecondActionClickListener(VoucherListAdapter owner, CardPhoto item) {
         this.owner = owner;
         this.item = item;
     }
 
     @Override
     public final void onClick(View view) {
-        owner.callback.onSecondaryAction(item);
+        owner.callback.onItemMoved(item);
     }
 }

@@ -8,16 +8,16 @@ import app.loyalty.CardPhoto;
  * Sends the card photo to the primary action callback, the same one FirstActionClickListener uses.
  */
 final class ThirdActionClickListener implements View.OnClickListener {
-    final ActionHandler owner;
+    final VoucherListAdapter owner;
     final CardPhoto item;
 
-    ThirdActionClickListener(ActionHandler owner, CardPhoto item) {
+    ThirdActionClickListener(VoucherListAdapter owner, CardPhoto item) {
         this.owner = owner;
         this.item = item;
     }
 
     @Override
     public final void onClick(View view) {
-        owner.callback.onPrimaryAction(item);
+        owner.callback.onItemSwiped(item);
     }
 }

@@ -7,15 +7,15 @@ import android.view.View;
  * Passes every touch to the surface but returns false so the view still handles it.
  */
 public final class TouchForwarder implements View.OnTouchListener {
-   public final TouchSurface target;
+   public final VoucherAdapter target;
 
-   public TouchForwarder(TouchSurface target) {
+   public TouchForwarder(VoucherAdapter target) {
       this.target = target;
    }
 
    @Override
    public final boolean onTouch(View view, MotionEvent event) {
-      TouchSurface.onTouch(this.target, event);
+      VoucherAdapter.onTouch(this.target, event);
       return false;
    }
 }

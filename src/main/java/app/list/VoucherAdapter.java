@@ -66,7 +66,7 @@ public final class VoucherAdapter extends ClickBindingBase implements ImageListe
 	 * Shared-quantity form: label and quantity come from unitName and total instead of from each
 	 * voucher.
 	 */
-	public VoucherAdapter(Context context, PurchaseListener dragHandler, ArrayList vouchers, String unitName, int total, boolean showControls, PurchaseListener listener) {
+	public VoucherAdapter(Context context, VoucherTemplatesListener dragHandler, ArrayList vouchers, String unitName, int total, boolean showControls, VoucherTemplatesListener listener) {
 		this(context, dragHandler, vouchers, showControls, false, listener, null, null);
 		this.unitName = unitName;
 		this.total = total;
@@ -188,7 +188,7 @@ public final class VoucherAdapter extends ClickBindingBase implements ImageListe
 		}
 
 		if (showControls) {
-			holder.controlsContainer.setVisibility(View.VISIBLE);
+			holder.primaryAction.setVisibility(View.VISIBLE);
 			// Buttons are enabled only if the quantity covers the points and the sort-order limit,
 			// when non-zero, is still above the current points.
 			boolean showButtons = available && quantity >= pointsRequired && (voucher.getSortOrder() == 0 || voucher.getSortOrder() > voucher.getPoints());
@@ -203,7 +203,7 @@ public final class VoucherAdapter extends ClickBindingBase implements ImageListe
 			holder.extraLeft.setOnClickListener(new PlusClickListener(1, this, voucher));
 		}
 		else {
-			holder.controlsContainer.setVisibility(View.GONE);
+			holder.primaryAction.setVisibility(View.GONE);
 		}
 
 		if (thumbnailLoader != null) {

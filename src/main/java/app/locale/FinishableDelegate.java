@@ -1,6 +1,6 @@
 package app.locale;
 
-import view.BaseView;
+import app.view.BaseView;
 
 /**
  * Adds finish() to BaseView; declares nothing else.

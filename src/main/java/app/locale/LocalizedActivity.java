@@ -143,7 +143,7 @@ public abstract class LocalizedActivity extends AppCompatActivity {
 
         try {
             app_language = new ProfileFactory(
-                    getApplicationContext()).createProfile().getSelectedLanguage();
+                    getApplicationContext()).createProfile().findCurrentLanguage();
 
             // A selection stored in the profile wins; the device match is only the fallback. Any
             // exception leaves app_language null.

@@ -20,7 +20,7 @@ public final class BusinessVenue implements Parcelable {
     private String website;
     private String address;
     private Venue venue;
-    private ImageAsset logo;
+    private ServerImage logo;
     private int customerPoints;
     private Program program;
     private ArrayList tags;
@@ -28,7 +28,7 @@ public final class BusinessVenue implements Parcelable {
     private boolean verified;
     private String promoCode;
 
-    public BusinessVenue(long businessId, String businessName, boolean open, long categoryId, String phone, String website, String address, Venue venue, ImageAsset logo, int customerPoints, Program program, ArrayList tags, String promoCode, boolean verified) {
+    public BusinessVenue(long businessId, String businessName, boolean open, long categoryId, String phone, String website, String address, Venue venue, ServerImage logo, int customerPoints, Program program, ArrayList tags, String promoCode, boolean verified) {
         // This empty list is replaced below by the tags argument, so a null argument still leaves
         // the field null.
         this.tags = new ArrayList();
@@ -175,7 +175,7 @@ public final class BusinessVenue implements Parcelable {
         this.website = in.readString();
         this.address = in.readString();
         this.venue = in.readParcelable(Venue.class.getClassLoader());
-        this.logo = in.readParcelable(ImageAsset.class.getClassLoader());
+        this.logo = in.readParcelable(ServerImage.class.getClassLoader());
         this.customerPoints = in.readInt();
         this.program = in.readParcelable(Program.class.getClassLoader());
         // tags is set to an empty list first because readList appends into it.

@@ -45,7 +45,7 @@ public class Campaign implements Parcelable {
     private Date created;
     private Date activeFrom;
     private Date activeTo;
-    private CampaignImage image;
+    private ServerImage image;
     private Program parentProgram;
     private List<Event> events = new ArrayList<>();
     private String referralQRCode;
@@ -56,7 +56,7 @@ public class Campaign implements Parcelable {
      * The lists are stored as given, not copied, so later changes by the caller show through. Null
      * lists are kept as null, and writeToParcel then writes them as null lists.
      */
-    public Campaign(long id, String name, String description, boolean enabled, String businessName, ArrayList<Coupon> rewards, ArrayList<Discount> discounts, ArrayList<LoyaltyCard> voucherTemplates, ArrayList<MerchantItem> merchantItems, ArrayList<DonationItem> donationItems, ArrayList<CardData> pointsRuleList, ProgramIcon programType, String currency, Date created, Date activeFrom, Date activeTo, CampaignImage image, Program parentProgram, ArrayList<Event> events, String referralQRCode, ArrayList<CashbackRule> cashbackRules, ArrayList<Tier> tiers) {
+    public Campaign(long id, String name, String description, boolean enabled, String businessName, ArrayList<Coupon> rewards, ArrayList<Discount> discounts, ArrayList<LoyaltyCard> voucherTemplates, ArrayList<MerchantItem> merchantItems, ArrayList<DonationItem> donationItems, ArrayList<CardData> pointsRuleList, ProgramIcon programType, String currency, Date created, Date activeFrom, Date activeTo, ServerImage image, Program parentProgram, ArrayList<Event> events, String referralQRCode, ArrayList<CashbackRule> cashbackRules, ArrayList<Tier> tiers) {
         // Overwritten a few lines below by the merchantItems argument, so a null argument still
         // leaves the field null.
         this.merchantItems = new ArrayList<>();
@@ -125,7 +125,7 @@ public class Campaign implements Parcelable {
         return this.id;
     }
 
-    public final CampaignImage getImage() {
+    public final ServerImage getImage() {
         return this.image;
     }
 
@@ -237,7 +237,7 @@ public class Campaign implements Parcelable {
         this.created = new Date(in.readLong());
         this.activeFrom = new Date(in.readLong());
         this.activeTo = new Date(in.readLong());
-        this.image = (CampaignImage) in.readParcelable(CampaignImage.class.getClassLoader());
+        this.image = (ServerImage) in.readParcelable(ServerImage.class.getClassLoader());
         this.parentProgram = (Program) in.readParcelable(Program.class.getClassLoader());
         this.events = new ArrayList<>();
         in.readList(this.events, Event.class.getClassLoader());

@@ -16,16 +16,16 @@ public final class DonationItem implements Parcelable {
     private String title;
     private String description;
     private int points;
-    private ArrayList<JalmevelImage> images = new ArrayList<>();
+    private ArrayList<ServerImage> images = new ArrayList<>();
     private String donationConfirmation;
     private String thankYouTitle;
     private String thankYouMessage;
-    private JalmevelImage facebookShareImage;
+    private ServerImage facebookShareImage;
     private String facebookShareTitle;
     private String facebookShareDescription;
     private String facebookShareUrl;
 
-    public DonationItem(long id, String name, String title, String description, int points, ArrayList<JalmevelImage> images, String donationConfirmation, String thankYouTitle, String thankYouMessage, JalmevelImage facebookShareImage, String facebookShareTitle, String facebookShareDescription, String facebookShareUrl) {
+    public DonationItem(long id, String name, String title, String description, int points, ArrayList<ServerImage> images, String donationConfirmation, String thankYouTitle, String thankYouMessage, ServerImage facebookShareImage, String facebookShareTitle, String facebookShareDescription, String facebookShareUrl) {
         this.id = id;
         this.name = name;
         this.title = title;
@@ -50,11 +50,11 @@ public final class DonationItem implements Parcelable {
         this.title = in.readString();
         this.description = in.readString();
         this.points = in.readInt();
-        in.readList(this.images, JalmevelImage.class.getClassLoader());
+        in.readList(this.images, ServerImage.class.getClassLoader());
         this.donationConfirmation = in.readString();
         this.thankYouTitle = in.readString();
         this.thankYouMessage = in.readString();
-        this.facebookShareImage = (JalmevelImage) in.readValue(JalmevelImage.class.getClassLoader());
+        this.facebookShareImage = (ServerImage) in.readValue(ServerImage.class.getClassLoader());
         this.facebookShareTitle = in.readString();
         this.facebookShareDescription = in.readString();
         this.facebookShareUrl = in.readString();
@@ -63,6 +63,10 @@ public final class DonationItem implements Parcelable {
     @Override // android.os.Parcelable
     public final int describeContents() {
         return 0;
+    }
+
+    public final String getName() {
+        return this.name;
     }
 
     @Override

@@ -26,12 +26,12 @@ public final class HotDeal2 implements Parcelable {
     private String endTime;
     private int minPoints;
     private int maxPoints;
-    private ImageAsset image;
+    private ServerImage image;
     private List dealList;
     private List rules;
 
 
-    public HotDeal2(long dealId, String name, long parentId, String code, String slug, NonStandardWidthImage header, String description, ArrayList items, Placeholder thumbnail, String startTime, String endTime, int minPoints, int maxPoints, ImageAsset image, ArrayList dealList, ArrayList rules) {
+    public HotDeal2(long dealId, String name, long parentId, String code, String slug, NonStandardWidthImage header, String description, ArrayList items, Placeholder thumbnail, String startTime, String endTime, int minPoints, int maxPoints, ServerImage image, ArrayList dealList, ArrayList rules) {
         this.dealId = dealId;
         this.name = name;
         this.parentId = parentId;
@@ -98,7 +98,7 @@ public final class HotDeal2 implements Parcelable {
         this.parentId = in.readLong();
         this.code = in.readString();
         this.slug = in.readString();
-        this.header = in.readParcelable(ImageAsset.class.getClassLoader());
+        this.header = in.readParcelable(ServerImage.class.getClassLoader());
         this.description = in.readString();
         in.readList(this.items, ProductItem.class.getClassLoader());
         this.thumbnail = in.readParcelable(Placeholder.class.getClassLoader());
@@ -106,6 +106,6 @@ public final class HotDeal2 implements Parcelable {
         this.endTime = in.readString();
         this.minPoints = in.readInt();
         this.maxPoints = in.readInt();
-        this.image = in.readParcelable(ImageAsset.class.getClassLoader());
+        this.image = in.readParcelable(ServerImage.class.getClassLoader());
     }
 }

@@ -27,7 +27,7 @@ public final class LoyaltyCard implements Discountable, Parcelable {
     private int points;
     private int pointsRequired;
     private long reserved;
-    private ImageAsset image;
+    private ServerImage image;
     private boolean locked;
     private int status;
     private Date issueDate;
@@ -38,7 +38,7 @@ public final class LoyaltyCard implements Discountable, Parcelable {
     private int sortOrder;
 
 
-    public LoyaltyCard(long cardId, String title, String number, boolean active, int tier, int level, int sequence, long createdTime, double balance, int expiresIn, int threshold, int pointsRequired, int points, ImageAsset image, boolean locked, int status, Date issueDate, boolean favorite, String nickname, int rank, Tier cardDesign, int sortOrder) {
+    public LoyaltyCard(long cardId, String title, String number, boolean active, int tier, int level, int sequence, long createdTime, double balance, int expiresIn, int threshold, int pointsRequired, int points, ServerImage image, boolean locked, int status, Date issueDate, boolean favorite, String nickname, int rank, Tier cardDesign, int sortOrder) {
         this.cardId = cardId;
         this.title = title;
         this.number = number;
@@ -110,7 +110,7 @@ public final class LoyaltyCard implements Discountable, Parcelable {
         return cardId;
     }
 
-    public final ImageAsset getImage() {
+    public final ServerImage getImage() {
         return image;
     }
 
@@ -196,7 +196,7 @@ public final class LoyaltyCard implements Discountable, Parcelable {
         dest.writeByte(this.locked ? (byte) 1 : (byte) 0);
         // status is written as a name string via ImageKeys and turned back into an int on read, so
         // both mappings must agree.
-        dest.writeString(ImageKeys.nameOf(this.status));
+        dest.writeString(ImageKeys.rewardTypeName(this.status));
         // issueDate must be non-null when writing, or this throws.
         dest.writeLong(this.issueDate.getTime());
         dest.writeByte(this.favorite ? (byte) 1 : (byte) 0);
@@ -226,9 +226,9 @@ public final class LoyaltyCard implements Discountable, Parcelable {
         this.points = in.readInt();
         this.pointsRequired = in.readInt();
         this.reserved = in.readLong();
-        this.image = in.readParcelable(ImageAsset.class.getClassLoader());
+        this.image = in.readParcelable(ServerImage.class.getClassLoader());
         this.locked = in.readByte() != 0;
-        this.status = ImageKeys.fromName(in.readString());
+        this.status = ImageKeys.rewardTypeFromName(in.readString());
         this.issueDate = new Date(in.readLong());
         this.favorite = in.readByte() != 0;
         this.nickname = in.readString();

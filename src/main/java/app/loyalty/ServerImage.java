@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import app.category.ImageSize;
+import app.rewards.ImageSize;
 
 /**
  * An image with a resource path and a list of sized Thumbnail entries.
@@ -56,7 +56,7 @@ public final class ServerImage implements Parcelable {
                 if (thumbnail.getImageSize() != null) {
                     // For example a request of 96 keeps thumbnails of width 96 and 128 and drops
                     // 64.
-                    if (thumbnail.getImageSize().b() >= imageSize.b()) {
+                    if (thumbnail.getImageSize().getWidth() >= imageSize.getWidth()) {
                         arrayList.add(thumbnail);
                     }
                 } else {

@@ -5,10 +5,10 @@ import android.os.Parcelable;
 
 import java.util.Date;
 
-import app.category.ImageSize;
+import app.rewards.ImageSize;
 
 /**
- * A thumbnail that carries an ImageSize; its sort key is the size's b() value.
+ * A thumbnail that carries an ImageSize; its sort key is the size's width.
  */
 public final class Thumbnail extends Thumbnail2 implements Parcelable {
     public static final Parcelable.Creator CREATOR = new ChoiceParcelCreator(1);
@@ -27,7 +27,7 @@ public final class Thumbnail extends Thumbnail2 implements Parcelable {
     @Override // app.loyalty.Thumbnail2
     public final int sortKey() {
         // Throws if imageSize is null, which is a case ServerImage tolerates.
-        return this.imageSize.b();
+        return this.imageSize.getWidth();
     }
 
     public final ImageSize getImageSize() {

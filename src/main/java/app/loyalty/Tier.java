@@ -65,6 +65,10 @@ public final class Tier implements Parcelable {
         return i != 3 ? 2131230983 : 2131230987;
     }
 
+    public final long getId() {
+        return this.id;
+    }
+
     public final int getLevel() {
         return this.level;
     }

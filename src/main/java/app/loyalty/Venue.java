@@ -160,7 +160,7 @@ public final class Venue implements Parcelable {
         this.lng = (Double) in.readSerializable();
         // readList appends into the existing list, so images must hold its default empty list
         // here.
-        in.readList(this.images, ImageAsset.class.getClassLoader());
+        in.readList(this.images, ServerImage.class.getClassLoader());
         in.readList(this.hotDeals, HotDeal.class.getClassLoader());
     }
 }

@@ -267,8 +267,8 @@ public abstract class SettingsSyncer extends Application
         {
             String message = credentials.getMessage();
             DisplayConfig.init(context);
-            DisplayConfig.getInstance()
-                            .addMessage(new Message(message, new Date(),
+            DisplayConfig.getNotificationStore()
+                            .insert(new Message(message, new Date(),
                                             credentials.getAccount()
                                                             .getId()));
         }
@@ -362,11 +362,11 @@ public abstract class SettingsSyncer extends Application
      */
     private void uploadToken(String token) throws IOException
     {
-        String loyaltyId = settings.getLoyaltyId();
+        String loyaltyId = settings.getAppName();
         // Falls back to the default loyalty id when no user id is stored.
         if (CollectionUtils.isEmpty(loyaltyId))
         {
-            loyaltyId = settings.getDefaultLoyaltyId();
+            loyaltyId = settings.getAppName();
         }
         apiClient.reportTokenRefresh(token, loyaltyId, preferences.getEmail());
     }
@@ -430,11 +430,11 @@ public abstract class SettingsSyncer extends Application
             // empty.
             if (!CollectionUtils.isEmpty(coBrandId))
             {
-                apiClient.reportVoucherDetail(settings.getUpdatedAt(), resultCallback, callback,
+                apiClient.login(settings.getUpdatedAt(), resultCallback, callback,
                                 venueUpdateId, coBrandId);
             } else if (!CollectionUtils.isEmpty(loyaltyId))
             {
-                apiClient.reportLoyaltyDetail(settings.getUpdatedAt(), resultCallback, callback, loyaltyId);
+                apiClient.reportSocialLogin(settings.getUpdatedAt(), resultCallback, callback, loyaltyId);
             }
 
         }
@@ -451,7 +451,7 @@ public abstract class SettingsSyncer extends Application
                     throws IOException
     {
         LocationProfile settings = SettingsProvider.get(context);
-        boolean loggedIn = settings.isReady();
+        boolean loggedIn = settings.isArchived();
         // Nothing to do when no one is logged in, so repeated logout calls are harmless.
         if (!loggedIn)
         {
@@ -487,10 +487,10 @@ public abstract class SettingsSyncer extends Application
         // Without a token or a logged-in email nothing is sent and the callback never runs.
         if (!CollectionUtils.isEmpty(token) && !CollectionUtils.isEmpty(preferences.getEmail()))
         {
-            String loyaltyId = settings.getLoyaltyId();
+            String loyaltyId = settings.getAppName();
             if (CollectionUtils.isEmpty(loyaltyId))
             {
-                loyaltyId = settings.getDefaultLoyaltyId();
+                loyaltyId = settings.getAppName();
             }
             // The handler and callback are kept in fields so they stay reachable while the request
             // is pending.
@@ -540,7 +540,7 @@ public abstract class SettingsSyncer extends Application
         } catch (Exception ignored)
         {
         }
-        PushReadResender.schedule(getApplicationContext());
+        PushReadResender.init(getApplicationContext());
     }
 
     /**
@@ -602,10 +602,10 @@ public abstract class SettingsSyncer extends Application
         String token = getValidToken();
         if (!CollectionUtils.isEmpty(token) && !CollectionUtils.isEmpty(preferences.getEmail()))
         {
-            String loyaltyId = settings.getLoyaltyId();
+            String loyaltyId = settings.getAppName();
             if (CollectionUtils.isEmpty(loyaltyId))
             {
-                loyaltyId = settings.getDefaultLoyaltyId();
+                loyaltyId = settings.getAppName();
             }
             // Sent without callbacks, so success and failure both go unnoticed.
             apiClient.reportOpenIdLink(null, null, token, loyaltyId, preferences.getEmail());

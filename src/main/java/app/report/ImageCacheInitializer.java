@@ -1,10 +1,6 @@
 package app.report;
 
-import core.ReportListener;
-
-import images.ImageCacheManager;
-
-public final class ImageCacheInitializer implements ReportListener {
+public final class ImageCacheInitializer {
     /**
      * Type 1 maps to rewards and 2 to vouchers; any other value throws a NullPointerException.
      */
@@ -16,14 +12,6 @@ public final class ImageCacheInitializer implements ReportListener {
                 return "vouchers/images/";
             default:
                 throw null;
-        }
-    }
-
-    @Override // core.ReportListener
-    public final void onResult(boolean b) {
-        // Initialization runs only on a true result.
-        if (b) {
-            ImageCacheManager.initialize();
         }
     }
 }

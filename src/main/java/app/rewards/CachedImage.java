@@ -11,7 +11,7 @@ import java.util.Date;
  * A thumbnail belonging to a category; the category id is parceled after the fields the superclass
  * writes.
  */
-public final class CachedImage extends CustomWidthThumbnail implements app.loyalty.ImageRecord {
+public final class CachedImage extends CustomWidthThumbnail {
     public static final Parcelable.Creator CREATOR = new CategoryThumbnailCreator();
     private long categoryId;
 

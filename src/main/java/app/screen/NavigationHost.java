@@ -3,7 +3,8 @@ package app.screen;
 import ui.Messenger;
 
 /**
- * The navigation screen as its presenter drives it: the loading state, the toolbar and the start and end of the flow.
+ * The navigation screen as its presenter drives it: the loading state, the toolbar and the start
+ * and end of the flow.
  */
 public interface NavigationHost extends Messenger {
     /**

@@ -6,6 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.imagecache.CustomerDbHelper;
+import app.imagecache.CategoryDao;
 import app.imagecache.ImageCacheFactory;
 import storage.RouteRepository;
 
@@ -29,6 +30,8 @@ public final class DisplayConfig extends ImageCacheFactory
 		this.database = DatabaseHelper.getInstance(this.context, tables);
 		tables.put("NOTIFICATION_MESSAGES", this.database.getNotificationDao().getTable());
 		tables.put("LAST_LOCATIONS", LastLocationDao.TABLE);
+		tables.put("CATEGORY_INFO", CategoryDao.INFO_TABLE);
+		tables.put("CATEGORY_THUMBNAILS", CategoryDao.THUMBNAILS_TABLE);
 	}
 
 	/**

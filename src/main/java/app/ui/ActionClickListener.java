@@ -2,11 +2,11 @@ package app.ui;
 
 import android.view.View;
 
-import app.ui2.CardInfoFragment;
+import app.ui2.OfferDetailsFragment;
 
 /**
  * Click handler whose behaviour is picked by kind: 0 dismisses a ZoomBaseActivity, any other value
- * dispatches to a CardInfoFragment.
+ * dispatches the second action of an OfferDetailsFragment.
  */
 public final class ActionClickListener implements View.OnClickListener
 {
@@ -31,7 +31,7 @@ public final class ActionClickListener implements View.OnClickListener
                 ( (ZoomBaseActivity) t ).dismiss();
                 break;
             default :
-                CardInfoFragment.dispatchPointE( (CardInfoFragment)t);
+                OfferDetailsFragment.dispatchSecondAction( (OfferDetailsFragment)t);
                 break;
         }
     }

@@ -19,7 +19,7 @@ import com.jalmevel.android.client.standard.view.activity.NavigationActivity;
 
 import app.navigation.ActivityIntentBuilder;
 
-import app.base.BaseActivity;
+import app.locale.LocalizedActivity;
 
 import app.compat.ColorResolver;
 
@@ -27,7 +27,7 @@ import app.compat.ColorResolver;
  * Holds the toolbar and options-menu flags; subclasses set them through configureToolbar.
  */
 @SuppressLint("Registered")
-public class ToolbarBaseActivity extends BaseActivity
+public class ToolbarBaseActivity extends LocalizedActivity
 {
     private boolean showCard;
     private boolean showMessages;
@@ -88,8 +88,8 @@ public class ToolbarBaseActivity extends BaseActivity
         if ( showNavigation )
         {
             ActivityIntentBuilder intentBuilder = new ActivityIntentBuilder( this, NavigationActivity.class);
-            // Launch mode 4 is passed through as it stands to ActivityIntentBuilder.
-            intentBuilder.setLaunchMode( 4);
+            // Mode 4 goes back to the main screen already on the back stack.
+            intentBuilder.setMode( 4);
             intentBuilder.start();
         }
     }
@@ -107,8 +107,8 @@ public class ToolbarBaseActivity extends BaseActivity
             case 2131296759:
             {
                 ActivityIntentBuilder intentBuilder1 = new ActivityIntentBuilder( this, MessagesActivity.class);
-                intentBuilder1.setOption( false);
-                intentBuilder1.setAnimation( 3);
+                intentBuilder1.setFinishCurrent( false);
+                intentBuilder1.setMode( 3);
                 intentBuilder1.start();
                 ret = true;
                 break;
@@ -116,8 +116,8 @@ public class ToolbarBaseActivity extends BaseActivity
             case 2131296760:
             {
                 ActivityIntentBuilder intentBuilder2 = new ActivityIntentBuilder( this, MyCardActivity.class);
-                intentBuilder2.setOption( false);
-                intentBuilder2.setAnimation( 3);
+                intentBuilder2.setFinishCurrent( false);
+                intentBuilder2.setMode( 3);
                 intentBuilder2.start();
                 ret = true;
                 break;

@@ -82,6 +82,15 @@ public class BookedVouchersFragment extends Fragment implements MainView
 		}
 	}
 
+	/**
+	 * The requests report their errors here, and they are shown as notifyError shows them.
+	 */
+	@Override
+	public void showMessage(int messageId)
+	{
+		notifyError(messageId);
+	}
+
 	@Override
 	public void onResume()
 	{

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 /**
- * Mode 0 needs a HomeFragment owner; any other mode needs a GuestFragment owner.
+ * Mode 0 needs a HomeFragment owner; any other mode needs a NavigationFragment owner.
  */
 final class ContinueRegistrationClickListener implements View.OnClickListener {
 	public final int mode;
@@ -24,14 +24,14 @@ final class ContinueRegistrationClickListener implements View.OnClickListener {
 		switch (this.mode) {
 			case 0: {
 				final HomeFragment home = (HomeFragment) this.owner;
-				home.presenter.openRewards();
+				home.presenter.openExclusiveOffers();
 				return;
 			}
 			default: {
 				final Bundle extras = new Bundle();
 				// Opens the terms of use with a flag that asks for registration to follow.
 				extras.putBoolean("EXTRA_TAG_CONTINUE_WITH_REGISTRATION", true);
-				GuestFragment.openTermsOfUse((GuestFragment) this.owner, extras);
+				NavigationFragment.openTermsOfUse((NavigationFragment) this.owner, extras);
 				return;
 			}
 		}

@@ -7,15 +7,17 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
+import app.screen.NavigationHost;
+
 import com.jalmevel.android.client.standard.R;
 
 /**
- * Keeps the home screen in sync with the drawer: hides it when a drawer starts settling open and
- * shows it again once the drawer closes.
+ * Keeps the host's flow in step with the drawer: the host stops it when a drawer starts settling
+ * open and starts it again once the drawer closes.
  */
 final class DrawerToggleListener extends ActionBarDrawerToggle {
 
-	final HomeHost drawerCallbacks;
+	final NavigationHost drawerCallbacks;
 
 	final HomeFragment home;
 
@@ -24,7 +26,7 @@ final class DrawerToggleListener extends ActionBarDrawerToggle {
 			FragmentActivity host,
 			DrawerLayout drawerLayout,
 			Toolbar toolbar,
-			HomeHost callbacks) {
+			NavigationHost callbacks) {
 		// The two strings describe opening and closing the drawer for accessibility services.
 		super(host, drawerLayout, toolbar, R.string.open, R.string.label_close);
 		this.home = home;
@@ -38,8 +40,8 @@ final class DrawerToggleListener extends ActionBarDrawerToggle {
 			final android.view.View drawerView = home.bottomBar;
 			final DrawerLayout drawerLayout = home.drawerLayout;
 			if (!drawerLayout.isDrawerOpen(drawerView)) {
-				final HomeHost callbacks = drawerCallbacks;
-				callbacks.hideHome();
+				final NavigationHost callbacks = drawerCallbacks;
+				callbacks.stopFlow();
 			}
 		}
 	}
@@ -48,6 +50,6 @@ final class DrawerToggleListener extends ActionBarDrawerToggle {
 	public final void onDrawerClosed(final android.view.View view) {
 		// The superclass updates the toggle state first, then home is shown again.
 		super.onDrawerClosed(view);
-		drawerCallbacks.showHome();
+		drawerCallbacks.startFlow();
 	}
 }

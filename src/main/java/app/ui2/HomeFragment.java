@@ -14,12 +14,13 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
-import app.base.NavigationView;
+import contract.NavigationView;
 import app.config.LocationProfile;
 import app.config.ProfileFactory;
 import app.flow.MenuPresenter;
 import app.http.ImageListener;
 import app.navigation.ActivityIntentBuilder;
+import app.screen.NavigationHost;
 import reporting.ReportLog;
 import app.loyalty.HotDeal;
 
@@ -79,7 +80,7 @@ public class HomeFragment extends Fragment implements NavigationView {
         // Mode 2 is used here; the navigation fragment uses mode 3.
         b.setMode(2);
         b.setExtras(bundle);
-        b.setFinishCaller(false);
+        b.setFinishCurrent(false);
         b.start();
     }
 
@@ -125,8 +126,7 @@ public class HomeFragment extends Fragment implements NavigationView {
     }
 
     public final void showBottomBar() {
-        bottomBar.getClass();
-        throw null;
+        bottomBar.setVisibility(View.VISIBLE);
     }
 
     public final void startSlideshow() {
@@ -170,9 +170,9 @@ public class HomeFragment extends Fragment implements NavigationView {
 
     @Override
     public final void onViewCreated(final View view, final Bundle savedInstanceState) {
-        // The hosting activity must implement HomeHost, or this cast throws.
-        HomeHost host = (HomeHost) getActivity();
-        host.initNavigation();
+        // The hosting activity must implement NavigationHost, or this cast throws.
+        NavigationHost host = (NavigationHost) getActivity();
+        host.showToolbar();
 
         photoPager = view.findViewById(R.id.activity_navigation_photo_pager);
         emptyView = view.findViewById(R.id.activity_navigation_photo_pager_empty_layout);
@@ -196,18 +196,18 @@ public class HomeFragment extends Fragment implements NavigationView {
 
         bottomBar = (com.google.android.material.navigation.NavigationView) view.findViewById(R.id.bottom_bar);
         final Toolbar toolbar = view.findViewById(R.id.activity_navigation_toolbar);
-        host = (HomeHost) getActivity();
-        host.initNavigation();
+        host = (NavigationHost) getActivity();
+        host.showToolbar();
         drawerLayout = view.findViewById(R.id.activity_navigation_drawer);
-        host = (HomeHost) getActivity();
+        host = (NavigationHost) getActivity();
         drawerToggle = new DrawerToggleListener(this,
                 getActivity(), drawerLayout, toolbar, host);
         drawerLayout.addDrawerListener(drawerToggle);
+        // A profile without the bottom bar hides it; its entries are still wired, so a later
+        // showBottomBar brings it back working.
         if (!settings.isBottomBarEnabled()) {
-            bottomBar.getClass();
-            throw null;
+            bottomBar.setVisibility(View.GONE);
         }
-        bottomBar.getClass();
         final View map = view.findViewById(R.id.bottom_bar_map);
         map.setOnClickListener(new MapClickListener(0, this));
         final View nav = view.findViewById(R.id.bottom_bar_nav);

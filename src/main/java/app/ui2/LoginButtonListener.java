@@ -37,7 +37,7 @@ final class LoginButtonListener implements View.OnClickListener {
 			}
 			default: {
 				final HomeFragment home = (HomeFragment) this.owner;
-				home.presenter.openProfile();
+				home.presenter.openTransactionHistory();
 				return;
 			}
 		}

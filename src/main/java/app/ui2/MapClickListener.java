@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment;
 import com.jalmevel.android.client.standard.view.activity.MapActivity;
 
 /**
- * Mode 0 needs a HomeFragment owner and opens the scanner. Any other mode needs a GuestFragment
- * owner and opens MapActivity.
+ * Mode 0 needs a HomeFragment owner and opens the map through its presenter. Any other mode needs
+ * a NavigationFragment owner and opens MapActivity.
  */
 final class MapClickListener implements View.OnClickListener {
 	public final int mode;
@@ -26,12 +26,12 @@ final class MapClickListener implements View.OnClickListener {
 		switch (this.mode) {
 			case 0: {
 				final HomeFragment home = (HomeFragment) this.owner;
-				home.presenter.openScanner();
+				home.presenter.openMap();
 				return;
 			}
 			default: {
-				final GuestFragment guest = (GuestFragment) this.owner;
-				GuestFragment.startActivity(guest, MapActivity.class);
+				final NavigationFragment guest = (NavigationFragment) this.owner;
+				NavigationFragment.startActivity(guest, MapActivity.class);
 				return;
 			}
 		}

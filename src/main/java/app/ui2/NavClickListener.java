@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.model.ServerEndpoint;
+import app.rewards.ImageSource;
 import com.jalmevel.android.client.standard.view.activity.WishlistActivity;
 
 /**
@@ -33,7 +33,7 @@ final class NavClickListener implements View.OnClickListener {
          SettingsSyncer settings = (SettingsSyncer)this.host;
          // Only an in-range spinner position is passed on. Any other position does nothing.
          if(settings.spinner.getSelectedItemPosition() >= 0 && settings.spinner.getSelectedItemPosition() < settings.spinnerAdapter.getCount()) {
-            settings.presenter.onOptionSelected((ServerEndpoint)settings.spinnerAdapter.getItem(settings.spinner.getSelectedItemPosition()));
+            settings.presenter.setLocation((ImageSource)settings.spinnerAdapter.getItem(settings.spinner.getSelectedItemPosition()));
             return;
          }
       }

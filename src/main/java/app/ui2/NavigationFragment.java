@@ -17,6 +17,7 @@ import app.config.LocationProfile;
 import app.config.ProfileFactory;
 import app.flow.StartupPresenter;
 import app.navigation.ActivityIntentBuilder;
+import app.screen.NavigationHost;
 import reporting.ReportLog;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -47,7 +48,7 @@ public class NavigationFragment extends Fragment implements NavigationListener, 
         ActivityIntentBuilder b = new ActivityIntentBuilder(navigation.getActivity(), cls);
         b.setMode(3);
         b.setExtras(bundle);
-        b.setFinishCaller(false);
+        b.setFinishCurrent(false);
         b.start();
     }
 
@@ -58,7 +59,7 @@ public class NavigationFragment extends Fragment implements NavigationListener, 
         ActivityIntentBuilder b = new ActivityIntentBuilder(navigation.getActivity(), TermsOfUseActivity.class);
         b.setMode(3);
         b.setExtras(bundle);
-        b.setFinishCaller(false);
+        b.setFinishCurrent(false);
         b.start();
     }
 
@@ -91,9 +92,10 @@ public class NavigationFragment extends Fragment implements NavigationListener, 
         continueButton.setVisibility(View.GONE);
         loggedOutFooter.setVisibility(View.GONE);
 
-        // The hosting activity must implement LoginStateListener, or this cast throws.
-        final LoginStateListener activity = (LoginStateListener) getActivity();
-        activity.setLoggedIn(true);
+        // The hosting activity must implement NavigationHost, or this cast throws. Its toolbar is
+        // shown for the logged-in grid.
+        final NavigationHost activity = (NavigationHost) getActivity();
+        activity.setLoading(true);
     }
 
     @Override
@@ -172,8 +174,8 @@ public class NavigationFragment extends Fragment implements NavigationListener, 
         continueButton.setVisibility(View.VISIBLE);
         loggedOutFooter.setVisibility(View.VISIBLE);
 
-        final LoginStateListener activity = (LoginStateListener) getActivity();
-        activity.setLoggedIn(false);
+        final NavigationHost activity = (NavigationHost) getActivity();
+        activity.setLoading(false);
     }
 
     @Override
@@ -198,8 +200,8 @@ public class NavigationFragment extends Fragment implements NavigationListener, 
     @Override
     public final void onViewCreated(final View view, final Bundle savedInstanceState) {
         // The host is told that setup is complete before the presenter is created.
-        final LoginStateListener activity = (LoginStateListener) getActivity();
-        activity.onSetupComplete();
+        final NavigationHost activity = (NavigationHost) getActivity();
+        activity.onDone();
 
         try {
             navigationPresenter = new StartupPresenter(this, ReportLog.getInstance());

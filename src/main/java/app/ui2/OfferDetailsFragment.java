@@ -155,7 +155,7 @@ public class OfferDetailsFragment extends Fragment implements OfferView
 		location.x = (int)view.lastTouchEvent.getRawX();
 		location.y = (int)view.lastTouchEvent.getRawY();
 
-		view.presenter.onFifthActionClick(location);
+		view.presenter.showCashbacks(location);
 	}
 
 	public static void dispatchThirdAction(OfferDetailsFragment view)
@@ -165,7 +165,7 @@ public class OfferDetailsFragment extends Fragment implements OfferView
 		location.x = (int)view.lastTouchEvent.getRawX();
 		location.y = (int)view.lastTouchEvent.getRawY();
 
-		view.presenter.onThirdActionClick(location);
+		view.presenter.showRewards(location);
 	}
 
 	@Override
@@ -279,7 +279,7 @@ public class OfferDetailsFragment extends Fragment implements OfferView
 		// Request code 2 routes the result to setRewards in onActivityResult.
 		builder.setRequestCode(2);
 		builder.setExtras(extras);
-		builder.setAnimated(false);
+		builder.setFinishCurrent(false);
 		builder.start();
 	}
 

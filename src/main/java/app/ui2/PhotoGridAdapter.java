@@ -8,10 +8,12 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.http.ImageListener;
-import app.image.ThumbnailLoader;
+import app.imagecache2.ThumbnailLoader;
 import app.rewards.Dimensions;
 import app.loyalty.HotDeal;
 import app.layout.ViewInflater;
+import app.settings.SettingsProvider;
+import app.store.DisplayConfig;
 
 import com.jalmevel.android.client.standard.R;
 import com.jalmevel.android.common.exception.NoThumbnailException;
@@ -32,7 +34,8 @@ final class PhotoGridAdapter extends RecyclerView.Adapter implements ImageListen
 	public PhotoGridAdapter(final Context context, final List<HotDeal> photos) throws MalformedURLException {
 		super();
 		this.photos = photos;
-		this.thumbnailLoader = new ThumbnailLoader(context, this);
+		this.thumbnailLoader = new ThumbnailLoader(context, this, DisplayConfig.getInstance(context),
+				SettingsProvider.get(context));
 	}
 
 	@Override
@@ -62,7 +65,7 @@ final class PhotoGridAdapter extends RecyclerView.Adapter implements ImageListen
 		Bitmap bitmap = null;
 		try {
 			// The thumbnail key is the deal id, unlike the pager, which uses the position.
-			bitmap = thumbnailLoader.getThumbnail(Dimensions.FULL_SCREEN_WIDTH, photo, String.valueOf(photo.getId()));
+			bitmap = thumbnailLoader.getVenueImage(Dimensions.FULL_SCREEN_WIDTH, photo.getImage(), String.valueOf(photo.getId()));
         } catch (NoThumbnailException e) {
             // On failure the image is set to null and the title is still shown.
             e.printStackTrace();

@@ -11,9 +11,11 @@ import android.widget.ProgressBar;
 import androidx.viewpager.widget.PagerAdapter;
 
 import app.http.ImageListener;
-import app.image.ThumbnailLoader;
+import app.imagecache2.ThumbnailLoader;
 import app.rewards.Dimensions;
 import app.loyalty.HotDeal;
+import app.settings.SettingsProvider;
+import app.store.DisplayConfig;
 import app.util.CollectionUtils;
 
 import com.jalmevel.android.client.standard.R;
@@ -40,7 +42,8 @@ final class PhotoPagerAdapter extends PagerAdapter {
         this.photos = new ArrayList<>();
         this.host = host;
         inflater = LayoutInflater.from(context);
-        thumbnailLoader = new ThumbnailLoader(context, imageListener);
+        thumbnailLoader = new ThumbnailLoader(context, imageListener, DisplayConfig.getInstance(context),
+                SettingsProvider.get(context));
     }
 
     @Override
@@ -77,7 +80,7 @@ final class PhotoPagerAdapter extends PagerAdapter {
         try {
             // A null bitmap means the image is not ready yet; the progress bar stays visible until
             // it arrives.
-            bitmap = thumbnailLoader.getThumbnail(Dimensions.FULL_SCREEN_WIDTH, photo, photoId);
+            bitmap = thumbnailLoader.getVenueImage(Dimensions.FULL_SCREEN_WIDTH, photo.getImage(), photoId);
         } catch (NoThumbnailException e) {
             // A deal without a thumbnail is logged and shown with the progress bar instead of
             // failing the page.

@@ -13,7 +13,7 @@ final class PlaybackInfoListener implements MediaPlayer.OnInfoListener {
    public final boolean onInfo(MediaPlayer player, int what, int extra) {
       // Only this info code reaches the presenter.
       if(what == 3) {
-         this.host.presenter.onRenderingStart();
+         this.host.presenter.startVideoDelay();
       }
 
       // Returning false marks the info as unhandled.

@@ -24,12 +24,12 @@ final class RegisterButtonListener implements View.OnClickListener {
 		switch (this.mode) {
 			case 0: {
 				final VideoFragment fragment = (VideoFragment) this.owner;
-				fragment.presenter.onRegisterClicked();
+				fragment.presenter.openVideoLink();
 				return;
 			}
 			default: {
 				final HomeFragment home = (HomeFragment) this.owner;
-				home.presenter.openCard();
+				home.presenter.openMyCard();
 				return;
 			}
 		}

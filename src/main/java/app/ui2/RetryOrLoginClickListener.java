@@ -8,7 +8,7 @@ import com.jalmevel.android.client.standard.view.activity.LoginActivity;
 
 /**
  * Mode 0, with a VideoFragment owner, retries the failed operation. Any other mode needs a
- * GuestFragment owner and opens LoginActivity.
+ * NavigationFragment owner and opens LoginActivity.
  */
 final class RetryOrLoginClickListener implements View.OnClickListener {
 	public final int mode;
@@ -26,12 +26,12 @@ final class RetryOrLoginClickListener implements View.OnClickListener {
 		switch (this.mode) {
 			case 0: {
 				final VideoFragment fragment = (VideoFragment) this.owner;
-				fragment.presenter.retry();
+				fragment.presenter.chooseServer();
 				return;
 			}
 			default: {
-				final GuestFragment guest = (GuestFragment) this.owner;
-				GuestFragment.startActivity(guest, LoginActivity.class);
+				final NavigationFragment guest = (NavigationFragment) this.owner;
+				NavigationFragment.startActivity(guest, LoginActivity.class);
 				return;
 			}
 		}

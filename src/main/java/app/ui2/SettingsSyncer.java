@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import app.contract.SettingsView;
-import app.flow.SettingsPresenter;
+import app.flow.SplashPresenter;
 import com.jalmevel.android.client.standard.R;
 
 /**
@@ -24,7 +24,7 @@ public class SettingsSyncer extends BaseFragment implements SettingsView
 	TextView messageText;
 	Spinner spinner;
 	ArrayAdapter spinnerAdapter;
-	SettingsPresenter presenter;
+	SplashPresenter presenter;
 	View emptyView;
 	private View errorView;
 	private View contentView;
@@ -45,7 +45,7 @@ public class SettingsSyncer extends BaseFragment implements SettingsView
 		// use presenter without a null check.
 		try
 		{
-			presenter = new SettingsPresenter(this, getContext(), getArguments());
+			presenter = new SplashPresenter(this, getContext(), getArguments());
 		}
 		catch (Exception e)
 		{
@@ -134,7 +134,7 @@ public class SettingsSyncer extends BaseFragment implements SettingsView
 	{
 		super.onResume();
 
-		presenter.load(getContext());
+		presenter.onResume(getContext());
 	}
 
 	@Override

@@ -31,7 +31,7 @@ final class ShortcutClickListener implements View.OnClickListener
          // while loading.
          settings.messageText.setVisibility(View.GONE);
          settings.emptyView.setVisibility(View.GONE);
-         settings.presenter.refresh();
+         settings.presenter.chooseServer();
          return;
       default:
          NavigationFragment.startActivity((NavigationFragment)host, MyVouchersActivity.class);

@@ -3,8 +3,8 @@ package app.ui2;
 import android.content.DialogInterface;
 import android.widget.ArrayAdapter;
 
-import app.flow.IntroPresenter;
-import app.model.ServerEndpoint;
+import app.flow.VideoPresenter;
+import app.rewards.ImageSource;
 
 /**
  * Forwards the tapped dialog row to the presenter. Every adapter item must be a ChoiceItem, or the
@@ -23,8 +23,8 @@ final class VideoChoiceListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		final IntroPresenter presenter = this.owner.presenter;
+		final VideoPresenter presenter = this.owner.presenter;
 		final Object item = this.adapter.getItem(which);
-		presenter.onChoiceSelected(((ServerEndpoint) item));
+		presenter.setLocation(((ImageSource) item));
 	}
 }

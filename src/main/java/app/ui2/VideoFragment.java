@@ -24,7 +24,7 @@ import com.jalmevel.android.client.standard.R;
 import app.compat.ContextColors;
 import app.config.LocationProfile;
 import app.config.ProfileFactory;
-import app.flow.IntroPresenter;
+import app.flow.VideoPresenter;
 import app.util.CollectionUtils;
 import app.views.IntroScreen;
 import dialog.AlertDialogBuilder;
@@ -56,7 +56,7 @@ public class VideoFragment extends BaseFragment implements IntroScreen {
     private AlertDialog dialog;
     private int savedPosition;
     private LocationProfile displayConfig;
-    IntroPresenter presenter;
+    VideoPresenter presenter;
 
     @Override public final void setLoadingVisible(boolean flag) {
         int visibility;
@@ -97,7 +97,7 @@ public class VideoFragment extends BaseFragment implements IntroScreen {
         // Login is only reported when it was started here and returned RESULT_OK. A cancelled
         // login is ignored.
         if (requestCode == REQUEST_CODE_LOGIN && resultCode == Activity.RESULT_OK) {
-            presenter.onLoginSucceeded();
+            presenter.finishVideo();
         }
     }
 
@@ -124,7 +124,7 @@ public class VideoFragment extends BaseFragment implements IntroScreen {
 
         try {
             displayConfig = (new ProfileFactory(getContext())).createProfile();
-            presenter = new IntroPresenter(this, getContext(), getArguments());
+            presenter = new VideoPresenter(this, getContext(), getArguments());
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -173,8 +173,7 @@ public class VideoFragment extends BaseFragment implements IntroScreen {
 
         if (displayConfig.isIntroVideoAvailable()) {
             Toolbar toolbar = view.findViewById(R.id.actionBarToolbar);
-            (new app.menu.CompatMenuInflater(toolbar.getContext()))
-                    .inflate(R.menu.settings, toolbar.getMenu());
+            toolbar.inflateMenu(R.menu.settings);
             int color = ContextColors.getColor(getContext(), R.color.toolbar_icon);
             Menu menu = toolbar.getMenu();
 
@@ -278,15 +277,15 @@ public class VideoFragment extends BaseFragment implements IntroScreen {
     }
 
     /**
-     * The presenter is released before the superclass teardown runs.
+     * The intro video is paused before the superclass teardown runs.
      */
     @Override public final void onPause() {
-        presenter.release();
+        presenter.openRegister();
         super.onPause();
     }
 
     @Override public final void onResume() {
         super.onResume();
-        presenter.resume(getContext());
+        presenter.onResume(getContext());
     }
 }

@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment;
 import com.jalmevel.android.client.standard.R;
 
 /**
- * Mode 0, with a HomeFragment owner, opens news. Any other mode needs a GuestFragment owner and
- * opens the R.string.url link in a viewer.
+ * Mode 0, with a HomeFragment owner, opens the categories. Any other mode needs a
+ * NavigationFragment owner and opens the R.string.url link in a viewer.
  */
 final class WebsiteClickListener implements View.OnClickListener {
 	public final int mode;
@@ -28,11 +28,11 @@ final class WebsiteClickListener implements View.OnClickListener {
 		switch (this.mode) {
 			case 0: {
 				final HomeFragment home = (HomeFragment) this.owner;
-				home.presenter.openNews();
+				home.presenter.openCategories();
 				return;
 			}
 			default: {
-				final Fragment fragment = (GuestFragment) this.owner;
+				final Fragment fragment = (NavigationFragment) this.owner;
 				final String url = fragment.getString(R.string.url);
 				final Uri uri = Uri.parse(url);
 				// The implicit VIEW intent lets the system pick the app that opens the URL.

@@ -1,9 +1,7 @@
 package app.view;
 
-import ui.Messenger;
-
 /**
  * The venue place info screen.
  */
-public interface VenuePlaceInfoView extends Messenger {
+public interface VenuePlaceInfoView {
 }

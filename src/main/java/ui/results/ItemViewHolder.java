@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalmevel.android.client.standard.R;
+
 public final class ItemViewHolder extends RecyclerView.ViewHolder {
     protected TextView titleView;
     protected TextView percentView;

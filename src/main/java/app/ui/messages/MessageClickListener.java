@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.config.DisplayConfig;
+import app.store.DisplayConfig;
 import app.messages.Message;
 import app.ui.listeners.MessageListener;
 import app.util.CollectionUtils;
@@ -33,8 +33,9 @@ final class MessageClickListener implements View.OnClickListener {
         int adapterPosition = viewHolder.getAdapterPosition();
         MessagesAdapter adapter = this.owner;
         Message message = adapter.getItem(adapterPosition);
-        DisplayConfig.initialize(adapter.context);
-        DisplayConfig.getInstance().onMessageOpened(message);
+        // Each tap counts one more showing of the message, stored before the check below reads it.
+        DisplayConfig.init(adapter.context);
+        DisplayConfig.getNotificationStore().save(message);
         // Messages without an action, or already viewed up to their limit, are opened through the
         // fragment and the list is redrawn.
         if (CollectionUtils.isEmpty(message.getAction()) || message.getViewCount() >= message.getViewLimit()) {

@@ -88,12 +88,12 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
             historyRowHolder.rowView.setBackgroundColor(this.oddColor);
         }
         String dateText = "";
-        if (record.getDate() != null) {
+        if (record.getCreated() != null) {
             // Layouts that show points get date and time; the others get the date only.
             if (this.showPoints) {
-                dateText = HtmlFormatter.formatDateTime(this.context, record.getDate());
+                dateText = HtmlFormatter.formatDateTime(this.context, record.getCreated());
             } else {
-                dateText = HtmlFormatter.formatDate(this.context, record.getDate());
+                dateText = HtmlFormatter.formatDate(this.context, record.getCreated());
             }
         }
         historyRowHolder.dateView.setText(dateText);
@@ -104,45 +104,45 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
         int kind = ImageSizeMode.ordinalOf(type);
         if (kind == 0) {
             // Records of kind 0 show the cap hint when a cap is set, and only if hints are
-            // enabled. With no cap they fall back to the status reason instead.
-            if (record.getCap() > 0.0d) {
+            // enabled. With no cap they fall back to the label of the record's event type.
+            if (record.getDiscountAmount() > 0.0d) {
                 if (this.showHints) {
-                    amountText = MessageFormat.format(this.context.getString(R.string.lprogram_cap_reached_desc), Double.valueOf(record.getCap()), record.getUnit());
+                    amountText = MessageFormat.format(this.context.getString(R.string.lprogram_cap_reached_desc), Double.valueOf(record.getDiscountAmount()), record.getVenueImage());
                 }
-            } else if (record.getStatus() != null) {
-                amountText = this.context.getString(record.getStatus().getReason().getMessageRes());
+            } else if (record.getLocation() != null) {
+                amountText = this.context.getString(record.getLocation().getType().getResId());
             }
         } else {
             switch (kind) {
                 case 2:
-                    amountText = record.getText();
+                    amountText = record.getRewardName();
                     break;
                 case 3:
                 case 4:
                 case 5:
                 case 6:
-                    // When points are hidden and the pricing mode is 2, the offer's priced value
-                    // and unit replace the subtitle, for example "Title\n2.5 EUR".
-                    if (this.showPoints || record.getOffer().getPricing().getMode() != 2) {
-                        amountText = stripTransferPrefix(record.getOffer().getTitle() + "\n" + record.getOffer().getSubtitle());
+                    // When points are hidden and the voucher template's type is 2 (an amount), its
+                    // priced value and unit replace the description, for example "Title\n2.5 EUR".
+                    if (this.showPoints || record.getVoucher().getCard().getStatus() != 2) {
+                        amountText = stripTransferPrefix(record.getVoucher().getCard().getTitle() + "\n" + record.getVoucher().getCard().getNumber());
                         break;
                     } else {
-                        amountText = stripTransferPrefix(record.getOffer().getTitle() + "\n" + MessageFormat.format("{0,number,#.##}", Double.valueOf(record.getOffer().getPricing().getValue())) + " " + record.getUnit());
+                        amountText = stripTransferPrefix(record.getVoucher().getCard().getTitle() + "\n" + MessageFormat.format("{0,number,#.##}", Double.valueOf(record.getVoucher().getCard().getBalance())) + " " + record.getVenueImage());
                         break;
                     }
                 case 7:
-                    amountText = record.getDiscount().getPercent() + "%";
+                    amountText = record.getDiscountTransaction().getPoints() + "%";
                     break;
                 case 8:
                     Object[] formatArgs = new Object[4];
                     formatArgs[0] = Double.valueOf(record.getAmount());
-                    formatArgs[1] = record.getUnit();
-                    formatArgs[2] = Double.valueOf(record.getCap());
-                    formatArgs[3] = record.getUnit();
+                    formatArgs[1] = record.getVenueImage();
+                    formatArgs[2] = Double.valueOf(record.getDiscountAmount());
+                    formatArgs[3] = record.getVenueImage();
                     amountText = MessageFormat.format(this.context.getString(R.string.lprogram_cap_reached), formatArgs);
                     break;
                 case 9:
-                    amountText = MessageFormat.format(this.context.getString(R.string.lprogram_cap_exceeded), Double.valueOf(record.getAmount()), record.getUnit());
+                    amountText = MessageFormat.format(this.context.getString(R.string.lprogram_cap_exceeded), Double.valueOf(record.getAmount()), record.getVenueImage());
                     break;
                 default:
                     // Kinds above 9 are dispatched here; sender and recipient may be null, which
@@ -151,25 +151,25 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
                         case 16:
                         case 18:
                         case 21:
-                            if (record.getSender() == null) {
+                            if (record.getPrimaryImage() == null) {
                                 amountText = "";
                                 break;
                             } else {
-                                amountText = record.getSender().getDisplayName();
+                                amountText = record.getPrimaryImage().getName();
                                 break;
                             }
                         case 17:
                         case 19:
                         case 22:
-                            if (record.getRecipient() == null) {
+                            if (record.getSecondaryImage() == null) {
                                 amountText = "";
                                 break;
                             } else {
-                                amountText = record.getRecipient().getDisplayName();
+                                amountText = record.getSecondaryImage().getName();
                                 break;
                             }
                         case 20:
-                            amountText = record.getReward().getName();
+                            amountText = record.getRewardDetails().getName();
                             break;
                         default:
                             amountText = "";
@@ -188,14 +188,14 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
         if (pointsKind == 7) {
             pointsText = "";
         } else if (pointsKind == 4 || pointsKind == 21 || pointsKind == 22) {
-            // For kinds 4, 21 and 22 with pricing mode 2, the priced value and unit are shown
-            // instead of the points. Zero points leave the cell empty.
-            if (record.getOffer() == null || record.getOffer().getPricing().getMode() != 2) {
+            // For kinds 4, 21 and 22 with a voucher template of type 2, the priced value and unit
+            // are shown instead of the points. Zero points leave the cell empty.
+            if (record.getVoucher() == null || record.getVoucher().getCard().getStatus() != 2) {
                 if (record.getPoints() != 0) {
                     pointsText = "" + record.getPoints();
                 }
             } else {
-                pointsText = MessageFormat.format("{0,number,#.##} {1}", Double.valueOf(record.getOffer().getPricing().getValue()), record.getUnit());
+                pointsText = MessageFormat.format("{0,number,#.##} {1}", Double.valueOf(record.getVoucher().getCard().getBalance()), record.getVenueImage());
             }
         } else if (record.getPoints() != 0) {
             pointsText = "" + record.getPoints();
@@ -206,11 +206,11 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
         int color = pointsValue >= 0 ? this.positiveColor : this.negativeColor;
         historyRowHolder.pointsView.setTextColor(color);
         String noteText = "";
-        // An empty note falls back to the record's description.
-        if (CollectionUtils.isEmpty(record.getNote())) {
-            noteText = record.getDescription();
+        // An empty venue name falls back to the business name.
+        if (CollectionUtils.isEmpty(record.getVenueName())) {
+            noteText = record.getRewardCode();
         } else {
-            noteText = record.getNote();
+            noteText = record.getVenueName();
         }
         if (this.hideEmptyNotes && CollectionUtils.isEmpty(noteText)) {
             historyRowHolder.noteView.setVisibility(8);

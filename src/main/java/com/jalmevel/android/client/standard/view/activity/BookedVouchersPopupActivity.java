@@ -61,7 +61,7 @@ public class BookedVouchersPopupActivity extends ZoomBaseActivity implements Pop
     }
 
     @Override
-    public final void onBookedVouchersQuantityChange(int quantity, long id) {
+    public final void onQuantityChanged(int quantity, long id) {
         Log.e("BookedVouchersPopupActivity", "onBookedVouchersQuantityChange: id: " + id + ", number: " + quantity);
         // Changes accumulate, so two +1 events and one -1 event give a net change of 1.
         bookedQuantityChange = bookedQuantityChange + quantity;

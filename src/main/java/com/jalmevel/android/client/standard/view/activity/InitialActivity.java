@@ -3,10 +3,10 @@ package com.jalmevel.android.client.standard.view.activity;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.config.ProfileFactory;
-import app.ui2.BaseFragment;
 import app.ui2.HomeFragment;
 import app.ui2.VideoFragment;
 import app.ui.ToolbarBaseActivity;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class InitialActivity extends ToolbarBaseActivity
 {
 
-    private BaseFragment fragment;
+    private Fragment fragment;
 
     public InitialActivity() { }
 

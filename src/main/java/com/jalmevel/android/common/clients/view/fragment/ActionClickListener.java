@@ -27,8 +27,8 @@ final class ActionClickListener
       case 0:
         ChangePasswordFragment f =
             (ChangePasswordFragment) fragment;
-        f.presenter.changePassword(
-            f.currentPasswordInput.getText(),
+        f.presenter.onSubmit(
+            f.oldPasswordInput.getText(),
             f.newPasswordInput.getText(),
             f.confirmPasswordInput.getText()
         );

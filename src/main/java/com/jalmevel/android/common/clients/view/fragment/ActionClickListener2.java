@@ -30,7 +30,7 @@ final class ActionClickListener2 implements View.OnClickListener {
             }
             default: {
                 VenuePlaceInfoFragment fragment = (VenuePlaceInfoFragment)this.fragment;
-                fragment.presenter.onPrimaryActionClicked();
+                fragment.presenter.openVenueActivity();
             }
         }
     }

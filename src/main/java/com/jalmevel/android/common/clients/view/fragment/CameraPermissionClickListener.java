@@ -21,14 +21,14 @@ final class CameraPermissionClickListener implements View.OnClickListener {
         // not held.
         if (permissionCheck != 0) {
             // Camera permission missing: ask for it
-            fragment.requestAppPermissions(
+            fragment.requestPermissions(
                     new String[]{
                             "android.permission.CAMERA"
-                    }
+                    }, 12
             );
         } else {
             // Camera permission is already granted: start scanning the card
-            fragment.startCardScan();
+            ProfileFragment.startScanCardActivity(fragment);
         }
     }
 }

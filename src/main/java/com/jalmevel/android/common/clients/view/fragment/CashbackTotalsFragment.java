@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.CashbackTotalsPresenter;
-import app.locale.LocalizedHost;
+import app.view.CashbackTotalsView;
 import app.rewards.model.NearbyVenues;
 import app.ui.messages.SummaryAdapter;
 
-public class CashbackTotalsFragment extends Fragment implements LocalizedHost {
+public class CashbackTotalsFragment extends Fragment implements CashbackTotalsView {
     public static final int LOADER_ID = 0;
     CashbackTotalsPresenter presenter;
     private SummaryAdapter adapter;
@@ -84,7 +84,7 @@ public class CashbackTotalsFragment extends Fragment implements LocalizedHost {
     }
 
     @Override
-    public final void M(final int resId) {
+    public final void showMessage(final int resId) {
         Context context = getContext();
         if (context != null) {
             Toast toast = Toast.makeText(context, resId, Toast.LENGTH_LONG);
@@ -98,11 +98,23 @@ public class CashbackTotalsFragment extends Fragment implements LocalizedHost {
     }
 
     /**
-     * Nothing in this class hides loadingView again.
+     * hideLoading shows the list and the table again.
      */
     public final void showLoading() {
         recyclerView.setVisibility(View.GONE);
         tableLayout.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Undoes showLoading once the request has ended; the table stays hidden while the empty view
+     * is shown.
+     */
+    public final void hideLoading() {
+        loadingView.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.VISIBLE);
+        if (emptyView.getVisibility() != View.VISIBLE) {
+            tableLayout.setVisibility(View.VISIBLE);
+        }
     }
 }

@@ -16,9 +16,9 @@ import com.google.android.material.textfield.TextInputEditText;
 import java.text.MessageFormat;
 
 import app.account.ChangePasswordPresenter;
-import app.locale.ContextHost;
+import app.view.ChangePasswordView;
 
-public class ChangePasswordFragment extends Fragment implements ContextHost {
+public class ChangePasswordFragment extends Fragment implements ChangePasswordView {
     TextInputEditText oldPasswordInput;
     TextInputEditText newPasswordInput;
     TextInputEditText confirmPasswordInput;
@@ -50,7 +50,7 @@ public class ChangePasswordFragment extends Fragment implements ContextHost {
     }
 
     @Override
-    public final void M(final int resId) {
+    public final void showMessage(final int resId) {
         Toast toast = Toast.makeText(getActivity(), resId, Toast.LENGTH_LONG);
         toast.show();
     }

@@ -15,6 +15,6 @@ final class FooterActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.presenter.onFooterActionClicked();
+        fragment.presenter.onSaveClicked();
     }
 }

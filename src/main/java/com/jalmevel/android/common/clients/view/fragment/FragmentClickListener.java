@@ -32,7 +32,7 @@ final class FragmentClickListener
             .findViewById(2131296523)
             .setVisibility(View.GONE);
 
-        f.presenter.confirm();
+        f.presenter.reload();
         break;
       default:
         DatePickerFragment birthDatePicker
@@ -45,8 +45,8 @@ final class FragmentClickListener
         Date birhtDate;
         // A date the user already picked wins over the presenter's stored date. With neither, the
         // picker gets no "dateTime" argument and uses its own default.
-        if (profileFragment.getSelectedBirthdate() != null) {
-          birhtDate = profileFragment.getSelectedBirthdate();
+        if (profileFragment.getBirthdate() != null) {
+          birhtDate = profileFragment.getBirthdate();
         } else {
           birhtDate =
               profileFragment.presenter.getBirthdate();

@@ -20,6 +20,6 @@ final class ItemActionCallback implements StateListener {
 
   @Override
   public void onLoaded() {
-    this.parent.fragment.adapter.restoreItem(parent.item);
+    this.parent.fragment.adapter.unflagItem(parent.item);
   }
 }

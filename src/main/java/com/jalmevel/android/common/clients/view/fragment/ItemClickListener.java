@@ -18,6 +18,6 @@ final class ItemClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    fragment.adapter.restoreItem(item);
+    fragment.adapter.unflagItem(item);
   }
 }

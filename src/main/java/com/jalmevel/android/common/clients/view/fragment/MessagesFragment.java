@@ -32,7 +32,7 @@ import app.ui.messages.EmptyHandler;
 import app.messages.Message;
 import app.account.MessagesPresenter;
 import events.ReceiverActions;
-import views.MessagesView;
+import app.view.MessagesView;
 
 /**
  * Screen listing the user's messages. Swiping a row hides it and shows a snackbar that can bring
@@ -146,7 +146,7 @@ public class MessagesFragment extends Fragment
       final MessagesFragment fragment, int position) {
     final Message msg = fragment.adapter.getItem(position);
 
-    if (!fragment.adapter.hideItem(msg)) {
+    if (!fragment.adapter.flagItem(msg)) {
       return;
     }
 
@@ -192,7 +192,7 @@ public class MessagesFragment extends Fragment
       return;
     } else {
       DisplayConfig.init(getContext());
-      DisplayConfig.getInstance().update(msg);
+      DisplayConfig.getNotificationStore().update(msg);
 
       if (msg.getId() > 0) {
         ReceiverActions.updateMessage(
@@ -224,7 +224,7 @@ public class MessagesFragment extends Fragment
   public void removeMessage(Message msg) {
 
     // Scrolls the list to the message's position before highlighting it.
-    final int position = adapter.getPosition(msg);
+    final int position = adapter.indexOf(msg);
     layoutManager.scrollToPosition(position);
     adapter.setHighlighted(msg);
   }

@@ -14,6 +14,6 @@ final class ProfileDialogConfirmListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ProfileFragment.scanDialog(fragment);
+        ProfileFragment.startScanCardActivity(fragment);
     }
 }

@@ -18,7 +18,7 @@ final class ProfileDisconnectClickListener implements DialogInterface.OnClickLis
         // Any failure, including a wrong fragment type, is printed and swallowed, so the dialog
         // never crashes the app.
         try {
-            ((ProfileFragment) listener.fragment).presenter.onDisconnectConfirmed();
+            ((ProfileFragment) listener.fragment).presenter.submitProfile();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -229,7 +229,7 @@ public class ProfileFragment extends Fragment
       // session stay null. loadAvatar and the avatar handlers would then throw.
       profile = new ProfileFactory(getContext()).createProfile();
       session = SessionFactory.createSession(getContext());
-      if (profile.isEmailConfirmationRequired() && !session.isEmailConfirmed()) {
+      if (profile.isEmailConfirmationRequired() && !session.isActive()) {
         Drawable icon =
             AppCompatDrawableManager.get().getDrawable(getContext(), R.drawable.help);
         icon.setColorFilter(
@@ -309,7 +309,7 @@ public class ProfileFragment extends Fragment
   public final void onDateSet(DatePicker view, int year, int month, int day) {
     Calendar cal = Calendar.getInstance();
     cal.set(year, month, day);
-    presenter.setBirthdate(getContext(), cal);
+    presenter.refreshFieldVisibilityForBirthdate(getContext(), cal);
   }
 
   private static void addClearErrorListener(TextInputLayout wrapper) {
@@ -408,7 +408,7 @@ public class ProfileFragment extends Fragment
     ImageView photoView = (ImageView) refreshLayout.findViewById(R.id.photoImageView);
     photoView.setImageResource(R.drawable.ic_account_circle_white_48px);
     refreshLayout.findViewById(R.id.avatarButton).setVisibility(View.GONE);
-    session.clearAvatar();
+    session.clear();
   }
 
   public final void setFieldVisibility(boolean name, boolean country, boolean city, boolean phone,
@@ -438,6 +438,67 @@ public class ProfileFragment extends Fragment
 
   public final void setBirthdateText(String text) {
     birthdateText.setText(text);
+  }
+
+  /**
+   * The show methods below undo what setFieldVisibility hid, one row or field at a time.
+   */
+  public final void showNameFields() {
+    nameRow.setVisibility(View.VISIBLE);
+  }
+
+  public final void showAddressFields() {
+    countryRow.setVisibility(View.VISIBLE);
+    cityRow.setVisibility(View.VISIBLE);
+    addressRow.setVisibility(View.VISIBLE);
+  }
+
+  public final void showPhoneFields() {
+    phoneRow.setVisibility(View.VISIBLE);
+  }
+
+  public final void showCityField() {
+    cityRow.setVisibility(View.VISIBLE);
+  }
+
+  public final void showCountryField() {
+    countryRow.setVisibility(View.VISIBLE);
+  }
+
+  public final void showStateField() {
+    stateInput.setVisibility(View.VISIBLE);
+  }
+
+  /**
+   * The district is written in the address field.
+   */
+  public final void showDistrictField() {
+    addressRow.setVisibility(View.VISIBLE);
+  }
+
+  public final void showZipField() {
+    zipInput.setVisibility(View.VISIBLE);
+  }
+
+  public final void showGenderField() {
+    refreshLayout.findViewById(R.id.genderLabel).setVisibility(View.VISIBLE);
+    genderGroup.setVisibility(View.VISIBLE);
+  }
+
+  public final void showPasswordField() {
+    passwordLabel.setVisibility(View.VISIBLE);
+    passwordSection.setVisibility(View.VISIBLE);
+  }
+
+  /**
+   * False while a request runs, which disables the buttons; true enables them again.
+   */
+  public final void setLoading(boolean done) {
+    if (done) {
+      enableButtons();
+    } else {
+      disableButtons();
+    }
   }
 
   public final void setEmailText(String newEmail) {
@@ -656,15 +717,15 @@ public class ProfileFragment extends Fragment
 
   public final void loadAvatar() {
     if (!CollectionUtils.isEmpty(authority)) {
-      if (profile.isAvatarEnabled()) {
+      if (profile.getShowProfilePicture()) {
         try {
           ImageView photoView = (ImageView) refreshLayout.findViewById(R.id.photoImageView);
-          avatarPath = session.getAvatarPath();
+          avatarPath = session.getTag();
           View avatarButton = refreshLayout.findViewById(R.id.avatarButton);
           if (!CollectionUtils.isEmpty(avatarPath)) {
             // The avatar version goes into the cache signature, so raising it makes Glide load the
             // image again instead of using the cached copy under the same URL.
-            int version = session.getAvatarVersion();
+            int version = session.getRetryLimit();
             RequestManager glide = Glide.with(getActivity());
             BaseRequestOptions options =
                 (RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions()
@@ -676,7 +737,7 @@ public class ProfileFragment extends Fragment
                     .set(GifOptions.DECODE_FORMAT,
                     DecodeFormat.PREFER_ARGB_8888));
             String avatarUrl =
-                UrlUtils.buildUrl(profile.getServerUrl(), avatarPath).toExternalForm();
+                UrlUtils.buildEncodedUrl(profile.getBaseUrl(), avatarPath).toExternalForm();
             RequestBuilder request = glide.asBitmap();
             request.load(avatarUrl);
             request.into(photoView);
@@ -702,7 +763,7 @@ public class ProfileFragment extends Fragment
     if (birthdate != null) {
       outState.putLong("TAG_SAVED_STATE_BIRTHDATE", birthdate.getTime());
     }
-    if (!presenter.isEditMode()) {
+    if (!presenter.isRegistering()) {
       outState.putBoolean("IsScanDialogShown", scanDialogShown);
       outState.putBoolean("TAG_SAVED_STATE_IS_SCAN_DIALOG_SHOWING",
           scanDialog != null && scanDialog.isShowing());
@@ -736,12 +797,12 @@ public class ProfileFragment extends Fragment
             savedInstanceState.getLong("TAG_SAVED_STATE_BIRTHDATE");
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(milliSeconds);
-        presenter.setBirthdate(getContext(), cal);
+        presenter.refreshFieldVisibilityForBirthdate(getContext(), cal);
       }
     }
     Intent intent = getActivity().getIntent();
     Bundle extras = intent.getExtras();
-    presenter.load(extras, initBirthdate);
+    presenter.loadProfile(extras, initBirthdate);
   }
 
   @Override public final void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -756,8 +817,8 @@ public class ProfileFragment extends Fragment
           avatarButton.setVisibility(View.VISIBLE);
           // A new version is stored before loading, so the new picture is not shown from Glide's
           // cache under the old signature.
-          int version = session.getAvatarVersion() + 1;
-          session.setAvatarVersion(version);
+          int version = session.getRetryLimit() + 1;
+          session.setTimeoutSeconds(version);
           RequestManager glide = Glide.with(getActivity());
           BaseRequestOptions options =
               (RequestOptions) new RequestOptions()
@@ -774,7 +835,7 @@ public class ProfileFragment extends Fragment
           try {
             is = getActivity().getContentResolver().openInputStream(selectedImage);
             ImageFileStore imageFileStore = new ImageFileStore(getActivity());
-            file = imageFileStore.saveImage(is);
+            file = imageFileStore.saveProfilePicture(is);
             presenter.uploadAvatar(file);
           } catch (Exception e) {
             e.printStackTrace();
@@ -794,8 +855,8 @@ public class ProfileFragment extends Fragment
           photoImageView = (ImageView) refreshLayout.findViewById(R.id.photoImageView);
           avatarButton = refreshLayout.findViewById(R.id.avatarButton);
           avatarButton.setVisibility(View.VISIBLE);
-          version = session.getAvatarVersion() + 1;
-          session.setAvatarVersion(version);
+          version = session.getRetryLimit() + 1;
+          session.setTimeoutSeconds(version);
           glide = Glide.with(getActivity());
           options = (RequestOptions) new RequestOptions()
               .signature(new ResourceCacheKey(String.valueOf(session.getId()), version));
@@ -850,7 +911,7 @@ public class ProfileFragment extends Fragment
     cameraButton.setVisibility(View.VISIBLE);
   }
 
-  private void showScanDialog() {
+  final void showScanDialog() {
     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext(), 0);
     builder.setMessage(R.string.info_dialog_scan_message);
     builder.setPositiveButton(R.string.info_dialog_scan_submit, new DialogInterface.OnClickListener() {

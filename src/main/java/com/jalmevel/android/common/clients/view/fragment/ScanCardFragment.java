@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import app.barcode.camera.BarcodeScannerView;
 import app.account.CardScanPresenter;
-import views.ScanCardView;
+import app.view.ScanCardView;
 
 /**
  * Card scanner fragment.

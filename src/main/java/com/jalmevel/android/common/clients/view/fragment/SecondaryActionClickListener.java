@@ -30,7 +30,7 @@ final class SecondaryActionClickListener implements View.OnClickListener {
             }
             default: {
                 VenuePlaceInfoFragment fragment = (VenuePlaceInfoFragment)this.fragment;
-                fragment.presenter.onSecondaryActionClicked();
+                fragment.presenter.navigateToVenue();
             }
         }
     }

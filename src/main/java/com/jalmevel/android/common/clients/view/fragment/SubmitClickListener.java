@@ -3,7 +3,7 @@ package com.jalmevel.android.common.clients.view.fragment;
 import android.view.View;
 
 /**
- * Passes the current name, email and birthday inputs to the presenter on submit.
+ * Passes the password, its confirmation and the scanned card id to the presenter on submit.
  */
 final class SubmitClickListener implements View.OnClickListener {
 
@@ -16,10 +16,10 @@ final class SubmitClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The fields are read at click time, not at construction.
-        fragment.presenter.onSubmitClicked(
-                fragment.nameInput,
-                fragment.emailInput,
-                fragment.birthdayInput
+        fragment.presenter.savePassword(
+                fragment.passwordInput,
+                fragment.repasswordInput,
+                fragment.scannedCardId
         );
     }
 }

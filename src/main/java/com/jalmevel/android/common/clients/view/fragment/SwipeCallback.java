@@ -35,7 +35,7 @@ final class SwipeCallback extends ItemTouchHelper.SimpleCallback {
   @Override
   public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
     // Get RecyclerView item from the ViewHolder
-    View foregroundView = ((ViewProvider) viewHolder).getForegroundView();
+    View foregroundView = ((ViewProvider) viewHolder).getActionView();
     // The swipe offset is applied only to the foreground view, leaving the background visible
     // behind it.
     getDefaultUIUtil().onDraw(c, recyclerView, foregroundView, dX, dY, actionState, isCurrentlyActive);
@@ -45,7 +45,7 @@ final class SwipeCallback extends ItemTouchHelper.SimpleCallback {
   public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
     // Get RecyclerView item from the ViewHolder
     View foregroundView =
-        ((ViewProvider) viewHolder).getForegroundView();
+        ((ViewProvider) viewHolder).getActionView();
     getDefaultUIUtil().clearView(foregroundView);
 
   }
@@ -55,7 +55,7 @@ final class SwipeCallback extends ItemTouchHelper.SimpleCallback {
     // The null check matters because the selection callback can pass a null holder.
     if (viewHolder != null) {
       View foregroundView =
-          ((ViewProvider) viewHolder).getForegroundView();
+          ((ViewProvider) viewHolder).getActionView();
       getDefaultUIUtil().onSelected(foregroundView);
     }
   }
@@ -63,7 +63,7 @@ final class SwipeCallback extends ItemTouchHelper.SimpleCallback {
   @Override
   public void onChildDrawOver(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
     View foregroundView =
-        ((ViewProvider) viewHolder).getForegroundView();
+        ((ViewProvider) viewHolder).getActionView();
     getDefaultUIUtil().onDrawOver(c, recyclerView, foregroundView, dX, dY, actionState, isCurrentlyActive);
   }
 }

@@ -49,7 +49,7 @@ final class ThumbnailAdapter extends RecyclerView.Adapter implements ImageListen
 	public ThumbnailAdapter(final Context context, final ArrayList<ServerImage> thumbnails) throws MalformedURLException {
 		// The caller's list is kept, not copied, so later changes to it show in getItemCount().
 		items = thumbnails;
-		thumbnailLoader = new ThumbnailLoader(context, this, DisplayConfig.g(context),
+		thumbnailLoader = new ThumbnailLoader(context, this, DisplayConfig.getInstance(context),
 				com.jalmevel.android.common.clients.view.fragment.LocationProfiles.a(context));
 		final View view = LayoutInflater.from(context).inflate(R.layout.thumbnail_popup, null, false);
 		thumbnailView = view.findViewById(R.id.thumbnailView);

@@ -1,6 +1,5 @@
 package com.jalmevel.android.common.clients.view.fragment;
 
-import app.ui2.WebsiteClickListener;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -17,10 +16,10 @@ import com.jalmevel.android.client.standard.view.activity.MapActivity;
 import java.util.ArrayList;
 
 import app.widget.GridSpacingDecoration;
-import places.Venue;
+import app.loyalty.BusinessVenue;
 import app.account.VenuePlaceInfoBinder;
 import app.util.HtmlUtils;
-import views.VenuePlaceInfoView;
+import app.view.VenuePlaceInfoView;
 
 /**
  * Merchant details.
@@ -37,7 +36,7 @@ public class VenuePlaceInfoFragment
   private Class mapActivityClass;
   VenuePlaceInfoBinder presenter;
   private boolean hasDirections;
-  private Venue venue;
+  private BusinessVenue venue;
 
   @Override
   public View onCreateView(LayoutInflater inflater,
@@ -87,7 +86,7 @@ public class VenuePlaceInfoFragment
     this.hasDirections = hasDirections;
   }
 
-  public void setVenue(Venue merchantPlace) {
+  public void setVenue(BusinessVenue merchantPlace) {
     this.venue = merchantPlace;
   }
 
@@ -125,15 +124,15 @@ public class VenuePlaceInfoFragment
     view.setLayoutManager(new StaggeredGridLayoutManager(numColumns, StaggeredGridLayoutManager.VERTICAL));
   }
 
-  public void showVenueDetails(Venue venue) {
+  public void showVenueDetails(BusinessVenue venue) {
     TextView businessNameLabel =
         getView().findViewById(2131297040);
-    businessNameLabel.setText(venue.getName());
+    businessNameLabel.setText(venue.getBusinessName());
 
     // With either coordinate missing, button 2131297039 is shown without a click listener, and
     // 2131296578 stays invisible but still takes up space.
-    if (venue.getLocation().getLatitude() == null
-        || venue.getLocation().getLongitude() == null) {
+    if (venue.getVenue().getLat() == null
+        || venue.getVenue().getLng() == null) {
       getView().findViewById(2131297039).setVisibility(View.VISIBLE);
       getView().findViewById(2131296578).setVisibility(View.INVISIBLE);
     } else {
@@ -163,6 +162,6 @@ public class VenuePlaceInfoFragment
 
     View btn = getView().findViewById(2131297037);
     btn.setVisibility(View.VISIBLE);
-    btn.setOnClickListener(new WebsiteClickListener(this, websiteUrl));
+    btn.setOnClickListener(new OpenUriClickListener(this, websiteUrl));
   }
 }

@@ -43,10 +43,10 @@ import java.text.MessageFormat;
 
 import app.config.LocationProfile;
 import app.navigation.ActivityIntentBuilder;
-import places.Venue;
+import app.loyalty.BusinessVenue;
 import app.account.VenuesMapPresenter;
 import app.push.PushApplication;
-import views.VenuesMapView;
+import app.view.VenuesMapView;
 
 /**
  * Shows venues on a Google map with a list/map toggle. It listens for location broadcasts and
@@ -249,7 +249,7 @@ public class VenuesMapFragment extends Fragment
   /**
    * Scroll map to the given place.
    */
-  public void showVenue(Venue place) {
+  public void showVenue(BusinessVenue place) {
     mapController.setSelectedVenue(place);
   }
 
