@@ -57,7 +57,7 @@ public final class CardScanPresenter implements BarcodeListener {
     }
 
     public final void onStart() {
-        this.signInHelper.start();
+        this.signInHelper.startCamera();
     }
 
     public final void onResume() {

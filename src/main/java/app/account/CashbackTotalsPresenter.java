@@ -42,7 +42,7 @@ public final class CashbackTotalsPresenter {
         this.view = widget;
         this.cardService = ApiFactory.create(context);
         this.dataService = SessionFactory.createSession(context);
-        this.settings = SettingsProvider.getSettings(context);
+        this.settings = SettingsProvider.get(context);
         this.resultListener = new CashbackTotalsCallback(this, widget);
         CashbackRefreshTask retry = new CashbackRefreshTask(this);
         CashbackRetryTask refresh = new CashbackRetryTask(this, context);
@@ -53,7 +53,7 @@ public final class CashbackTotalsPresenter {
         requestTask.setSession(refresh);
 
         ProfileFactory profileManager = new ProfileFactory(context);
-        // Profile creation happens before load, which reads the account from settings.
+        // Profile creation happens before load, which reads the language from settings.
         profileManager.createProfile();
 
         int positiveChangeColor = ContextCompat.getColor(context, 2131099699);
@@ -69,7 +69,7 @@ public final class CashbackTotalsPresenter {
         this.cardService.getCashbackTotals(
                 this.resultListener,
                 this.requestTask,
-                this.settings.getAccount().getId(),
+                this.settings.findCurrentLanguage().getCode(),
                 dataService.getEmail());
         CashbackTotalsView view = this.view;
         ((CashbackTotalsFragment) view).showLoading();

@@ -50,7 +50,7 @@ public final class ChangePasswordPresenter {
         try {
             // The fields read here are only set once onSubmit has passed all checks, so this must
             // not be called before that.
-            this.requestSender.changePassword(new PasswordChangeCallback(this), this.request, this.oldPassword, this.newPassword, this.confirmPassword, policy.getClientCode(), settings.getToken());
+            this.requestSender.changePassword(new PasswordChangeCallback(this), this.request, this.oldPassword, this.newPassword, this.confirmPassword, policy.getUpdatedAt(), settings.getEmail());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -74,8 +74,8 @@ public final class ChangePasswordPresenter {
         // 3.
         this.newPassword = newPassword.toString().trim();
         LocationProfile profile = this.policy;
-        Integer minLength = profile.getMinPasswordLength();
-        Integer maxLength = profile.getMaxPasswordLength();
+        Integer minLength = profile.getMinPassLength();
+        Integer maxLength = profile.getMaxPassLength();
         // Length limits only apply when both are configured
         if (maxLength > 0 && minLength > 0 && (minLength > this.newPassword.length() || this.newPassword.length() > maxLength)) {
             ((ChangePasswordFragment) changePasswordView).showNewPasswordFormatError(new Object[]{minLength, maxLength});

@@ -66,7 +66,7 @@ final class CredentialCallback implements ResultCallback {
         if (view.getContext() != null) {
             Toast.makeText(view.getContext(), 2131820822, Toast.LENGTH_LONG).show();
         }
-        ((ProfileFragment) presenter.view).hideProgress();
+        ((ProfileFragment) presenter.view).disableForm();
     }
 
     /**

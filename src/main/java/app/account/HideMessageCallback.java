@@ -23,7 +23,7 @@ final class HideMessageCallback implements ResultCallback {
     public final void onResult(Object obj) {
         Class cls = (Class) obj;
         MessagesPresenter owner = this.owner;
-        owner.messageStore.delete(message);
+        owner.messageStore.delete2(message);
         // Success calls onLoading, while the failure paths call onLoaded.
         key.onLoading();
         owner.hideRequests.remove(key);

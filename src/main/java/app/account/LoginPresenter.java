@@ -50,7 +50,7 @@ public final class LoginPresenter {
         activity.enableSubmit();
         activity.showProgress();
         try {
-            this.requester.login(this.settings.getClientCode(), this.errorCallback, new LoginSuccessCallback(this, context, username, password), username, password);
+            this.requester.login(this.settings.getUpdatedAt(), this.errorCallback, new LoginSuccessCallback(this, context, username, password), username, password);
         } catch (Exception exception) {
             exception.printStackTrace();
         }

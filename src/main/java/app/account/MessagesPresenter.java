@@ -29,7 +29,7 @@ import java.util.HashMap;
 public final class MessagesPresenter {
     public static final int defaultMode = 0;
     Context context;
-    MessageStore messageStore;
+    NotificationStore messageStore;
     HashMap retryRequests;
     HashMap hideRequests;
     private RemoteApi requester;
@@ -45,7 +45,7 @@ public final class MessagesPresenter {
         this.context = context;
         this.settings = SessionFactory.createSession(context);
         DisplayConfig.init(context);
-        this.messageStore = DisplayConfig.getMessageStore();
+        this.messageStore = DisplayConfig.getNotificationStore();
         // Both colours must be read before the fragment is styled with them.
         int primary = ContextCompat.getColor(context, 2131099704);
         int primaryDark = ContextCompat.getColor(context, 2131099703);
@@ -63,7 +63,7 @@ public final class MessagesPresenter {
 
     private void loadMessages() {
         // Only the messages visible to the current session id are loaded.
-        ArrayList<Message> visibleMessages = this.messageStore.getVisibleMessages(this.settings.getId());
+        ArrayList<Message> visibleMessages = this.messageStore.getByUserId(this.settings.getId());
         if (CollectionUtils.isEmpty(visibleMessages)) {
             ((MessagesFragment) this.view).showEmptyState();
         } else {
@@ -90,15 +90,15 @@ public final class MessagesPresenter {
             HideMessageCallback sender = new HideMessageCallback(this, message, stateListener);
             this.hideRequests.put(stateListener, sender);
             try {
-                requester.hideMessage(sender, action, message.getRemoteId(), this.settings.getToken());
+                requester.hideMessage(sender, action, message.getRemoteId(), this.settings.getEmail());
             } catch (Exception exception) {
                 // If the send throws, the entries stay in both maps and the listener gets no
                 // callback.
                 Log.e("s", "Cannot hide message, message id: " + message.getRemoteId(), exception);
             }
         } else {
-            MessageStore repository = this.messageStore;
-            repository.delete(message);
+            NotificationStore repository = this.messageStore;
+            repository.delete2(message);
             stateListener.onLoading();
         }
     }

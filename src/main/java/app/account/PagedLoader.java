@@ -46,7 +46,7 @@ public final class PagedLoader {
         this.request.setFinishAction(new ResetLoadingRunnable(this));
         this.request.setSession(session);
         LocationProfile settingsData = SettingsProvider.get(context);
-        ((PagedListFragment) venuesView).setupAdapter(ContextCompat.getColor(context, 2131099699), ContextCompat.getColor(context, 2131099698), ContextCompat.getColor(context, 2131099979), ContextCompat.getColor(context, 2131099978), settingsData.isLogoVisible(), settingsData.isAddressVisible(), settingsData.isDistanceVisible());
+        ((PagedListFragment) venuesView).setupAdapter(ContextCompat.getColor(context, 2131099699), ContextCompat.getColor(context, 2131099698), ContextCompat.getColor(context, 2131099979), ContextCompat.getColor(context, 2131099978), settingsData.getHideEmptyVenueName(), settingsData.getShowCustomerPoints(), settingsData.getShowCustomerAmount());
         ((PagedListFragment) venuesView).setRefreshColors(2131099951, 2131099952);
         // The first page loads straight away when the loader is built.
         this.requestPage(1, false);
@@ -63,7 +63,7 @@ public final class PagedLoader {
         this.loading = true;
         // loading is set before the call, so a second loadNextPage is blocked until the request
         // finishes.
-        this.requester.loadVenues(new PageLoadCallback(this, refreshResults), this.request, pageNumber, this.pageSize, this.settings.getLocation().getId(), prefs.getToken(), this.settings.getSortMode());
+        this.requester.loadVenues(new PageLoadCallback(this, refreshResults), this.request, pageNumber, this.pageSize, this.settings.findCurrentLanguage().getCode(), prefs.getEmail(), this.settings.getUpdatedAt());
     }
 
     /**

@@ -35,7 +35,7 @@ public final class PaymentPresenter implements PushEventListener, LoadListener {
     public PaymentPresenter(RewardsPopupView widget, Context context) {
         view = widget;
         paymentProcessor = new VoucherLoader(context, this);
-        sessionManager = SettingsProvider.getSettings(context);
+        sessionManager = SettingsProvider.get(context);
         addCallback = new CreateItemTask(this, context);
         removeCallback = new UpdateItemTask(this, context);
     }
@@ -80,7 +80,7 @@ public final class PaymentPresenter implements PushEventListener, LoadListener {
         addCallback.setRequest(offerType);
         // Only logged-in users can add an offer; others get a message, the item is deselected and
         // the login screen opens on top of this one.
-        if (sessionManager.isLoggedIn()) {
+        if (sessionManager.isArchived()) {
             selectedItem.setSelected(true);
             try {
                 paymentProcessor.addToWishlist(selectedItem, offerType, addCallback);

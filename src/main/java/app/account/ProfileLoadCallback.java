@@ -22,24 +22,19 @@ final class ProfileLoadCallback implements ResultCallback {
         ProfileLoadRunnable runnable = this.presenter;
         // The local profile is updated first, so every value read below comes from the new
         // details.
-        runnable.owner.presenter.profile.update(details);
+        runnable.owner.presenter.profile.setCallback(details);
         ProfileInitRunnable initRunnable = runnable.owner;
         // A missing birth date is passed on as null and is not formatted.
-        String birthDate = initRunnable.presenter.profile.getBirthDate() == null ? null : HtmlFormatter.formatDate(initRunnable.context, initRunnable.presenter.profile.getBirthDate());
+        String birthDate = initRunnable.presenter.profile.getLastUpdated() == null ? null : HtmlFormatter.formatDate(initRunnable.context, initRunnable.presenter.profile.getLastUpdated());
         ProfilePresenter presenter = initRunnable.presenter;
-        // Both consent values are read but not used.
-        presenter.profile.getMarketingConsent();
-        presenter.profile.getSmsConsent();
-        ((ProfileFragment) presenter.view).showProfile(presenter.profile.getEmail(), presenter.profile.getName(), presenter.profile.getAddress(), presenter.profile.getCity(), presenter.profile.getState(), presenter.profile.getZipCode(), presenter.profile.getCountry(), presenter.profile.getPhone(), presenter.profile.getGender(), birthDate, presenter.profile.getTier(), presenter.profile.getLanguage());
+        ((ProfileFragment) presenter.view).showCustomerDetails(presenter.profile.getSource(), presenter.profile.getName(), presenter.profile.getAvatarUrl(), presenter.profile.getToken(), presenter.profile.getState(), presenter.profile.getRefreshToken(), presenter.profile.getPhone(), presenter.profile.getDeviceId(), presenter.profile.getLoginCount(), birthDate, presenter.profile.getAccount(), presenter.profile.getTimeoutSeconds());
         // Card fields are shown only when the reply has a card set.
         if (details.isCardSet()) {
             ((ProfileFragment) presenter.view).showTierProgress(details.getExpMonth(), details.getExpYear(), details.getCardNumber());
         }
-        ((ProfileFragment) presenter.view).setupFieldListeners();
-        ((ProfileFragment) presenter.view).setupSpinners();
-        ((ProfileFragment) presenter.view).updateSaveButton();
-        ((ProfileFragment) presenter.view).enableInputs();
-        ((ProfileFragment) presenter.view).hideProgress();
+        ((ProfileFragment) presenter.view).loadAvatar();
+        ((ProfileFragment) presenter.view).enableButtons();
+        ((ProfileFragment) presenter.view).disableForm();
         ((ProfileFragment) presenter.view).showForm();
     }
 }

@@ -17,13 +17,13 @@ final class ProfileLoadRunnable implements Runnable {
     @Override
     public final void run() {
         ProfileInitRunnable runnable = this.owner;
-        ((ProfileFragment) runnable.presenter.view).hideForm();
+        ((ProfileFragment) runnable.presenter.view).disableButtons();
         ProfilePresenter presenter = runnable.presenter;
         ((ProfileFragment) presenter.view).showForm();
         try {
-            presenter.profileManager.loadProfile(new ProfileLoadCallback(this), presenter.updateHandler, presenter.settings.getClientCode(), presenter.profile.getToken());
+            presenter.profileManager.reportTransactionDetail(new ProfileLoadCallback(this), presenter.updateHandler, presenter.settings.getUpdatedAt(), presenter.profile.getEmail());
         } catch (Exception exception) {
-            // If sending fails it is only logged, and the form stays hidden with the progress
+            // If sending fails it is only logged, and the buttons stay disabled with the progress
             // showing.
             int mode = ProfilePresenter.DEFAULT_MODE;
             Log.e("H", "Cannot load profile from server.", exception);

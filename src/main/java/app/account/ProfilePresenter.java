@@ -152,7 +152,7 @@ public final class ProfilePresenter {
         this.view = view;
         this.context = context;
         profileManager = ApiFactory.create(context);
-        settings = SettingsProvider.create(context);
+        settings = SettingsProvider.get(context);
         profile = SessionFactory.createSession(context);
         credentialHolder = new CredentialCallback(this);
         final HiddenItemsTask finishAction = new HiddenItemsTask(this, view, context);
@@ -175,14 +175,14 @@ public final class ProfilePresenter {
     private void refreshFieldVisibility() {
         final LocationProfile settings = this.settings;
         // Password fields are shown unless the configuration hides them.
-        final boolean showPasswordFields = !settings.isPasswordHidden();
+        final boolean showPasswordFields = !settings.isAllowUserNoRegistration();
         // The country selector and the state field both depend on the same location flag.
-        final boolean showCountrySelector = settings.isLocationRequired();
-        final boolean showStateField = settings.isLocationRequired();
-        final boolean showPhoneField = settings.isPhoneRequired();
-        final boolean showAddressFields = settings.isAddressRequired();
-        final boolean showGenderSelector = settings.isGenderRequired();
-        final boolean showBirthdateSelector = settings.isBirthdateRequired();
+        final boolean showCountrySelector = settings.isRequireCustomerCountryAndCity();
+        final boolean showStateField = settings.isRequireCustomerCountryAndCity();
+        final boolean showPhoneField = settings.isRequireCustomerPhone();
+        final boolean showAddressFields = settings.isRequireCustomerAddress();
+        final boolean showGenderSelector = settings.isRequireCustomerGender();
+        final boolean showBirthdateSelector = settings.isRequireCustomerBirthday();
         final ProfileView view = this.view;
         ((ProfileFragment) view).setFieldVisibility(
             showPasswordFields,
@@ -194,7 +194,7 @@ public final class ProfilePresenter {
             showBirthdateSelector
         );
         ((ProfileFragment) view).setRefreshColors(2131099951, 2131099952);
-        settings.isSandbox();
+        settings.getUpdatedAt();
     }
 
     /**
@@ -231,14 +231,14 @@ public final class ProfilePresenter {
             final String operator = details.getPhone();
             final Session profile = this.profile;
             // Family size and the two IDs come from the stored session, not from the form.
-            final int familySize = profile.getFamilySize();
-            final int shoppingFrequencyId = profile.getShoppingFrequencyId();
-            final int annualIncomeId = profile.getAnnualIncomeId();
-            final Map phoneType = details.getCustomFields();
+            final int familySize = profile.getTimeoutSeconds();
+            final int shoppingFrequencyId = profile.getVersion();
+            final int annualIncomeId = profile.getAttemptCount();
+            final Map phoneType = details.getCustomFieldIdChoiceIdPairs();
             final LocationProfile settings = this.settings;
-            final boolean useSsl = settings.isSandbox();
-            final String deviceId = profile.getAuthToken();
-            final String appId = settings.getAppId();
+            final long useSsl = settings.getUpdatedAt();
+            final String deviceId = profile.getEmail();
+            final String appId = settings.getAppName();
             profileManager.reportBusinessVenues(submitCallback, submitHandler, email, name, mobile, carrier, birthdate, country, city, state, address, phone, operator, familySize, shoppingFrequencyId, annualIncomeId, phoneType, useSsl, deviceId, appId);
         } catch (final Exception exception) {
             exception.printStackTrace();
@@ -259,26 +259,26 @@ public final class ProfilePresenter {
         } else if (CollectionUtils.isNullOrEmpty(details.getName())) {
             view.showFieldError(ProfileField.NAME, 2131820740);
             return false;
-        } else if (this.settings.isLocationRequired() && CollectionUtils.isNullOrEmpty(details.getCountry())) {
+        } else if (this.settings.isRequireCustomerCountryAndCity() && CollectionUtils.isNullOrEmpty(details.getCountry())) {
             view.showFieldError(ProfileField.COUNTRY, 2131820738);
             return false;
-        } else if (this.settings.isLocationRequired() && CollectionUtils.isNullOrEmpty(details.getCity())) {
+        } else if (this.settings.isRequireCustomerCountryAndCity() && CollectionUtils.isNullOrEmpty(details.getCity())) {
             view.showFieldError(ProfileField.CITY, 2131820737);
             return false;
-        } else if (this.settings.isAddressRequired()) {
+        } else if (this.settings.isRequireCustomerAddress()) {
             view.showFieldError(ProfileField.ADDRESS, 2131820735);
             return false;
         } else  {
-            if (this.settings.isAddressCheckEnabled()) {
-                details.isAddressComplete();
+            if (this.settings.isRequireEmptyOrCorrectAddress()) {
+                details.isAddressEmpty();
             }
-            if (this.settings.isGenderRequired() && details.getGender() == 0) {
+            if (this.settings.isRequireCustomerGender() && details.getGender() == 0) {
                 view.showFieldError(ProfileField.GENDER, 2131820739);
                 return false;
-            } else if (this.settings.isPhoneRequired() && CollectionUtils.isNullOrEmpty(details.getPhone())) {
+            } else if (this.settings.isRequireCustomerPhone() && CollectionUtils.isNullOrEmpty(details.getPhone())) {
                 view.showFieldError(ProfileField.PHONE, 2131820741);
                 return false;
-            } else if (this.settings.isBirthdateRequired() && details.getBirthdate() == null) {
+            } else if (this.settings.isRequireCustomerBirthday() && details.getBirthdate() == null) {
                 view.showFieldError(ProfileField.BIRTHDATE, 2131820736);
                 return false;
             } else {
@@ -321,7 +321,7 @@ public final class ProfilePresenter {
         this.submitHandler = new ErrorHandler("H", this.view);
         // A retry calls submitProfile again with a fresh handler.
         this.submitHandler.setSession(new ProfileSubmitTask(this));
-        profileManager.reportSessionStart(this.submitCallback, this.submitHandler, this.profile.getAuthToken());
+        profileManager.reportSessionStart(this.submitCallback, this.submitHandler, this.profile.getEmail());
     }
 
     public final Date getBirthdate() {
@@ -357,9 +357,9 @@ public final class ProfilePresenter {
                 final String countryCode = profile.getDeviceId();
                 final int mobile = profile.getLoginCount();
                 final Tier account = profile.getAccount();
-                final int familySize = profile.getFamilySize();
-                profile.getShoppingFrequencyId();
-                profile.getAnnualIncomeId();
+                final int familySize = profile.getTimeoutSeconds();
+                profile.getVersion();
+                profile.getAttemptCount();
                 ((ProfileFragment) view).showCustomerDetails(email, name, languageCode, highlightColor, token, state, countryName, countryCode, mobile, birthDate, account, familySize);
                 // ProfileInitRunnable runs off the main thread, so any view work it does must be
                 // posted back.
@@ -369,15 +369,14 @@ public final class ProfilePresenter {
             ((ProfileFragment) view).showNameFields();
             ((ProfileFragment) view).showAddressFields();
             ((ProfileFragment) view).showPhoneFields();
-            // The email becomes editable only when both the username and the source are non-empty.
+            // The email is locked only when both the username and the source are non-empty.
             if (!CollectionUtils.isNullOrEmpty(profile.getUsername()) && !CollectionUtils.isNullOrEmpty(profile.getSource())) {
-                ((ProfileFragment) view).setEmailEditable();
+                ((ProfileFragment) view).disableEmail();
             }
-            if (!this.settings.isBirthdateEditable()) {
+            if (!this.settings.isRequireCustomerBirthday()) {
                 ((ProfileFragment) view).hideBirthdateRow();
             }
             final int mode = RegistrationHandler.mode;
-            ((ProfileFragment) view).setPushEnabled(!profile.isPushDisabled());
         } else {
             refreshFieldVisibility();
             boolean genderSelected = false;
@@ -415,9 +414,9 @@ public final class ProfilePresenter {
                     }
                     final ProfileFragment view = (ProfileFragment) this.view;
                     view.showProfile(email, nickname, gender, birthDay);
-                    // The email is made editable only when the provider supplied one.
+                    // The email is locked only when the provider supplied one.
                     if (!emailEmpty) {
-                        view.setEmailEditable();
+                        view.disableEmail();
                     }
                 } else {
                     final String email = bundle.getString("Email");
@@ -426,19 +425,19 @@ public final class ProfilePresenter {
                     }
                 }
             }
-            if (this.settings.isEditable()) {
-                if (this.settings.isPasswordHidden()) {
+            if (!this.settings.getHideNotMandatoryRegistrationFields()) {
+                if (this.settings.isAllowUserNoRegistration()) {
                     ((ProfileFragment) view).hidePasswordSection();
                 }
-                if (!this.settings.isAddressRequired() || !this.settings.isLocationRequired()) {
+                if (!this.settings.isRequireCustomerAddress() || !this.settings.isRequireCustomerCountryAndCity()) {
                     ((ProfileFragment) view).showCityField();
                     ((ProfileFragment) view).showCountryField();
                     ((ProfileFragment) view).showStateField();
                     ((ProfileFragment) view).showDistrictField();
                     ((ProfileFragment) view).showZipField();
                 }
-                if (!this.settings.isPhoneRequired()) {
-                    ((ProfileFragment) view).showPhoneField();
+                if (!this.settings.isRequireCustomerPhone()) {
+                    ((ProfileFragment) view).showPhoneFields();
                 }
                 if (!genderSelected) {
                     ((ProfileFragment) view).showGenderField();
@@ -447,14 +446,14 @@ public final class ProfilePresenter {
                     ((ProfileFragment) view).showPasswordField();
                 }
             }
-            if (this.settings.isPasswordChangeAllowed()) {
-                ((ProfileFragment) view).showPasswordChange();
+            if (this.settings.canChangePassword()) {
+                ((ProfileFragment) view).showPasswordField();
             }
         }
     }
 
     public final boolean isRegistering() {
-        return settings.isProfileMode();
+        return settings.isArchived();
     }
 
     public final void refreshFieldVisibilityForBirthdate(final Context context, final Calendar calendar) {
@@ -477,8 +476,8 @@ public final class ProfilePresenter {
                     mProfileFragment.showFieldError(mProfileField, 2131820687);
                 } else {
                     String mPassString = mPassword.getText().toString().trim();
-                    Integer minPassLength = this.settings.getMinPasswordLength();
-                    Integer maxPassLength = this.settings.getMaxPasswordLength();
+                    Integer minPassLength = this.settings.getMinPassLength();
+                    Integer maxPassLength = this.settings.getMaxPassLength();
                     // Length bounds apply only when both are positive: with min 6 and max 20,
                     // lengths 5 and 21 fail and 6 to 20 pass.
                     if (maxPassLength > 0 && minPassLength > 0
@@ -525,11 +524,11 @@ public final class ProfilePresenter {
                         final String zip = details.getPhone();
                         final String signature = mSignature;
                         final int size = details.getFamilySize();
-                        final String id2 = details.getShoppingFrequencyId();
-                        final String id3 = details.getAnnualIncomeId();
-                        final boolean edit = this.settings.isSandbox();
+                        final int id2 = details.getShoppingFrequencyId();
+                        final int id3 = details.getAnnualIncomeId();
+                        final long edit = this.settings.getUpdatedAt();
                         final String replaceId = this.referralCode;
-                        final String appId = this.settings.getAppId();
+                        final String appId = this.settings.getAppName();
                         // Arguments are passed by position and must match the order of
                         // reportPurchase.
                         profileManager.reportPurchase(submitCallback, submitHandler, id, name, mobile, gender, birthdate, country, city, carrier, state, address, zip, password, passwordConfirm, signature, size, id2, id3, edit, replaceId, appId);
@@ -541,7 +540,7 @@ public final class ProfilePresenter {
                 final int type = this.authType;
                 final String openId = this.openId;
                 final boolean emailEmpty = this.emailEmpty;
-                final String appId = this.settings.getAppId();
+                final String appId = this.settings.getAppName();
                 final ProfileFragment view = (ProfileFragment) this.view;
                 view.showForm();
                 TextUtils.hideKeyboard(view.getActivity());
@@ -562,7 +561,7 @@ public final class ProfilePresenter {
                     final String zip = mCustomerDetails.getZip();
                     final String phone = mCustomerDetails.getPhone();
                     final String authCode = this.authCode;
-                    final boolean sandbox = this.settings.isSandbox();
+                    final long sandbox = this.settings.getUpdatedAt();
                     final String referralCode = this.referralCode;
                     final String highlightColor = headerTitle;
                     // Arguments are passed by position and must match the order of
@@ -576,8 +575,8 @@ public final class ProfilePresenter {
     }
 
     public final void showSelectionDialogs() {
-        ((ProfileFragment) view).showCountrySelector();
-        ((ProfileFragment) view).showGenderSelector();
+        ((ProfileFragment) view).showCountryField();
+        ((ProfileFragment) view).showGenderField();
     }
 
     public final void validateAccount()
@@ -588,9 +587,9 @@ public final class ProfilePresenter {
             // On failure ProfileLoadingRunnable sets the view back to loading, as the success
             // callback does.
             final ErrorHandler updateHandler = new ErrorHandler("H", this.view, new ProfileLoadingRunnable(this));
-            final String id = settings.getRegistry().getId();
-            final String deviceId = profile.getAuthToken();
-            final String appId = settings.getAppId();
+            final String id = settings.findCurrentLanguage().getCode();
+            final String deviceId = profile.getEmail();
+            final String appId = settings.getAppName();
             profileManager.reportOfferDetail(updateCallback, updateHandler, id, deviceId, appId);
         } catch (final Exception exception) {
             exception.printStackTrace();
@@ -619,7 +618,7 @@ public final class ProfilePresenter {
         final RemoteApi profileManager = this.profileManager;
         final ResultCallback uploadCallback = this.uploadCallback;
         final ErrorHandler loadHandler = this.loadHandler;
-        final String id = this.profile.getAuthToken();
+        final String id = this.profile.getEmail();
         profileManager.uploadReceipt(uploadCallback, loadHandler, file, id);
     }
 }

@@ -5,7 +5,7 @@ import app.http.ResultCallback;
 import com.jalmevel.android.common.clients.view.fragment.ProfileFragment;
 
 /**
- * Result callback that calls {@link ProfileFragment#refreshProfile()} on a successful request.
+ * Result callback that calls {@link ProfileFragment#showAvatarPlaceholder()} on a successful request.
  */
 final class ProfileRefreshCallback implements ResultCallback {
     /**
@@ -24,12 +24,12 @@ final class ProfileRefreshCallback implements ResultCallback {
     }
 
     /**
-     * Calls {@link ProfileFragment#refreshProfile()}.
+     * Calls {@link ProfileFragment#showAvatarPlaceholder()}.
      *
      * @param result unused
      */
     @Override
     public void onResult(final Object result) {
-        ((ProfileFragment) presenter.view).refreshProfile();
+        ((ProfileFragment) presenter.view).showAvatarPlaceholder();
     }
 }

@@ -15,7 +15,7 @@ final class ProfileRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         ProfilePresenter presenter = this.presenter;
-        ((ProfileFragment) presenter.view).enableInputs();
-        ((ProfileFragment) presenter.view).hideProgress();
+        ((ProfileFragment) presenter.view).enableButtons();
+        ((ProfileFragment) presenter.view).disableForm();
     }
 }

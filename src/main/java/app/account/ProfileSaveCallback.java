@@ -22,7 +22,7 @@ final class ProfileSaveCallback implements ResultCallback {
     public final void onResult(Object customerDetails) {
         CustomerDetails details = (CustomerDetails) customerDetails;
         ProfilePresenter presenter = this.presenter;
-        presenter.profile.update(details);
+        presenter.profile.setCallback(details);
         Context context = ((ProfileFragment) presenter.view).getContext();
         // The toast is skipped when the fragment has no context, but finish still runs.
         if (context != null) {

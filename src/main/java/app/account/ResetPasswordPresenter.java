@@ -71,7 +71,7 @@ public final class ResetPasswordPresenter {
         // presenter.
         sessionTimeout = new ProfileFactory(context).createProfile().getUpdatedAt();
         repository = ApiFactory.create(context);
-        settings = SettingsProvider.create(context);
+        settings = SettingsProvider.get(context);
         // The view acts as both error host and view, so it must implement both.
         responseCallback = new ResetPasswordRequest(view, failureRunnable, view);
     }
@@ -97,7 +97,7 @@ public final class ResetPasswordPresenter {
                 final ResultCallback successCallback = this.successCallback;
                 final RequestListener responseCallback = this.responseCallback;
                 final String email = emailEditText.toString();
-                final String appId = settings.getAppId();
+                final String appId = settings.getAppName();
                 // Failures are only printed, so the progress and the disabled submit then stay as
                 // they are.
                 repository.reportMerchantStatus(sessionTimeout, responseCallback, successCallback, email, appId);

@@ -55,9 +55,9 @@ final class ResetPasswordRequest extends ErrorHandler {
         // The screen is restored before branching, so every server error re-enables submit.
         view.hideProgress();
         view.enableSubmit();
-        final ErrorType code = exception.getErrorType();
+        final ErrorCode code = exception.getErrorType();
         // Only an invalid ID is shown as an email error; all other errors go to the base handling.
-        if (code == ErrorType.InvalidID) {
+        if (code == ErrorCode.InvalidID) {
             view.showEmailError();
         } else {
             super.onServerError(exception, url);

@@ -16,8 +16,8 @@ final class VenueListCallback implements ResultCallback {
     @Override
     public final void onResult(Object result) {
         VenueGroups venues = (VenueGroups) result;
-        presenter.venueClusters = venues.getClusters();
-        presenter.venueList = venues.getVenues();
+        presenter.venueClusters = venues.getVouchers();
+        presenter.venueList = venues.getOffers();
         // Old markers are removed first so markers from earlier responses do not stay on the map.
         presenter.clearMarkers();
         VenuesMapPresenter.addMarkers(presenter);

@@ -13,7 +13,7 @@ import com.jalmevel.android.common.clients.view.fragment.VenuePlaceInfoFragment;
 
 import app.rewards.Dimensions;
 import app.store.DisplayConfig;
-import app.images.ThumbnailLoader;
+import app.imagecache2.ThumbnailLoader;
 import app.loyalty.BusinessVenue;
 import app.navigation.ActivityIntentBuilder;
 import app.settings.SettingsProvider;
@@ -42,7 +42,7 @@ public final class VenuePlaceInfoBinder {
                 context,
                 null,
                 DisplayConfig.getInstance(context),
-                SettingsProvider.getSettings(context));
+                SettingsProvider.get(context));
 
         String venueName = venueDataObject.getVenue().getName();
         VenuePlaceInfoFragment view = (VenuePlaceInfoFragment) fragment;
@@ -107,8 +107,8 @@ public final class VenuePlaceInfoBinder {
 
         // Photos are fetched at two widths; a single half-width photo is replaced by a full-width
         // one when that also has exactly one.
-        ArrayList halfWidthPhotos = photoLoader.getPhotos(Dimensions.HALF_SCREEN_WIDTH, venueDataObject.getVenue());
-        ArrayList fullWidthPhotos = photoLoader.getPhotos(Dimensions.FULL_SCREEN_WIDTH, venueDataObject.getVenue());
+        ArrayList halfWidthPhotos = photoLoader.filterAvailable(Dimensions.HALF_SCREEN_WIDTH, venueDataObject.getVenue());
+        ArrayList fullWidthPhotos = photoLoader.filterAvailable(Dimensions.FULL_SCREEN_WIDTH, venueDataObject.getVenue());
         // With no photos at all the gallery is hidden.
         if (CollectionUtils.isNullOrEmpty(halfWidthPhotos) && CollectionUtils.isNullOrEmpty(fullWidthPhotos)) {
             ((RecyclerView) view.getView().findViewById(2131297034)).setVisibility(View.GONE);
@@ -146,9 +146,9 @@ public final class VenuePlaceInfoBinder {
         // Builds a google.navigation URI from latitude and longitude, for example
         // "google.navigation:q=52.1,21.0".
         Uri mapUri = Uri.parse("google.navigation:q="
-                + venue.getVenue().getLatitude()
+                + venue.getVenue().getLat()
                 + ","
-                + venue.getVenue().getLongitude());
+                + venue.getVenue().getLng());
 
         Intent mapIntent = new Intent("android.intent.action.VIEW", mapUri);
         ((VenuePlaceInfoFragment) view).startActivity(mapIntent);

@@ -126,7 +126,7 @@ public final class VenuesMapPresenter implements VenueMapListener {
 
         mapFragment = widget;
         venueService = ApiFactory.create(context);
-        settings = SettingsProvider.getSettings(context);
+        settings = SettingsProvider.get(context);
         locationService = SessionFactory.createSession(context);
         iconFactory = new CategoryManager(context);
         locationProvider = LocationTracker.getInstance(context);
@@ -201,7 +201,7 @@ public final class VenuesMapPresenter implements VenueMapListener {
         boolean isLoggedIn;
 
         try {
-            isLoggedIn = settings.isLoggedIn();
+            isLoggedIn = settings.isArchived();
         } catch (Exception e) {
             e.printStackTrace();
             return;
@@ -316,8 +316,8 @@ public final class VenuesMapPresenter implements VenueMapListener {
     }
 
     private void addVenue(BusinessVenue venue, HashSet placedMarkers, boolean centerOnAdd) {
-        Double latitude = venue.getVenue().getLatitude();
-        Double longitude = venue.getVenue().getLongitude();
+        Double latitude = venue.getVenue().getLat();
+        Double longitude = venue.getVenue().getLng();
 
         // The shared venue marker view gets this category's icon before it becomes a bitmap.
         Bitmap icon = iconFactory.getCachedBitmap(venue.getCategoryId());

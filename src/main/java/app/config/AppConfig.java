@@ -70,4 +70,8 @@ interface AppConfig
 	boolean getShowMyVouchers();
 	boolean getShowCustomerPoints();
 	boolean getShowCustomerAmount();
+	/**
+	 * Whether the venue list hides the logo beside its title.
+	 */
+	boolean isLogoHidden();
 }

@@ -371,4 +371,10 @@ final class AppConfigImpl implements AppConfig
 		}
 		return result;
 	}
+
+	@Override
+	public final boolean isLogoHidden()
+	{
+		return this.settings.getBooleanOrDefault("isLogoHidden", false);
+	}
 }

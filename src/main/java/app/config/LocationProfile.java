@@ -5,6 +5,8 @@ import android.location.Location;
 import java.net.MalformedURLException;
 import java.net.URL;
 
+import app.language.Language;
+
 /**
  * Location profile data.
  */
@@ -51,4 +53,24 @@ public interface LocationProfile extends AppConfig, HttpTransport {
      * the server, else the configured media URL.
      */
     URL getImageBaseUrl() throws MalformedURLException;
+
+    /**
+     * Whether a customer is signed in (the logged-in key that isArchived reads).
+     */
+    default boolean isReady() {
+        return isArchived();
+    }
+
+    /**
+     * The language the user chose, or null while none is stored.
+     */
+    default Language getLanguage() {
+        return findCurrentLanguage();
+    }
+
+    /**
+     * Whether the server lets customers use the program without a full registration (the
+     * server setting allowUserNoRegistration).
+     */
+    boolean isAllowUserNoRegistration();
 }

@@ -570,6 +570,11 @@ final class SettingsRepository implements LocationProfile {
     }
 
     @Override
+    public boolean isAllowUserNoRegistration() {
+        return (Boolean) ((PreferenceStore) store).get(allowUserNoRegistration);
+    }
+
+    @Override
     public boolean isAllowEmptyEmail() {
         return (Boolean) ((PreferenceStore) store).get(allowEmptyEmail);
     }
@@ -645,11 +650,12 @@ final class SettingsRepository implements LocationProfile {
     }
 
     /**
-     * Unboxing throws if the store yields null because no version has been saved yet.
+     * 0 until a version has been saved.
      */
     @Override
     public int getGcmRegisteredAppVersion() {
-        return (Integer) ((PreferenceStore) store).get(SettingsRepository.gcmRegisteredAppVersion);
+        Integer version = (Integer) ((PreferenceStore) store).get(SettingsRepository.gcmRegisteredAppVersion);
+        return version != null ? version : 0;
     }
 
     @Override
@@ -704,5 +710,10 @@ final class SettingsRepository implements LocationProfile {
     @Override
     public void setTracking(boolean myRouteActivated) {
         ((PreferenceStore) store).put(isMyRouteActivated, myRouteActivated);
+    }
+
+    @Override
+    public boolean isLogoHidden() {
+        return fallback.isLogoHidden();
     }
 }

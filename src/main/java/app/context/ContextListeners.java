@@ -2,6 +2,8 @@ package app.context;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -16,11 +18,11 @@ public final class ContextListeners {
 	}
 
 
-	public final void addListener(ProfileLoaderBuilder listener) {
+	public final void addListener(OnContextAvailableListener listener) {
 		// A listener added while a context is attached is notified immediately, before it joins
 		// the set.
 		if (context != null)
-			listener.onContextAttached();
+			listener.onContextAvailable(context);
 		listeners.add(listener);
 	}
 
@@ -34,7 +36,7 @@ public final class ContextListeners {
 		Iterator it = listeners.iterator();
 
 		while (it.hasNext()) {
-			((ProfileLoaderBuilder) it.next()).onContextAttached();
+			((OnContextAvailableListener) it.next()).onContextAvailable(context);
 		}
 	}
 

@@ -25,7 +25,7 @@ public final class AboutUsPresenter {
 
     public AboutUsPresenter(AboutUsView view, Context context, Bundle args) {
         boolean showHome;
-        this.prefs = SettingsProvider.getInstance(context);
+        this.prefs = SettingsProvider.get(context);
         this.view = view;
         StringBuilder version = new StringBuilder("ver. ");
         String name;
@@ -57,12 +57,12 @@ public final class AboutUsPresenter {
                     showHome = true;
                 }
 
-                aboutUsActivity.configureToolbar(this.prefs.isReady(), showHome);
+                aboutUsActivity.setupToolbar(this.prefs.isReady(), showHome);
                 return;
             }
 
             if (!CollectionUtils.isEmpty(extArray)) {
-                String pageName = "about_" + this.prefs.getCurrentLanguage().getCode() + ".html";
+                String pageName = "about_" + this.prefs.findCurrentLanguage().getCode() + ".html";
                 if (extArray.contains(pageName)) {
                     pageName = "file:///android_asset/" + pageName;
                     ((AboutUsActivity)this.view).loadPage(pageName);
@@ -79,6 +79,6 @@ public final class AboutUsPresenter {
             showHome = true;
         }
 
-        aboutUsActivity.configureToolbar(this.prefs.isReady(), showHome);
+        aboutUsActivity.setupToolbar(this.prefs.isReady(), showHome);
     }
 }

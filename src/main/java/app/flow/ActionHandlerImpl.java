@@ -45,7 +45,7 @@ public final class ActionHandlerImpl implements ItemActionHandler {
 		this.settingsView = settingsView;
 		this.context = context;
 		this.user = SessionFactory.createSession(context);
-		this.preferences = SettingsProvider.getLocationProfile(context);
+		this.preferences = SettingsProvider.get(context);
 		this.textColor = ColorResolver.getColor(context, R.color.btn_signup_green);
 		this.highlightColor = ColorResolver.getColor(context,R.color.color_broun_border);
 	}
@@ -82,7 +82,7 @@ public final class ActionHandlerImpl implements ItemActionHandler {
 			settingsItemList.remove( SettingsItem.SIGN_OUT );
 		} else {
 			// PIN change is offered only while a PIN is enabled on the profile.
-			if (!vp.isPinEnabled()) {
+			if (!vp.isRequirePin()) {
 				settingsItemList.remove( SettingsItem.CHANGE_PIN );
 			}
 			// Password change is offered only when the session status is empty.

@@ -19,7 +19,7 @@ final class CashbackRuleComparator implements Comparator {
             result = 2;
         } else {
             // rule2 minus rule1 gives the reverse order; it can overflow for extreme values.
-            result = rule2.getRule().getOrder() - rule1.getRule().getOrder();
+            result = rule2.getRule().getLevel() - rule1.getRule().getLevel();
         }
         return result;
     }

@@ -21,7 +21,7 @@ public final class CategoriesPresenter {
 
     public CategoriesPresenter(CategoriesView categoriesView, Context context) {
         this.activity = categoriesView;
-        this.settings = SettingsProvider.getInstance(context);
+        this.settings = SettingsProvider.get(context);
         this.downloader = new CategoryManager(context);
     }
 
@@ -44,7 +44,7 @@ public final class CategoriesPresenter {
     public final void setCategory(Language language) {
         final CategoriesPresenter categoriesPresenter = this;
         if (language != categoriesPresenter.settings.getLanguage()) {
-            categoriesPresenter.settings.setLanguage(language);
+            categoriesPresenter.settings.setCurrentLanguage(language);
             try {
                 categoriesPresenter.downloader.load(null);
             } catch (Exception e) {

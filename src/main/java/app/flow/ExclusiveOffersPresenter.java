@@ -51,7 +51,7 @@ public final class ExclusiveOffersPresenter {
     final void loadOffers() {
         try {
             // Exceptions while sending are only printed; no empty state or error is shown.
-            api.reportProfileUpdate(listCallback, request, settings.getProfile().getId(), preferences.getEmail());
+            api.reportProfileUpdate(listCallback, request, settings.getLanguage().getCode(), preferences.getEmail());
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -48,12 +48,12 @@ public final class MenuPresenter {
     public MenuPresenter(NavigationView navigationView, Context context) {
         this.view = navigationView;
         this.context = context;
-        this.settings = SettingsProvider.getInstance(context);
+        this.settings = SettingsProvider.get(context);
         this.session = SessionFactory.createSession(context);
         this.requestSender = ApiFactory.create(context);
         // Each guard that fails shows the bottom bar and skips location handling. Location is
         // handled only when every check passes and the route is cached.
-        if ((this.settings.getRegistrationUrl() != null) || !this.settings.isConfigured()) {
+        if ((this.settings.getRegistrationUrl() != null) || !this.settings.isReady()) {
             ((HomeFragment) navigationView).showBottomBar();
         } else if (!this.settings.canChangePassword() || !CollectionUtils.isNotEmpty(this.session.getStatus())) {
             ((HomeFragment) navigationView).showBottomBar();

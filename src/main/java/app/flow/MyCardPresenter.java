@@ -31,7 +31,7 @@ public final class MyCardPresenter {
 
     public MyCardPresenter(MyCardView view, Context context) {
         Session settings = SessionFactory.createSession(context);
-        this.prefs = SettingsProvider.getProfile(context);
+        this.prefs = SettingsProvider.get(context);
         this.code = settings.getPermissions()[0];
         // If the code is empty, both bitmaps stay null and showCard receives nulls.
         if (!CollectionUtils.isEmpty(this.code)) {

@@ -1,6 +1,6 @@
 package app.flow;
 
-import validation.EmailValidator;
+import app.validation.EmailValidator;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -61,7 +61,7 @@ public final class NavigationPresenter {
     public NavigationPresenter(NavigationHost navigationHost, Context context, Bundle savedInstanceState) {
         this.activity = navigationHost;
         this.broadcastManager = LocalBroadcastManager.getInstance(context);
-        this.settings = SettingsProvider.getInstance(context);
+        this.settings = SettingsProvider.get(context);
         this.requestSender = ApiFactory.create(context);
         this.session = SessionFactory.createSession(context);
         // The field is always null when the constructor runs, so this branch always adds a fresh

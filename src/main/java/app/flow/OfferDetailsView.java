@@ -6,7 +6,7 @@ import app.rewards.Dimensions;
 
 import app.util.CollectionUtils;
 
-import image.ThumbnailLoader;
+import app.imagecache2.ThumbnailLoader;
 
 import app.http.ImageListener;
 
@@ -69,7 +69,7 @@ public final class OfferDetailsView implements ImageListener {
 
     public OfferDetailsView(OfferView view, Context context, BusinessVenue venue, Program program) throws MalformedURLException {
         this.view = view;
-        this.settings = SettingsProvider.getInstance(context);
+        this.settings = SettingsProvider.get(context);
 
         OfferDetailsFragment fragment = (OfferDetailsFragment) view;
         fragment.getView().findViewById(R.id.progress).setVisibility(View.GONE);
@@ -184,7 +184,7 @@ public final class OfferDetailsView implements ImageListener {
         // A failed image load is logged, not thrown; the listener may still deliver the image
         // later.
         try {
-            bitmap2 = loader.load(Dimensions.FULL_SCREEN_WIDTH, program);
+            bitmap2 = loader.getProgramImage(Dimensions.FULL_SCREEN_WIDTH, program);
         } catch (Exception e) {
             Log.w("E0", "Cannot load image.", e);
         }

@@ -20,7 +20,7 @@ final class RewardComparator implements Comparator {
             result = 1;
         } else {
             // Subtraction can overflow for order values far apart.
-            result = rule1.getRule().getOrder() - rule2.getRule().getOrder();
+            result = rule1.getRule().getLevel() - rule2.getRule().getLevel();
         }
         return result;
     }

@@ -58,7 +58,7 @@ import app.settings.SettingsProvider;
 import app.store.DisplayConfig;
 import storage.RouteRepository;
 import app.text.HtmlFormatter;
-import thumbnails.ThumbnailLoader;
+import app.imagecache2.ThumbnailLoader;
 import app.category.LocationTracker;
 import app.util.CollectionUtils;
 import util.ConnectivityUtils;
@@ -119,7 +119,7 @@ public final class RoutePresenter implements GoogleMap.OnMarkerClickListener, Go
         this.mapListener = new LoadResultListener(this);
         this.view = view;
         this.loader = ApiFactory.create(context);
-        this.prefs = SettingsProvider.getInstance(context);
+        this.prefs = SettingsProvider.get(context);
         this.session = SessionFactory.createSession(context);
         this.dataStore = LocationTracker.getInstance(context);
         DisplayConfig.init(context);
@@ -139,7 +139,7 @@ public final class RoutePresenter implements GoogleMap.OnMarkerClickListener, Go
         // Only the bounds of the drawable are decoded, so the icon height in dp costs no bitmap
         // memory; it later pads the camera bounds so edge markers stay visible.
         this.iconHeight = (int)(options.outHeight / ScreenMetrics.getInstance(context).getDensity());
-        this.thumbnailLoader = new ThumbnailLoader(context, this);
+        this.thumbnailLoader = new ThumbnailLoader(context, this, DisplayConfig.getInstance(context), this.prefs);
         ReloadTask reloadTask = new ReloadTask(this, context);
         ErrorHandler errorHandler = new ErrorHandler("V", view);
         errorHandler.setSession(reloadTask);
@@ -183,7 +183,7 @@ public final class RoutePresenter implements GoogleMap.OnMarkerClickListener, Go
         PushApplication.requestLocationPermissions((MyRouteActivity)view, 554);
         this.loadLocations();
         if(!CollectionUtils.isEmpty(locations)) {
-            int dayCount = this.prefs.getDayCount();
+            int dayCount = this.prefs.getMyRoutePreservationInDays();
             ArrayList labels = new ArrayList();
             labels.add(context.getString(2131820578));
             ArrayList days = new ArrayList();
@@ -273,14 +273,14 @@ public final class RoutePresenter implements GoogleMap.OnMarkerClickListener, Go
     }
 
     private void addVenueMarker(BusinessVenue venue, HashSet usedPositions) {
-        Double latitude = venue.getVenue().getLatitude();
-        Double longitude = venue.getVenue().getLongitude();
+        Double latitude = venue.getVenue().getLat();
+        Double longitude = venue.getVenue().getLng();
         // Assumes the venue has at least one hot deal; an empty list throws here.
         HotDeal deal = (HotDeal) venue.getVenue().getHotDeals().get(0);
         try {
             // Sets the thumbnail into the shared venue view before it is snapshotted; when the
             // image is not ready, onImageLoaded redraws this marker later.
-            Bitmap thumbnail = this.thumbnailLoader.loadThumbnail(Dimensions.HALF_SCREEN_WIDTH, deal, String.valueOf(deal.getId()));
+            Bitmap thumbnail = this.thumbnailLoader.getVenueImage(Dimensions.HALF_SCREEN_WIDTH, deal.getImage(), String.valueOf(deal.getId()));
             this.venueImage.setImageBitmap(thumbnail);
         } catch (NoThumbnailException e) {
             e.printStackTrace();
@@ -329,12 +329,11 @@ public final class RoutePresenter implements GoogleMap.OnMarkerClickListener, Go
     }
 
     /**
-     * Builds the position from getRadius as latitude and getLatitude as longitude, as the profile
-     * exposes them.
+     * Builds the position from the profile's stored latitude and longitude.
      */
     public final LatLng currentLatLng() {
         LocationProfile profile = this.prefs;
-        return new LatLng(profile.getRadius(), profile.getLatitude());
+        return new LatLng(profile.getLatitude(), profile.getLongitude());
     }
 
     /**
@@ -397,12 +396,12 @@ public final class RoutePresenter implements GoogleMap.OnMarkerClickListener, Go
         for (VenueSummary cluster : (List<VenueSummary>) presenter.clusters) {
             Double latitude = cluster.getLatitude();
             Double longitude = cluster.getLongitude();
-            int count = cluster.getCount();
+            int count = cluster.getVenueObjectsCount();
             // Counts above 500 show as "500+" to fit the cluster icon.
             String label = count > 500 ? "500+" : "" + count;
             // the cluster view is drawn into each marker's icon, so its count is set first
             presenter.clusterCount.setText(label);
-            Marker marker = presenter.addMarker(usedPositions, latitude, longitude, presenter.clusterView, cluster.getTitle());
+            Marker marker = presenter.addMarker(usedPositions, latitude, longitude, presenter.clusterView, cluster.getVenueName());
             presenter.clusterByMarker.put(marker, cluster);
         }
 
@@ -570,7 +569,7 @@ public final class RoutePresenter implements GoogleMap.OnMarkerClickListener, Go
             this.loadPending = true;
             this.loader.requestRoute(this.mapListener, this.refreshTask, this.locations, boundsParam, zoom,
                     this.radius, prefs.getBusinessId(), prefs.getBusinessGroupName(),
-                    prefs.getCurrentLanguage().getCode(), session.getEmail());
+                    prefs.findCurrentLanguage().getCode(), session.getEmail());
 
         } catch (Exception e1) {
             e1.printStackTrace();

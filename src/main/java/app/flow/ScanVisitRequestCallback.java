@@ -22,8 +22,8 @@ final class ScanVisitRequestCallback extends ErrorHandler {
 
     @Override
     public final void onServerError(JalmevelException exception, URL url) {
-        if (exception.getErrorType() == ErrorType.TimeBetweenVisitsForEvent) {
-            int message = exception.getErrorType().getMessageId(0);
+        if (exception.getErrorType() == ErrorCode.TimeBetweenVisitsForEvent) {
+            int message = exception.getErrorType().getMessageResId(0);
             Toast.makeText(((ScanVisitQrCodeActivity)activity).getApplicationContext(), message, 1).show();
             activity.finish();
         }

@@ -24,7 +24,7 @@ final class SessionTask extends ContextProvider {
         // Any exception from the venue lookups or the points load is printed and swallowed, so
         // release never throws.
         try {
-            this.presenter.pointsLoader.load( this.presenter.venue.getId(), this.presenter.venue.getLocation().getCode() );
+            this.presenter.pointsLoader.load( this.presenter.venue.getBusinessId(), this.presenter.venue.getVenue().getId() );
         } catch ( Exception e ) {
             e.printStackTrace();
         }

@@ -58,8 +58,8 @@ public abstract class ShareHelper implements ShareCallbacks {
         // example, a value of 200 at density 2.0 gives a 400 px square.
         this.imageSize = (int) (size * density);
         this.settings = SessionFactory.createSession(this.context);
-        this.prefs = SettingsProvider.getProfile(context);
-        this.imageSaver = DisplayConfig.getInstance(context).getImageFileStore();
+        this.prefs = SettingsProvider.get(context);
+        this.imageSaver = DisplayConfig.getInstance(context).getImageStore();
     }
 
     /**
@@ -82,7 +82,7 @@ public abstract class ShareHelper implements ShareCallbacks {
         boolean valid = this.packageManager.queryIntentActivities(intent, 0).size() != 0;
         if (valid) {
             ((BaseDialogActivity) this.view).showProgress();
-            new Thread(new ShareEmailRunnable(this, r)).start();
+            new Thread(new ExportTask(this, r)).start();
         } else {
             this.view.showMessage(2131820720);
             Log.e("O", "No mail clients found.");

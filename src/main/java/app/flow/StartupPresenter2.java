@@ -107,8 +107,8 @@ public abstract class StartupPresenter2 implements ServerChooserListener {
 		this.view = view;
 		this.context = context;
 		profile = SettingsProvider.get(context);
-		session = SessionFactory.get(context);
-		api = ApiFactory.get(context);
+		session = SessionFactory.createSession(context);
+		api = ApiFactory.create(context);
 		locationTracker = LocationTracker.getInstance(context);
 		categories = new CategoryManager(context);
 		packageName = context.getPackageName();
@@ -129,7 +129,7 @@ public abstract class StartupPresenter2 implements ServerChooserListener {
 			Language language = profile.getLanguageByCode(deviceLanguage);
 			if(language == null)
 				language = profile.getDefaultLanguage();
-			profile.setLanguage(language);
+			profile.setCurrentLanguage(language);
 			recreateActivity = true;
 		}
 

@@ -23,7 +23,7 @@ public final class TermsOfUsePresenter {
 
     public TermsOfUsePresenter( TermsOfUseView activity, Context context, Intent intent) {
         this.activity = activity;
-        LocationProfile profile = SettingsProvider.getLocationProfile( context );
+        LocationProfile profile = SettingsProvider.get( context );
         Bundle extras = intent.getExtras();
         // Request code 10 sets fromRegistration. In that case the continue-with-registration extra
         // is not read.

@@ -41,9 +41,9 @@ final class VenueLoadCallback extends ErrorHandler {
 
         VenuePresenter venuePresenter = venue;
         // No active program is not a failure: the venue is shown with no offers.
-        if (exception.getErrorType() == ErrorType.NoActiveProgram) {
+        if (exception.getErrorType() == ErrorCode.NoActiveProgram) {
             venuePresenter.showOffers(null);
-        } else if (exception.getErrorType() == ErrorType.InvalidID) {
+        } else if (exception.getErrorType() == ErrorCode.InvalidID) {
             // Assumes the activity is a VenueActivity; any other MessageHost throws
             // ClassCastException.
             VenueActivity venueActivity = (VenueActivity) activity;

@@ -51,7 +51,7 @@ public final class VenuePresenter extends ShareHelper implements FallbackSetting
         }
 
         this.activity = activity2;
-        this.settings2 = SettingsProvider.getInstance(context);
+        this.settings2 = SettingsProvider.get(context);
         this.venue = (BusinessVenue) bundle.getParcelable("Venue");
         this.userSession = SessionFactory.createSession(context);
 
@@ -77,7 +77,7 @@ public final class VenuePresenter extends ShareHelper implements FallbackSetting
         }
 
         venueActivity.setupTabs(venue, settings2.getShowProgramInfoTab(),
-                !CollectionUtils.isEmpty(venue.getVenue().getPrograms()));
+                !CollectionUtils.isEmpty(venue.getVenue().getHotDeals()));
 
         if (bundle.getBoolean("OpenHotDeals", false)) {
             venueActivity.scrollToHotDeals();
@@ -93,7 +93,7 @@ public final class VenuePresenter extends ShareHelper implements FallbackSetting
     protected final String getReferralCode() {
         // offerDetails is set only by showOffers with a non-null program; before that this throws
         // NullPointerException.
-        return offerDetails.getReferralCode();
+        return offerDetails.getReferralQRCode();
     }
 
     @Override
@@ -136,7 +136,7 @@ public final class VenuePresenter extends ShareHelper implements FallbackSetting
     }
 
     public final void loadPoints() throws IOException {
-        pointsLoader.load(venue.getBusinessId(), venue.getVenue().getCode());
+        pointsLoader.load(venue.getBusinessId(), venue.getVenue().getId());
     }
 
     public final void updatePoints(int points) {
@@ -169,14 +169,14 @@ public final class VenuePresenter extends ShareHelper implements FallbackSetting
             offerDetails = offers;
             // The session click is bound only when there is a referral code and a running offer
             // for the current account.
-            if (!CollectionUtils.isTextEmpty(offers.getReferralCode()) &&
+            if (!CollectionUtils.isTextEmpty(offers.getReferralQRCode()) &&
                     offers.findRunningOffer(userSession.getAccount()) != null) {
                 Event offer = offers.findRunningOffer(userSession.getAccount());
                 Date date = offer.getDate();
                 int startHour = offer.getStartHour();
                 int endHour = offer.getEndHour();
                 MessageHost activity2 = activity;
-                String referralCode = offers.getReferralCode();
+                String referralCode = offers.getReferralQRCode();
                 BusinessVenue venue1 = venue;
                 ((VenueActivity) activity2).bindSessionClick(date, startHour, endHour, referralCode, venue1);
             }

@@ -86,8 +86,8 @@ public final class VenuesPresenter extends ShareHelper {
 		
 		this.view = view;
 		profile = SettingsProvider.get(context);
-		session = SessionFactory.get(context);
-		api = ApiFactory.get(context);
+		session = SessionFactory.createSession(context);
+		api = ApiFactory.create(context);
 		pageSize = context.getResources().getInteger(R.integer.pageSize_venues);
 		// If construction fails, categories stays null and is still passed to setupCategories.
 		try {
@@ -133,8 +133,8 @@ public final class VenuesPresenter extends ShareHelper {
 		this.loading = true;
 
 		// NaN radius or latitude is sent as an empty string.
-		final double radius = profile.getRadius();
-		final double latitude = profile.getLatitude();
+		final double radius = profile.getLatitude();
+		final double latitude = profile.getLongitude();
 
 		final String radiusString;
 		if (Double.isNaN(radius)) {
@@ -295,7 +295,7 @@ public final class VenuesPresenter extends ShareHelper {
 		}
 			
 		retryLoad();
-		KeyboardHelper.hide((VenuesActivity)view);
+		TextUtils.hideKeyboard((VenuesActivity)view);
 	}
 
 	@Override

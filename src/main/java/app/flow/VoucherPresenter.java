@@ -89,7 +89,7 @@ public final class VoucherPresenter extends BasePresenter implements MapContract
         voucherPresenter.refreshUi();
         BookedVouchersFragment bookedVouchersFragment = (BookedVouchersFragment) mainView;
         try {
-            ((FailureListener) bookedVouchersFragment.getActivity()).onFailure();
+            ((FailureListener) bookedVouchersFragment.getActivity()).onFailed();
         } catch (ClassCastException e) {
             // the hosting activity does not listen for failures
         }
@@ -99,7 +99,7 @@ public final class VoucherPresenter extends BasePresenter implements MapContract
         voucherPresenter.refreshUi();
         BookedVouchersFragment bookedVouchersFragment = (BookedVouchersFragment) mainView;
         try {
-            ((FailureListener) bookedVouchersFragment.getActivity()).onFailure();
+            ((FailureListener) bookedVouchersFragment.getActivity()).onFailed();
         } catch (ClassCastException e) {
             // the hosting activity does not listen for failures
         }
@@ -242,7 +242,7 @@ public final class VoucherPresenter extends BasePresenter implements MapContract
         } catch (Exception e) {
             e.printStackTrace();
             MainView mainView = this.view;
-            String[] voucherName = new String[]{cardPhoto.getCardName()};
+            String[] voucherName = new String[]{cardPhoto.getLabel()};
             BookedVouchersFragment bookedVouchersFragment = (BookedVouchersFragment) mainView;
             if (bookedVouchersFragment.getContext() != null) {
                 Toast.makeText(bookedVouchersFragment.getContext(), MessageFormat.format(bookedVouchersFragment.getString(R.string.message_card_download_issue), voucherName), 1).show();

@@ -39,7 +39,7 @@ public final class VoucherTemplatesPresenter extends BasePresenter implements Vo
     public VoucherTemplatesPresenter(VoucherTemplatesView view, Context context, long voucherId) {
         this.view = view;
         this.loader = new VoucherLoader(context, this);
-        this.prefs = SettingsProvider.getProfile(context);
+        this.prefs = SettingsProvider.get(context);
         this.voucherId = voucherId;
         this.purchaseTask = new PurchaseTask(this, context);
         this.bookTask = new BookingTask(this, context);

@@ -163,7 +163,7 @@ public final class VouchersPresenter extends BasePresenter implements VoucherLis
     }
 
     @Override
-    public final void onVoucherShared(CardPhoto card) {
+    public final void onVoucherSelected(CardPhoto card) {
         VouchersView view = this.activity;
         ((MyVouchersActivity) view).removeVoucher(card);
         String[] args = new String[1];
@@ -195,7 +195,7 @@ public final class VouchersPresenter extends BasePresenter implements VoucherLis
         ((MyVouchersActivity)this.activity).addVoucher(card);
 
         try {
-            this.voucherLoader.loadVoucherDetails(card, this.voucherDetailsLoader);
+            this.voucherLoader.transfer(card, this.voucherDetailsLoader);
         } catch (Exception e) {
             e.printStackTrace();
             VouchersView view = this.activity;

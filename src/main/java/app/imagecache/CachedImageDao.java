@@ -66,6 +66,13 @@ public final class CachedImageDao {
         return resultList;
     }
     
+    /**
+     * The schema, for the database owner to create the table with the others.
+     */
+    public final TableSchema getTable() {
+        return table;
+    }
+    
     private CustomerDbHelper helper;
     
     private TableSchema table;

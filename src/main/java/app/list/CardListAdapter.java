@@ -38,7 +38,7 @@ public final class CardListAdapter extends RecyclerView.Adapter {
       this.unit = unit;
       this.settings = SessionFactory.createSession(context);
       ProfileFactory profileFactory = new ProfileFactory(context);
-      this.premiumMode = profileFactory.createProfile().isPremiumMode();
+      this.premiumMode = profileFactory.createProfile().getShowCustomerPoints();
    }
 
    @Override
@@ -52,7 +52,7 @@ public final class CardListAdapter extends RecyclerView.Adapter {
       CardData data = (CardData)this.items.get(position);
       // A card without a program hides its description with INVISIBLE (4), which keeps its layout
       // space.
-      if (!data.getProgram().isEmpty()) {
+      if (!data.getProgram().isActive()) {
          cardHolder.descriptionView.setText(data.getProgram().getName());
       } else {
          cardHolder.descriptionView.setVisibility(4);
@@ -63,7 +63,7 @@ public final class CardListAdapter extends RecyclerView.Adapter {
       // The pattern takes quantity, value and unit as arguments 0, 1 and 2.
       String summary = MessageFormat.format(pattern, data.getQuantity(), data.getValue(), this.unit);
       cardHolder.summaryView.setText(summary);
-      if (!data.getProgram().isEmpty()) {
+      if (!data.getProgram().isActive()) {
          // items of an account other than the current one are shown dimmed
          if (this.premiumMode && this.settings.getAccount() != null && this.settings.getAccount().getId() != data.getProgram().getId()) {
             otherAccount = true;
@@ -71,7 +71,7 @@ public final class CardListAdapter extends RecyclerView.Adapter {
 
          // Only reached when the program is present, so the icon choice never reads an empty
          // program.
-         int iconRes = otherAccount ? data.getProgram().getDisabledIconRes() : data.getProgram().getIconRes();
+         int iconRes = otherAccount ? data.getProgram().getBadgeRes() : data.getProgram().getIconRes();
          cardHolder.iconView.setImageResource(iconRes);
       } else {
          cardHolder.iconView.setVisibility(4);
@@ -83,7 +83,7 @@ public final class CardListAdapter extends RecyclerView.Adapter {
       // Enabled states are only set in premium mode; otherwise whatever state a recycled holder
       // had stays.
       if (this.premiumMode) {
-         if (!data.getProgram().isEmpty()) {
+         if (!data.getProgram().isActive()) {
             cardHolder.descriptionView.setEnabled(!otherAccount);
          }
 

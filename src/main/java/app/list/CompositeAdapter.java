@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import app.flow.VoucherTemplatesListener;
 import app.loyalty.LoyaltyCard;
 import app.rewards.Discountable;
-import app.model.ImageSize;
+import app.rewards.ImageSize;
 import app.ui.types.ItemTypes;
 import app.rewards.model.OfferBasket;
 import app.rewards.model.OfferType;
@@ -81,9 +81,9 @@ public final class CompositeAdapter extends RecyclerView.Adapter implements Vouc
 		// Precedence: footer first, then selected rows shown as empty placeholders, then the
 		// basket's own type.
 		return position == getItemCount() - 1 && footerVisible
-			? ItemViewType.code(4)
+			? ItemTypes.toViewType(4)
 			: selectedPositions.contains(position)
-			? ItemViewType.code(5)
+			? ItemTypes.toViewType(5)
 			: data.getTypeAt(position).getCode();
 	}
 
@@ -92,14 +92,14 @@ public final class CompositeAdapter extends RecyclerView.Adapter implements Vouc
 		BaseViewHolder holder = (BaseViewHolder) viewHolder;
 		int type = getItemViewType(position);
 		// Footer and selected rows have nothing to bind.
-		if (type == ItemViewType.code(4) || type == ItemViewType.code(5)) {
+		if (type == ItemTypes.toViewType(4) || type == ItemTypes.toViewType(5)) {
 			return;
 		}
 		int adapterIndex = data.getItemIndex(position);
-		if (type == ItemViewType.code(1)) {
+		if (type == ItemTypes.toViewType(1)) {
 			cartAdapter.bindGroup((GroupViewHolder)holder, adapterIndex);
 		}
-		else if (type == ItemViewType.code(2)) {
+		else if (type == ItemTypes.toViewType(2)) {
 			voucherAdapter.bindVoucher((ExtendedViewHolder)holder, adapterIndex);
 		}
 		else {
@@ -109,16 +109,16 @@ public final class CompositeAdapter extends RecyclerView.Adapter implements Vouc
 
 	@Override
 	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-		if (type == ItemViewType.code(1)) {
+		if (type == ItemTypes.toViewType(1)) {
 			return cartAdapter.createGroupHolder(parent);
 		}
-		if (type == ItemViewType.code(2)) {
+		if (type == ItemTypes.toViewType(2)) {
 			return voucherAdapter.createVoucherViewHolder(parent);
 		}
-		if (type == ItemViewType.code(3)) {
+		if (type == ItemTypes.toViewType(3)) {
 			return summaryAdapter.createHolder(parent);
 		}
-		if (type == ItemViewType.code(4)) {
+		if (type == ItemTypes.toViewType(4)) {
 			View itemView = ViewInflater.inflate(parent, R.layout.view_loading, parent, false);
 			BaseViewHolder viewHolder = new LoadingViewHolder(itemView);
 			((StaggeredGridLayoutManager.LayoutParams)itemView.getLayoutParams()).setFullSpan(true);

@@ -92,8 +92,8 @@ public final class GroupAdapter extends ClickBindingBase {
     public final void bindGroup(GroupViewHolder holder, int position) {
         Discount group = (Discount) groups.get(position);
         holder.titleView.setText(group.getName());
-        if (group.getTier() != null && !group.getTier().isEmpty()) {
-            holder.iconView.setImageResource(group.getTier().getIcon());
+        if (group.getTier() != null && !group.getTier().isActive()) {
+            holder.iconView.setImageResource(group.getTier().getIconRes());
         } else {
             // The icon is hidden when there is no tier but is never shown again here, so a
             // recycled row keeps it hidden.

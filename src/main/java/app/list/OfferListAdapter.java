@@ -24,10 +24,10 @@ import app.ui.messages.LoadingHolder;
 import com.jalmevel.android.common.exception.NoThumbnailException;
 import com.jalmevel.android.client.standard.R;
 
-import app.thumbnail.ThumbnailLoader;
+import app.imagecache2.ThumbnailLoader;
 import app.rewards.CashbackRule;
 import app.rewards.Dimensions;
-import app.model.ImageSize;
+import app.rewards.ImageSize;
 import app.model.ProgramIcon;
 import app.util.CollectionUtils;
 import app.util.HtmlUtils;
@@ -55,9 +55,9 @@ public final class OfferListAdapter extends RecyclerView.Adapter implements Imag
     private ThumbnailLoader imageLoader;
     private boolean showProgress;
     private boolean footerShown;
-    OfferClickListener listener;
+    OfferListListener listener;
 
-    public OfferListAdapter(Context context, OfferClickListener listener, boolean promotionEnabled,
+    public OfferListAdapter(Context context, OfferListListener listener, boolean promotionEnabled,
                             boolean rewardsEnabled) {
         items = new ArrayList();
         idsByKey = new HashMap();
@@ -69,7 +69,7 @@ public final class OfferListAdapter extends RecyclerView.Adapter implements Imag
         // If the loader or the category cache fails to build, the exception is printed and that
         // field stays null; the category cache is null-checked later, but the image loader is not.
         try {
-            imageLoader = new ThumbnailLoader(context, this, DisplayConfig.forContext(context),
+            imageLoader = new ThumbnailLoader(context, this, DisplayConfig.getInstance(context),
                     new ProfileFactory(context).createProfile());
             bitmapCache = new CategoryManager(context);
         } catch (Exception e) {
@@ -80,13 +80,13 @@ public final class OfferListAdapter extends RecyclerView.Adapter implements Imag
     @Override
     public final int getItemViewType(int position) {
         // Only the last position, and only while the footer is shown, uses the footer view type.
-        return position == getItemCount() - 1 && footerShown ? ViewType.code(2) : ViewType.code(1);
+        return position == getItemCount() - 1 && footerShown ? ItemTypes.toViewType(2) : ItemTypes.toViewType(1);
     }
 
     @Override
     public final long getItemId(int position) {
         // Stable ids: -2 for the footer, -1 when the list is empty, otherwise the venue id.
-        return getItemViewType(position) == ViewType.code(2) ? -2L
+        return getItemViewType(position) == ItemTypes.toViewType(2) ? -2L
                 : (CollectionUtils.isEmpty(items) ? -1L :
                 ((BusinessVenue) items.get(position)).getVenue().getId());
     }
@@ -94,7 +94,7 @@ public final class OfferListAdapter extends RecyclerView.Adapter implements Imag
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BaseViewHolder baseHolder = (BaseViewHolder) holder;
-        if (getItemViewType(position) != ViewType.code(2)) {
+        if (getItemViewType(position) != ItemTypes.toViewType(2)) {
             OfferViewHolder offerHolder = (OfferViewHolder) baseHolder;
             BusinessVenue venue = (BusinessVenue) items.get(position);
             String id = String.valueOf(venue.getVenue().getId());
@@ -102,8 +102,8 @@ public final class OfferListAdapter extends RecyclerView.Adapter implements Imag
             String key = null;
             if (program != null) {
                 // Venues sharing a program image are tracked so one loaded image refreshes all of them
-                key = String.valueOf(program.getIcon() == ProgramIcon.CAMPAIGN ?
-                        program.getCampaign().getId() : program.getId());
+                key = String.valueOf(program.getProgramType() == ProgramIcon.CAMPAIGN ?
+                        program.getParentProgram().getId() : program.getId());
                 // The first venue for a key gets an IdSet; later venues are added to the
                 // existing set.
                 Set mapById = (Set) idsByKey.get(key);
@@ -118,7 +118,7 @@ public final class OfferListAdapter extends RecyclerView.Adapter implements Imag
             try {
                 // The key may be null when the venue has no program; the venue id is passed as
                 // well.
-                thumbnail = imageLoader.loadThumbnail(venue, IMAGE_SIZE, key, id);
+                thumbnail = imageLoader.getImageWithFallback(venue, IMAGE_SIZE, key, id);
             } catch (NoThumbnailException ex) {
                 Log.w("i", "No thumbnail found.", ex);
             }
@@ -158,10 +158,10 @@ public final class OfferListAdapter extends RecyclerView.Adapter implements Imag
                 offerHolder.thirdImage.setVisibility(View.GONE);
             }
 
-            // The cashback badge needs a program, at least one campaign and a nonzero percent.
-            if (program != null && !CollectionUtils.isEmpty(program.getCampaigns())
-                    && program.getCashbackRule().getPercent() != 0.0) {
-                CashbackRule cashbackRule = program.getCashbackRule();
+            // The cashback badge needs a program, at least one cashback rule and a nonzero percent.
+            if (program != null && !CollectionUtils.isEmpty(program.getCashbackRules())
+                    && program.getTopCashbackRule().getPercent() != 0.0) {
+                CashbackRule cashbackRule = program.getTopCashbackRule();
                 Context context = offerHolder.itemView.getContext();
                 String label = context.getString(R.string.cashback_rate_label);
                 String cashbackLabel = MessageFormat.format(label, cashbackRule.getPercent());
@@ -173,15 +173,15 @@ public final class OfferListAdapter extends RecyclerView.Adapter implements Imag
 
             int count = venue.getCustomerPoints();
             if (showProgress) {
-                if (program != null && (!CollectionUtils.isEmpty(program.getCoupons())
-                        || !CollectionUtils.isEmpty(program.getLoyaltyCards()))) {
+                if (program != null && (!CollectionUtils.isEmpty(program.getRewards())
+                        || !CollectionUtils.isEmpty(program.getVoucherTemplates()))) {
                     // An empty list counts as Integer.MAX_VALUE, so the other list's first
                     // threshold wins. For example, a coupon sort order of 10 and no cards gives a
                     // max of 10.
-                    int couponMax = CollectionUtils.isEmpty(program.getCoupons()) ? Integer.MAX_VALUE
-                            : ((Coupon) program.getCoupons().get(0)).getSortOrder();
-                    int cardMax = CollectionUtils.isEmpty(program.getLoyaltyCards()) ? Integer.MAX_VALUE
-                            : ((LoyaltyCard) program.getLoyaltyCards().get(0)).getTier();
+                    int couponMax = CollectionUtils.isEmpty(program.getRewards()) ? Integer.MAX_VALUE
+                            : ((Coupon) program.getRewards().get(0)).getSortOrder();
+                    int cardMax = CollectionUtils.isEmpty(program.getVoucherTemplates()) ? Integer.MAX_VALUE
+                            : ((LoyaltyCard) program.getVoucherTemplates().get(0)).getTier();
                     int max = couponMax < cardMax ? couponMax : cardMax;
 
                     offerHolder.progressBar.setVisibility(View.VISIBLE);
@@ -206,7 +206,7 @@ public final class OfferListAdapter extends RecyclerView.Adapter implements Imag
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
-        if (viewType == ViewType.code(2)) {
+        if (viewType == ItemTypes.toViewType(2)) {
             View view = ViewInflater.inflate(parent, R.layout.loading_view, parent, false);
             LoadingHolder loadHolder = new LoadingHolder(view);
             ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).setFullSpan(true);
@@ -247,7 +247,7 @@ public final class OfferListAdapter extends RecyclerView.Adapter implements Imag
     }
 
     public final ImageSize getSearchParams() {
-        return imageLoader.getImageSize(IMAGE_SIZE);
+        return imageLoader.getProfile(IMAGE_SIZE);
     }
 
     public final BusinessVenue getItem(int position) {

@@ -46,7 +46,7 @@ public final class RateListAdapter extends RecyclerView.Adapter {
         this.suffix = suffix;
         session = SessionFactory.createSession(context);
         ProfileFactory profileFactory = new ProfileFactory(context);
-        priceDisplayEnabled = profileFactory.createProfile().isPriceDisplayEnabled();
+        priceDisplayEnabled = profileFactory.createProfile().getShowCustomerAmount();
     }
 
     @Override
@@ -60,8 +60,8 @@ public final class RateListAdapter extends RecyclerView.Adapter {
         CashbackRule cashbackRule = (CashbackRule) items.get(position);
         boolean _tierMismatch = false;
 
-        if (!cashbackRule.getTier().isEmpty()) {
-            cardHolder.descriptionView.setText(cashbackRule.getTier().getLabel());
+        if (!cashbackRule.getTier().isActive()) {
+            cardHolder.descriptionView.setText(cashbackRule.getTier().getName());
             cardHolder.descriptionView.setVisibility(0);
         } else {
             cardHolder.descriptionView.setVisibility(4);
@@ -77,9 +77,9 @@ public final class RateListAdapter extends RecyclerView.Adapter {
             _tierMismatch = true;
         }
 
-        if (!cashbackRule.getTier().isEmpty()) {
-            // A mismatched tier shows its active icon instead of its normal one.
-            int icon = _tierMismatch ? cashbackRule.getTier().getActiveIcon() : cashbackRule.getTier().getIcon();
+        if (!cashbackRule.getTier().isActive()) {
+            // A mismatched tier shows its badge instead of its icon.
+            int icon = _tierMismatch ? cashbackRule.getTier().getBadgeRes() : cashbackRule.getTier().getIconRes();
             cardHolder.iconView.setImageResource(icon);
             cardHolder.descriptionView.setVisibility(0);
         } else {
@@ -93,7 +93,7 @@ public final class RateListAdapter extends RecyclerView.Adapter {
         // Views are enabled or disabled only when price display is on, so otherwise they keep
         // whatever state they already had.
         if (priceDisplayEnabled) {
-            if (!cashbackRule.getTier().isEmpty()) {
+            if (!cashbackRule.getTier().isActive()) {
                 cardHolder.descriptionView.setEnabled(!_tierMismatch);
             }
 

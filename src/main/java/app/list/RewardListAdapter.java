@@ -162,7 +162,7 @@ public final class RewardListAdapter extends ClickBindingBase implements ImageLi
             giftViewHolder.thumbnailView.setImageBitmap(thumbnail);
         }
 
-        if (coupon.getTier() != null && !coupon.getTier().isEmpty()) {
+        if (coupon.getTier() != null && !coupon.getTier().isActive()) {
             giftViewHolder.statusIcon.setImageResource(coupon.getTier().getIconRes());
             giftViewHolder.statusIcon.setVisibility(0);
         } else {

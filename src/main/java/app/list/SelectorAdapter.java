@@ -10,7 +10,7 @@ import com.jalmevel.android.client.standard.R;
 
 import app.category.CategoryManager;
 
-import app.model.CachedImage;
+import app.rewards.CachedImage;
 import app.compat.ResourceLoader;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public final class SelectorAdapter extends ArrayAdapter {
 
         while (categories.hasNext()) {
             CachedImage item = (CachedImage) categories.next();
-            itemsById.put(item.getId(), item);
+            itemsById.put(item.getCategoryId(), item);
         }
 
     }

@@ -15,7 +15,7 @@ import app.flow.VoucherTemplatesListener;
 import app.http.ImageListener;
 import app.loyalty.LoyaltyCard;
 import app.rewards.Dimensions;
-import app.model.ImageSize;
+import app.rewards.ImageSize;
 import app.push.PushEventListener;
 import app.rewards.model.OfferType;
 import app.text.HtmlFormatter;
@@ -116,7 +116,7 @@ public final class VoucherAdapter extends ClickBindingBase implements ImageListe
 	}
 
 	public final ImageSize getThumbnailInfo() {
-		return thumbnailLoader.getImageSize(imageSize);
+		return thumbnailLoader.getProfile(imageSize);
 	}
 
 	/**
@@ -221,7 +221,7 @@ public final class VoucherAdapter extends ClickBindingBase implements ImageListe
 			// A null thumbnail clears any bitmap left over from a recycled row.
 			holder.thumbnailView.setImageBitmap(thumbnail);
 		}
-		if (voucher.getCardDesign() == null || voucher.getCardDesign().isNone()) {
+		if (voucher.getCardDesign() == null || voucher.getCardDesign().isActive()) {
 			holder.statusIcon.setImageResource(android.R.color.transparent);
 		}
 		else {

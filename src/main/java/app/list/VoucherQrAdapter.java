@@ -60,7 +60,7 @@ public final class VoucherQrAdapter extends RecyclerView.Adapter {
 	@Override
 	public final int getItemViewType(int position) {
 		// Selections hold CardPhoto objects, but an Integer position is checked here.
-		return selectedVouchers.contains(position) ? ItemTypeCodes.of(2) : ItemTypeCodes.of(1);
+		return selectedVouchers.contains(position) ? ItemTypes.toViewType(2) : ItemTypes.toViewType(1);
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public final class VoucherQrAdapter extends RecyclerView.Adapter {
 		VoucherItemViewHolder holder = (VoucherItemViewHolder) viewHolder;
 
 		CardPhoto voucher = (CardPhoto) vouchers.get(position);
-		holder.titleText.setText(voucher.getCardName());
+		holder.titleText.setText(voucher.getCard().getTitle());
 
 		// Page label is one-based, so "1 of 3" is shown for the first of three.
 		holder.pageLabel.setText(MessageFormat.format(pageFormat, position + 1, vouchers.size()));

@@ -10,16 +10,6 @@ import app.rewards.model.OfferType;
  */
 public interface LoadListener {
     /**
-     * The user asked to take the item off the wishlist (book it).
-     */
-    void book(Discountable item, OfferType type);
-
-    /**
-     * The user asked to put the item on the wishlist.
-     */
-    void purchase(Discountable item, OfferType type);
-
-    /**
      * One page of the wishlist arrived.
      */
     void onBasketLoaded(OfferBasket basket);

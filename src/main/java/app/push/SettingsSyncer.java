@@ -24,7 +24,7 @@ import app.messages.Message;
 
 import app.store.DisplayConfig;
 
-import app.view.BaseActivity;
+import app.locale.LocalizedActivity;
 
 import android.Manifest;
 import android.app.Activity;
@@ -61,7 +61,7 @@ public abstract class SettingsSyncer extends Application
     public static final int DEFAULT_FLAGS;
 
     private static boolean ready;
-    private static BaseActivity foregroundActivity;
+    private static LocalizedActivity foregroundActivity;
     private static Class mainActivityClass;
     private RemoteApi apiClient;
     private Session preferences;
@@ -116,7 +116,7 @@ public abstract class SettingsSyncer extends Application
      *
      * @param activity The activity.
      */
-    public static void clearForegroundActivity(BaseActivity activity)
+    public static void clearForegroundActivity(LocalizedActivity activity)
     {
         // Clears only when the given activity is still the current one, so a later activity's
         // pause does not erase a newer foreground activity.
@@ -210,7 +210,7 @@ public abstract class SettingsSyncer extends Application
     /**
      * Returns the current activity.
      */
-    public static BaseActivity getCurrentActivity()
+    public static LocalizedActivity getCurrentActivity()
     {
         return foregroundActivity;
     }
@@ -384,7 +384,7 @@ public abstract class SettingsSyncer extends Application
      *
      * @param activity The activity.
      */
-    public static void setForegroundActivity(BaseActivity activity)
+    public static void setForegroundActivity(LocalizedActivity activity)
     {
         foregroundActivity = activity;
     }

@@ -26,8 +26,9 @@ public class PreferenceStore implements KeyValueStore
 	public Object get(PrefKey key)
 	{
 		String name = key.getName();
+		// A flag that was never written reads as false; any other missing value is null.
 		if (!this.preferences.contains(name))
-			return null;
+			return key.getType() == Boolean.class ? Boolean.FALSE : null;
 
 		Class type = key.getType();
 		if (type == String.class)
@@ -80,8 +81,7 @@ public class PreferenceStore implements KeyValueStore
 	 */
 	public boolean getBoolean(PrefKey key, boolean defaultValue)
 	{
-		Object value = get(key);
-		return value == null ? defaultValue : (Boolean) value;
+		return this.preferences.contains(key.getName()) ? (Boolean) get(key) : defaultValue;
 	}
 
 	/**

@@ -32,6 +32,9 @@ public final class DisplayConfig extends ImageCacheFactory
 		tables.put("LAST_LOCATIONS", LastLocationDao.TABLE);
 		tables.put("CATEGORY_INFO", CategoryDao.INFO_TABLE);
 		tables.put("CATEGORY_THUMBNAILS", CategoryDao.THUMBNAILS_TABLE);
+		// CachedImageDao and CodedImageDao share this one table. Its id column also takes the coded
+		// text keys; a type 1 key is the plain id, so such a row stands for the same image and width.
+		tables.put("CACHED_IMAGES_INFO", newCachedImageDao().getTable());
 	}
 
 	/**

@@ -112,7 +112,7 @@ public final class CameraUtils {
             boolean autoFocus,
             boolean useFlash,
             boolean useLabel,
-            int defaultCamera) {
+            int defaultCamera) throws NoCameraFoundException {
 
         // A selector of zero throws NullPointerException before any camera is searched.
         if (defaultCamera == 0) {

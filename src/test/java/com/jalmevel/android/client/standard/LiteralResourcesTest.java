@@ -1,24 +1,31 @@
 package com.jalmevel.android.client.standard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputEditText;
 
 import org.junit.Before;
@@ -30,7 +37,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The resources keep the literal ids that the code uses: layouts inflate by those ids and hold the
- * views that the code looks up, with the classes it casts them to.
+ * views that the code looks up, with the classes it casts them to. The manifest declares the job
+ * services so that the job scheduler may bind them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -73,6 +81,43 @@ public class LiteralResourcesTest {
         assertNotNull(stripe.findViewById(2131296931));
         assertTrue(stripe.findViewById(2131296932) instanceof TextView);
         assertTrue(stripe.findViewById(2131296930) instanceof ImageView);
+
+        // activity_wishlist (WishlistActivity): the search field has the right-hand button its touch listener measures
+        View wishlist = inflater.inflate(R.layout.activity_wishlist, null);
+        EditText search = wishlist.findViewById(R.id.wishlist_search);
+        assertNotNull(search.getCompoundDrawables()[2]);
+        assertTrue(wishlist.findViewById(R.id.wishlist_refresh) instanceof SwipeRefreshLayout);
+        assertTrue(wishlist.findViewById(R.id.wishlist_list) instanceof RecyclerView);
+        assertTrue(wishlist.findViewById(R.id.wishlist_filter) instanceof android.widget.Spinner);
+        assertNotNull(wishlist.findViewById(R.id.wishlist_empty));
+        assertNotNull(wishlist.findViewById(R.id.wishlist_search_close));
+    }
+
+    @Test
+    public void homeBarIsTheDrawerOfTheHomeLayout() {
+        // HomeFragment and DrawerToggleListener ask the DrawerLayout about bottom_bar, which throws unless it is a drawer
+        View home = inflater.inflate(R.layout.fragment_home, null);
+        DrawerLayout drawer = home.findViewById(R.id.activity_navigation_drawer);
+        NavigationView bar = home.findViewById(R.id.bottom_bar);
+        assertTrue(bar.getParent() == drawer);
+        assertFalse(drawer.isDrawerOpen(bar));
+        // the toolbar toggle opens the drawer at the start edge
+        drawer.openDrawer(GravityCompat.START, false);
+        assertTrue(drawer.isDrawerOpen(bar));
+        assertNotNull(bar.findViewById(R.id.bottom_bar_map));
+        assertNotNull(bar.findViewById(R.id.bottom_bar_nav));
+    }
+
+    @Test
+    public void jobServicesAreBoundByTheJobScheduler() throws Exception {
+        PackageManager pm = context.getPackageManager();
+        String[] services = {
+                "com.jalmevel.android.client.standard.service.LocationUpdateJobService",
+                "com.jalmevel.android.common.clients.service.PushReadResender"};
+        for (String service : services) {
+            assertEquals("android.permission.BIND_JOB_SERVICE",
+                    pm.getServiceInfo(new ComponentName(context, service), 0).permission);
+        }
     }
 
     @Test

@@ -150,13 +150,13 @@ public class LocationUpdateJobService extends JobService implements LocationList
             return false;
         }
         
-        DisplayConfig.initialize(this.getApplicationContext());
+        DisplayConfig.init(this.getApplicationContext());
         
         locationStore = DisplayConfig.getLocationStore();
 
         // 24L makes the product a long. Example: 30 history days give 30 * 86,400,000 =
         // 2,592,000,000 ms, which exceeds the int range.
-        long unixTimeHistory = storage.getHistoryDays() * 24L * 60 * 60 * 1000;
+        long unixTimeHistory = storage.getMyRoutePreservationInDays() * 24L * 60 * 60 * 1000;
         long beforeInt = new Date().getTime() - unixTimeHistory;
         
         // Deletes this user's stored locations older than now minus the history span.

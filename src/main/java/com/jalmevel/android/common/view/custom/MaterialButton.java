@@ -1,6 +1,6 @@
 package com.jalmevel.android.common.view.custom;
 
-import res.Styleable;
+import com.jalmevel.android.common.clients.R;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -40,7 +40,7 @@ public class MaterialButton extends FrameLayout {
         TypedArray typedValue = context.obtainStyledAttributes(new int[]{2130969151});
         this.setForeground(typedValue.getDrawable(0));
         typedValue.recycle();
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleable.material_button, 0, 0);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.material_button, 0, 0);
 
         // State colors that resolve to 0 are treated as unset and fall back to backgroundColor.
         ColorStateList background = array.getColorStateList(9);

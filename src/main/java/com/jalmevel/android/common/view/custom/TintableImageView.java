@@ -1,6 +1,6 @@
 package com.jalmevel.android.common.view.custom;
 
-import res.Styleable;
+import com.jalmevel.android.common.clients.R;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -20,7 +20,7 @@ public class TintableImageView extends androidx.appcompat.widget.AppCompatImageV
         super(context, attrs);
         // Load the styled attributes and set their properties
         TypedArray attributes =
-                context.obtainStyledAttributes(attrs, Styleable.colored_text_view, 0, 0);
+                context.obtainStyledAttributes(attrs, R.styleable.colored_text_view, 0, 0);
         tint = attributes.getColorStateList(0);
         attributes.recycle();
     }

@@ -2,7 +2,7 @@ package com.jalmevel.android.common.view.custom;
 
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import res.Styleable;
+import com.jalmevel.android.common.clients.R;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -29,7 +29,7 @@ public class TintableTextView extends AppCompatTextView {
     public TintableTextView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         final TypedArray styledAttributes = context.obtainStyledAttributes(
-                attributeSet, Styleable.TintableTextView, 0, 0
+                attributeSet, R.styleable.TintableTextView, 0, 0
         );
         this.tint = styledAttributes.getColorStateList(3);
         // Reads the same index as tint: it is the fallback when no state list resolves.

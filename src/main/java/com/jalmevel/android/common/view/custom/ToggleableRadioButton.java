@@ -1,6 +1,6 @@
 package com.jalmevel.android.common.view.custom;
 
-import res.Styleable;
+import com.jalmevel.android.common.clients.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -23,7 +23,7 @@ public class ToggleableRadioButton extends AppCompatRadioButton {
     public ToggleableRadioButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Load the styled attributes and set their text property
-        TypedArray attributes = context.obtainStyledAttributes(attrs, Styleable.colored_text_view, 0, 0);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.colored_text_view, 0, 0);
         this.tintColor = attributes.getColor(0, PermissionChecker.getColor(context, 2131099926));
         attributes.recycle();
 

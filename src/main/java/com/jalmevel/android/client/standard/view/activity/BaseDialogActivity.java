@@ -60,35 +60,35 @@ public abstract class BaseDialogActivity extends ToolbarBaseActivity implements 
     // Zero or negative points skip the points section completely.
     final boolean hasPoints = points > 0;
 
-    final DialogBuilder dialogBuilder = new DialogBuilder(view);
+    final HtmlBuilder dialogBuilder = new HtmlBuilder(view);
 
     // Not cached uses the label in the title; cached uses a title with no arguments.
     if (!cached) {
-      dialogBuilder.addSection().appendFormatted(R.string.coupon_alert_dialog_title_text, label);
+      dialogBuilder.addSection().addFormatted(R.string.coupon_alert_dialog_title_text, label);
     } else {
       // Coupon was cached.
-      dialogBuilder.addSection().appendFormatted(R.string.coupon_alert_dialog_no_cache_title_text);
+      dialogBuilder.addSection().addFormatted(R.string.coupon_alert_dialog_no_cache_title_text);
     }
 
-    final SectionBuilder myDialogSectionOne = dialogBuilder.addSection();
-    myDialogSectionOne.appendText(R.string.coupon_alert_dialog_section_one_text);
-    myDialogSectionOne.append(time);
-    myDialogSectionOne.appendText(R.string.coupon_alert_dialog_section_one_text_complement);
+    final HtmlSection myDialogSectionOne = dialogBuilder.addSection();
+    myDialogSectionOne.addText(R.string.coupon_alert_dialog_section_one_text);
+    myDialogSectionOne.addRaw(String.valueOf(time));
+    myDialogSectionOne.addText(R.string.coupon_alert_dialog_section_one_text_complement);
 
     if (hasPoints) {
-      final SectionBuilder myDialogSectionTwo0 = dialogBuilder.addSection();
-      myDialogSectionTwo0.appendText(R.string.coupon_alert_dialog_section_two_text_0);
-      myDialogSectionTwo0.append(points);
-      myDialogSectionTwo0.appendText(R.string.coupon_alert_dialog_section_two_text_1);
+      final HtmlSection myDialogSectionTwo0 = dialogBuilder.addSection();
+      myDialogSectionTwo0.addText(R.string.coupon_alert_dialog_section_two_text_0);
+      myDialogSectionTwo0.addRaw(String.valueOf(points));
+      myDialogSectionTwo0.addText(R.string.coupon_alert_dialog_section_two_text_1);
     }
 
     dialogBuilder
         .addSection()
-        .appendFormatted(R.string.coupon_alert_dialog_section_text, HtmlFormatter.formatDate(context, date));
+        .addFormatted(R.string.coupon_alert_dialog_section_text, HtmlFormatter.formatDate(context, date));
 
-    final SectionBuilder myDialogSectionThree = dialogBuilder.addSection();
-    myDialogSectionThree.appendText(R.string.coupon_alert_dialog_section_three_text);
-    myDialogSectionThree.append(result);
+    final HtmlSection myDialogSectionThree = dialogBuilder.addSection();
+    myDialogSectionThree.addText(R.string.coupon_alert_dialog_section_three_text);
+    myDialogSectionThree.addRaw(result);
 
     // Sections are joined into one string and shown as HTML, so the order of addSection calls is
     // the order on screen.

@@ -12,6 +12,7 @@ import app.ui2.QuantityListener;
 import app.loyalty.LoyaltyCard;
 import popup.PopupListener;
 import app.ui.ZoomBaseActivity;
+import com.jalmevel.android.client.standard.R;
 
 /**
  * Popup that shows booked vouchers and returns the net change in booked quantity for one voucher
@@ -56,7 +57,7 @@ public class BookedVouchersPopupActivity extends ZoomBaseActivity implements Pop
         // The transaction is built here but committed only in onShown, after the popup has
         // appeared.
         transaction = getSupportFragmentManager().beginTransaction();
-        transaction.setCustomAnimations(2130772004, 2130772005, 0, 0);
+        transaction.setCustomAnimations(R.anim.popup_fragment_enter, R.anim.popup_fragment_exit, 0, 0);
         transaction.replace(2131296774, this.vouchersFragment,"bookedVouchersFragment");
     }
 

@@ -13,7 +13,9 @@ import app.http.ImageListener;
 import app.layout.ViewInflater;
 import app.rewards.model.ExclusiveOffer;
 import app.rewards.Dimensions;
-import thumbnails.ThumbnailLoader;
+import app.imagecache2.ThumbnailLoader;
+import app.settings.SettingsProvider;
+import app.store.DisplayConfig;
 
 import java.util.List;
 
@@ -56,7 +58,7 @@ final class ExclusiveOffersAdapter extends RecyclerView.Adapter implements Image
         try {
             // This adapter is passed as the listener, so each finished download calls back into
             // onImageLoaded with the row tag.
-            this.thumbnailLoader = new ThumbnailLoader(activity2, this);
+            this.thumbnailLoader = new ThumbnailLoader(activity2, this, DisplayConfig.getInstance(activity2), SettingsProvider.get(activity2));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -98,7 +100,7 @@ final class ExclusiveOffersAdapter extends RecyclerView.Adapter implements Image
         try {
             // The position string is the tag handed back on load, so it must stay parseable by
             // onImageLoaded.
-            thumbnail = thumbnailLoader.loadThumbnail(Dimensions.FULL_SCREEN_WIDTH, rowOffer,
+            thumbnail = thumbnailLoader.getVenueImage(Dimensions.FULL_SCREEN_WIDTH, rowOffer.getImage(),
                     String.valueOf(position));
         } catch (NoThumbnailException | NullPointerException e) {
             // A missing thumbnail or a null loader leaves the bitmap null, which clears any image

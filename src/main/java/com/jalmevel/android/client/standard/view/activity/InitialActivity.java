@@ -3,11 +3,11 @@ package com.jalmevel.android.client.standard.view.activity;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.config.ProfileFactory;
-import app.ui2.HomeFragment;
+import app.ui2.BaseFragment;
+import app.ui2.SettingsSyncer;
 import app.ui2.VideoFragment;
 import app.ui.ToolbarBaseActivity;
 import app.util.CollectionUtils;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class InitialActivity extends ToolbarBaseActivity
 {
 
-    private Fragment fragment;
+    private BaseFragment fragment;
 
     public InitialActivity() { }
 
@@ -50,13 +50,13 @@ public class InitialActivity extends ToolbarBaseActivity
         }
 
         // fragment is always null here because the field is new for each instance. The profile
-        // picks the video or home screen, and if the profile fails the activity finishes.
+        // picks the video or splash screen, and if the profile fails the activity finishes.
         if (fragment == null)
         {
             try
             {
                 ProfileFactory profileFactory = new ProfileFactory(getApplicationContext());
-                fragment = (profileFactory.createProfile().isPromoStyleNavigation()) ? new VideoFragment() : new HomeFragment();
+                fragment = (profileFactory.createProfile().isPromoStyleNavigation()) ? new VideoFragment() : new SettingsSyncer();
             }
             catch (Exception e)
             {

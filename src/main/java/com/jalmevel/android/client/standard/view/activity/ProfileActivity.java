@@ -17,16 +17,16 @@ public class ProfileActivity extends ToolbarBaseActivity {
         boolean isMyVouchersVisible = false;
 
         try {
-            isMyVouchersVisible = (new ProfileFactory(this)).createProfile().isMyVouchersVisible();
+            isMyVouchersVisible = (new ProfileFactory(this)).createProfile().getShowMyVouchers();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         this.configureToolbar(isMyVouchersVisible, true, true);
-        // The fragment is found from the inflated layout; views are set up before the profile is
-        // loaded.
+        // The fragment is found from the inflated layout and is told which activities it opens for
+        // scanning a card and for navigation.
         ProfileFragment profileFragment = (ProfileFragment)this.getSupportFragmentManager().findFragmentById(2131296823);
-        profileFragment.setUpProfileViews();
-        profileFragment.loadProfile();
+        profileFragment.useScanCardActivity();
+        profileFragment.useNavigationActivity();
     }
 }

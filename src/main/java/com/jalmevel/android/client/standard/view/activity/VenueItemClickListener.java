@@ -37,10 +37,10 @@ public final class VenueItemClickListener implements View.OnClickListener {
         VenueActivity venueActivity = this.venue;
         Context context = venueActivity.getApplicationContext();
         BusinessVenue businessVenue = this.venueInfo;
-        // Verified and active flags are read from the venue at click time, so the venue and its
-        // inner venue must not be null.
+        // The verified flag and the venue name are read from the venue at click time, so the venue
+        // and its inner venue must not be null.
         boolean verified = businessVenue.isVerified();
-        boolean active = businessVenue.getVenue().isActive();
-        venueActivity.showConfirmDialog(context, programId, index, venueActivity, verified, active, date, string);
+        String name = businessVenue.getVenue().getName();
+        venueActivity.showConfirmDialog(context, programId, index, venueActivity, verified, name, date, string);
     }
 }

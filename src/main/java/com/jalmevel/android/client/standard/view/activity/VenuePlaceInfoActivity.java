@@ -18,7 +18,7 @@ public class VenuePlaceInfoActivity extends ToolbarBaseActivity {
 
 		boolean hasDirections = false;
 		try {
-			hasDirections = new ProfileFactory(getApplicationContext()).createProfile().isPlaceInfoEnabled();
+			hasDirections = new ProfileFactory(getApplicationContext()).createProfile().isReady();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -103,9 +103,9 @@ public class VenuesActivity extends BaseDialogActivity
 		venueAdapter.setHasStableIds(true);
 		recyclerView.setAdapter(venueAdapter);
 
-		// The view cache size comes from the page size, with 20 as the other input.
+		// The view cache size comes from the thumbnail width, with 20 as the minimum.
 		int cacheSize = HtmlUtils.calculateCacheSize(getApplicationContext(),
-				venueAdapter.getSearchParams().getPageSize(), 20);
+				venueAdapter.getSearchParams().getWidth(), 20);
 
 		recyclerView.setItemViewCacheSize(cacheSize);
 		// Lets RecyclerView skip relayout when only the adapter contents change.

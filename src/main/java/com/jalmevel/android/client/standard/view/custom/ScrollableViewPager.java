@@ -1,6 +1,6 @@
 package com.jalmevel.android.client.standard.view.custom;
 
-import D0.c_2;
+import androidx.appcompat.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -21,7 +21,7 @@ public class ScrollableViewPager extends ViewPager {
 
     public ScrollableViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, c_2.a);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ViewBackgroundHelper);
         // A resource id of 0 means the attribute is unset, so the existing background stays.
         final int resource = a.getResourceId(0, 0);
         if (resource != 0) {

@@ -25,7 +25,7 @@ final class ActionClickListener2 implements View.OnClickListener {
         switch (type) {
             case 0: {
                 ProfileFragment fragment = (ProfileFragment) this.fragment;
-                fragment.presenter.onPrimaryActionClicked();
+                fragment.launchCamera();
                 break;
             }
             default: {

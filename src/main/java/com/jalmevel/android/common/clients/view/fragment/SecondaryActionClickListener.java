@@ -25,7 +25,7 @@ final class SecondaryActionClickListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 ProfileFragment fragment = (ProfileFragment) this.fragment;
-                fragment.presenter.onSecondaryActionClicked();
+                new AvatarClickListener(fragment).onClick(view);
                 break;
             }
             default: {

@@ -1,0 +1,133 @@
+package com.jalmevel.android.client.standard;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The host's part of starting the app, run by the README's start command: starts the backend stand-in
+ * on the port the shipped settings point at, lets Robolectric create the manifest's Application,
+ * launches the manifest's launcher activity, follows the activities the app starts, and prints what
+ * each screen shows (saving a screenshot of each under target/screens/). No app logic is here.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher {
+    private static final int MAX_SCREENS = 4;
+
+    @Test
+    public void start() throws Exception {
+        AutoCloseable server = startBackend();
+        try {
+            for (Activity activity : launch()) {
+                System.out.println(describe(activity));
+                System.out.println("screenshot: " + screenshot(activity));
+            }
+        } finally {
+            server.close();
+        }
+    }
+
+    /** Starts stubs/server/BackendStub (one package-less source file, so it is reached by name). */
+    static AutoCloseable startBackend() throws Exception {
+        return (AutoCloseable) Class.forName("BackendStub").getMethod("start", int.class).invoke(null, 18765);
+    }
+
+    /** Launches the launcher activity of the manifest and each activity the app starts after it. */
+    static List<Activity> launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo launcher = app.getPackageManager().queryIntentActivities(intent, 0).get(0);
+        intent.setClassName(app, launcher.activityInfo.name);
+        List<Activity> screens = new ArrayList<>();
+        while (intent != null && screens.size() < MAX_SCREENS) {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            screens.add(Robolectric.buildActivity(type, intent).setup().get());
+            settle();
+            intent = shadowOf(app).getNextStartedActivity();
+            while (intent != null && intent.getComponent() == null) {
+                intent = shadowOf(app).getNextStartedActivity();
+            }
+        }
+        return screens;
+    }
+
+    /** Runs the main looper, with its clock, while the app's background requests come back. */
+    static void settle() throws InterruptedException {
+        for (int quiet = 0, i = 0; quiet < 20 && i < 600; i++) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            quiet = busy ? 0 : quiet + 1;
+            Thread.sleep(25);
+        }
+    }
+
+    /** The screen's title, texts and list rows, as a person would read them. */
+    static String describe(Activity activity) {
+        StringBuilder out = new StringBuilder("== " + activity.getClass().getSimpleName() + ": " + activity.getTitle() + "\n");
+        collect(activity.getWindow().getDecorView(), out, "  ");
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof RecyclerView) {
+            RecyclerView.Adapter<?> adapter = ((RecyclerView) view).getAdapter();
+            out.append(indent).append("[list, ").append(adapter == null ? 0 : adapter.getItemCount()).append(" rows]\n");
+            indent += "  ";
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(indent).append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out, indent);
+            }
+        }
+    }
+
+    /** Draws the screen into target/screens/; null where Robolectric can't draw. */
+    static File screenshot(Activity activity) {
+        try {
+            View root = activity.getWindow().getDecorView().getRootView();
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File file = new File("target/screens", activity.getClass().getSimpleName() + ".png");
+            file.getParentFile().mkdirs();
+            try (OutputStream stream = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            }
+            return file;
+        } catch (Exception | LinkageError e) {
+            return null;
+        }
+    }
+}
