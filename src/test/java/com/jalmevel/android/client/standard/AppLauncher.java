@@ -21,6 +21,7 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,10 +47,10 @@ public class AppLauncher {
     public void start() throws Exception {
         AutoCloseable server = startBackend();
         try {
-            for (Activity activity : launch()) {
+            launch(activity -> {
                 System.out.println(describe(activity));
                 System.out.println("screenshot: " + screenshot(activity));
-            }
+            });
         } finally {
             server.close();
         }
@@ -60,8 +61,11 @@ public class AppLauncher {
         return (AutoCloseable) Class.forName("BackendStub").getMethod("start", int.class).invoke(null, 18765);
     }
 
-    /** Launches the launcher activity of the manifest and each activity the app starts after it. */
-    static List<Activity> launch() throws Exception {
+    /**
+     * Launches the launcher activity of the manifest and each activity the app starts after it, and
+     * hands each one on once the app has settled on it.
+     */
+    static List<Activity> launch(Consumer<Activity> onScreen) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().queryIntentActivities(intent, 0).get(0);
@@ -69,8 +73,10 @@ public class AppLauncher {
         List<Activity> screens = new ArrayList<>();
         while (intent != null && screens.size() < MAX_SCREENS) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            screens.add(Robolectric.buildActivity(type, intent).setup().get());
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            screens.add(activity);
             settle();
+            onScreen.accept(activity);
             intent = shadowOf(app).getNextStartedActivity();
             while (intent != null && intent.getComponent() == null) {
                 intent = shadowOf(app).getNextStartedActivity();
