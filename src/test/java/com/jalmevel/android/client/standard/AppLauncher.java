@@ -4,10 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,6 +73,7 @@ public class AppLauncher {
      */
     static List<Activity> launch(Consumer<Activity> onScreen) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        bindServices(app);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().queryIntentActivities(intent, 0).get(0);
         intent.setClassName(app, launcher.activityInfo.name);
@@ -83,6 +90,30 @@ public class AppLauncher {
             }
         }
         return screens;
+    }
+
+    /**
+     * Does the system's part of bindService, which Robolectric leaves out: each of the app's bound
+     * services (one whose onBind gives a binder) is created, and its binder is what a bind hands back.
+     */
+    static void bindServices(Application app) throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
+        for (ServiceInfo service : info.services) {
+            Class<?> type = Class.forName(service.name);
+            if (!Service.class.isAssignableFrom(type) || android.app.job.JobService.class.isAssignableFrom(type)) {
+                continue;
+            }
+            ComponentName name = new ComponentName(app, service.name);
+            try {
+                Intent bind = new Intent().setComponent(name);
+                IBinder binder = Robolectric.buildService(type.asSubclass(Service.class)).create().get().onBind(bind);
+                if (binder != null) {
+                    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, name, binder);
+                }
+            } catch (RuntimeException e) {
+                // A service that can't start without the device (messaging, for one) is left unbound.
+            }
+        }
     }
 
     /** Runs the main looper, with its clock, while the app's background requests come back. */
