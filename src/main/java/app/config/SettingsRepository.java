@@ -414,12 +414,12 @@ final class SettingsRepository implements LocationProfile {
     }
 
     /**
-     * Rebuilds a Location from five separately stored keys. The unboxing casts throw
-     * NullPointerException if the store yields null for a key, for example before setLocation has
-     * ever run. The result is a new object, not the instance that was saved.
+     * Rebuilds a Location from five separately stored keys, or null before setLocation has ever
+     * run. The result is a new object, not the instance that was saved.
      */
     @Override
     public Location getLocation() {
+        if (Double.isNaN(getLatitude())) return null;
         String locationProvider = (String) ((PreferenceStore) store).get(SettingsRepository.lastLocationProvider);
         Location location = new Location(locationProvider);
         location.setAccuracy((Float) ((PreferenceStore) store).get(lastLocationAccuracy));

@@ -49,7 +49,7 @@ public abstract class BaseImageLoader
         bitmapStore = displayConfig.newCachedImageDao();
         displayConfig.newCodedImageDao();
         this.config = displayConfig;
-        baseUrl = location.getBaseUrl();
+        baseUrl = location.getImageBaseUrl();
         this.context = context;
         this.serviceConfig = serviceConfig;
         profilesByKey = ImageSizeProfiles.load(context);

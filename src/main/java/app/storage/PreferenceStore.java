@@ -8,8 +8,8 @@ import app.prefs.PrefKey;
 /**
  * KeyValueStore over the app's SharedPreferences. Each PrefKey is read and written with the
  * accessor of its declared type; a Double is kept as the raw bits of a long, since
- * SharedPreferences has no double accessor. Reading an entry that was never written gives null,
- * and writing null removes the entry.
+ * SharedPreferences has no double accessor. Reading an entry that was never written gives null
+ * (false for a flag, NaN for a Double), and writing null removes the entry.
  */
 public class PreferenceStore implements KeyValueStore
 {
@@ -26,9 +26,9 @@ public class PreferenceStore implements KeyValueStore
 	public Object get(PrefKey key)
 	{
 		String name = key.getName();
-		// A flag that was never written reads as false; any other missing value is null.
+		// A flag that was never written reads as false, a number of type Double as NaN; any other missing value is null.
 		if (!this.preferences.contains(name))
-			return key.getType() == Boolean.class ? Boolean.FALSE : null;
+			return key.getType() == Boolean.class ? Boolean.FALSE : key.getType() == Double.class ? (Object) Double.NaN : null;
 
 		Class type = key.getType();
 		if (type == String.class)
