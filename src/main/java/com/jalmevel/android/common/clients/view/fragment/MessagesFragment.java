@@ -194,13 +194,13 @@ public class MessagesFragment extends Fragment
       DisplayConfig.init(getContext());
       DisplayConfig.getNotificationStore().update(msg);
 
-      if (msg.getId() > 0) {
+      if (msg.getRemoteId() > 0) {
         ReceiverActions.updateMessage(
             preferences,
             localStore,
             remoteStore,
             getContext(),
-            String.valueOf(msg.getId()), true);
+            String.valueOf(msg.getRemoteId()), true);
       }
 
       Intent updateReceiver = new Intent(

@@ -1,0 +1,86 @@
+package com.jalmevel.android.client.standard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.messages.TransactionAdapter;
+
+import com.jalmevel.android.client.standard.view.activity.LoginStandardActivity;
+import com.jalmevel.android.client.standard.view.activity.NavigationActivity;
+import com.jalmevel.android.client.standard.view.activity.TransactionHistoryActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The history job: once the seed customer has signed in, the navigation screen's history button opens
+ * the transaction history, whose list its loader fills from the history request of the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HistoryJobTest {
+
+    @Test
+    public void listsTheSignedInCustomersTransactions() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        try (AutoCloseable server = AppLauncher.startBackend()) {
+            Intent login = new Intent(context, LoginStandardActivity.class);
+            LoginStandardActivity signIn = Robolectric.buildActivity(LoginStandardActivity.class, login).setup().get();
+            ((EditText) signIn.findViewById(R.id.email)).setText("anna@example.com");
+            ((EditText) signIn.findViewById(R.id.password)).setText("secret1");
+            signIn.findViewById(R.id.email_sign_in_button).performClick();
+            AppLauncher.settle();
+
+            Activity navigation = null;
+            for (Activity screen : AppLauncher.launch(activity -> { })) {
+                navigation = screen instanceof NavigationActivity ? screen : navigation;
+            }
+            navigation.findViewById(R.id.activity_navigation_transaction_history_button).performClick();
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            TransactionHistoryActivity history = Robolectric.buildActivity(TransactionHistoryActivity.class, intent).setup().get();
+            AppLauncher.settle();
+
+            assertEquals(Arrays.asList("Purchase 380 Corner Café Station", "Voucher -80 Corner Café Centre",
+                    "Reward -50 Corner Café Station", "Purchase 240 Corner Café Centre", "Visit 10 Corner Café Centre",
+                    "Registration 50 Corner Café"), rows(history));
+        }
+    }
+
+    /** Each transaction row's type, points and venue (or business), newest first, scrolling each row into view. */
+    private static List<String> rows(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        assertTrue(list.getAdapter() instanceof TransactionAdapter);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            rows.add((text(row, R.id.row_type) + " " + text(row, R.id.row_points_value) + " " + text(row, R.id.row_comment)).trim());
+        }
+        return rows;
+    }
+
+    private static String text(View row, int id) {
+        TextView view = row.findViewById(id);
+        return view == null || view.getVisibility() != View.VISIBLE ? "" : view.getText().toString();
+    }
+}
