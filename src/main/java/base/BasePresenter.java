@@ -35,10 +35,4 @@ public abstract class BasePresenter {
      */
     public void onVoucherSelected(CardPhoto voucher) {
     }
-
-    /**
-     * The store has shared the voucher.
-     */
-    public void onVoucherShared(CardPhoto voucher) {
-    }
 }

@@ -654,8 +654,7 @@ final class SettingsRepository implements LocationProfile {
      */
     @Override
     public int getGcmRegisteredAppVersion() {
-        Integer version = (Integer) ((PreferenceStore) store).get(SettingsRepository.gcmRegisteredAppVersion);
-        return version != null ? version : 0;
+        return (Integer) ((PreferenceStore) store).get(SettingsRepository.gcmRegisteredAppVersion);
     }
 
     @Override

@@ -9,7 +9,7 @@ import app.prefs.PrefKey;
  * KeyValueStore over the app's SharedPreferences. Each PrefKey is read and written with the
  * accessor of its declared type; a Double is kept as the raw bits of a long, since
  * SharedPreferences has no double accessor. Reading an entry that was never written gives null
- * (false for a flag, NaN for a Double), and writing null removes the entry.
+ * (false for a flag, 0 for an Integer, NaN for a Double), and writing null removes the entry.
  */
 public class PreferenceStore implements KeyValueStore
 {
@@ -26,9 +26,11 @@ public class PreferenceStore implements KeyValueStore
 	public Object get(PrefKey key)
 	{
 		String name = key.getName();
-		// A flag that was never written reads as false, a number of type Double as NaN; any other missing value is null.
+		// A flag that was never written reads as false, an Integer as 0 and a Double as NaN; any other
+		// missing value is null.
 		if (!this.preferences.contains(name))
-			return key.getType() == Boolean.class ? Boolean.FALSE : key.getType() == Double.class ? (Object) Double.NaN : null;
+			return key.getType() == Boolean.class ? Boolean.FALSE : key.getType() == Integer.class ? (Object) 0
+					: key.getType() == Double.class ? (Object) Double.NaN : null;
 
 		Class type = key.getType();
 		if (type == String.class)
