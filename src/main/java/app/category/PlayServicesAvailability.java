@@ -63,9 +63,9 @@ public final class PlayServicesAvailability {
             return;
         }
         final SparseIntArray errorMessages = new PlayServicesMessages();
-        // Error codes that have a message resource use the platform's resolution dialog; others
-        // get a custom dialog.
-        if (errorMessages.indexOfKey(result) >= 0) {
+        // Error codes with no message resource use the platform's resolution dialog; the others
+        // get a custom dialog with their message.
+        if (errorMessages.indexOfKey(result) < 0) {
             // 9000 is the request code of the resolution dialog
             availability.getErrorDialog(activity, result, 9000, null).show();
         }

@@ -40,8 +40,9 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The host's part of starting the app, run by the README's start command: starts the backend stand-in
  * on the port the shipped settings point at, lets Robolectric create the manifest's Application,
- * launches the manifest's launcher activity, follows the activities the app starts, and prints what
- * each screen shows (saving a screenshot of each under target/screens/). No app logic is here.
+ * launches the manifest's launcher activity, follows the activities the app starts (taking the first
+ * server that a first run offers), and prints what each screen shows (saving a screenshot of each
+ * under target/screens/). No app logic is here.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -69,7 +70,9 @@ public class AppLauncher {
 
     /**
      * Launches the launcher activity of the manifest and each activity the app starts after it, and
-     * hands each one on once the app has settled on it.
+     * hands each one on once the app has settled on it. Where a screen then offers the server list
+     * (a first run), the server it shows is taken with the screen's own button, as a user would: the
+     * first one, unless the handler picked another in the list.
      */
     static List<Activity> launch(Consumer<Activity> onScreen) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -84,6 +87,11 @@ public class AppLauncher {
             screens.add(activity);
             settle();
             onScreen.accept(activity);
+            View chooseServer = activity.findViewById(R.id.refreshButton);
+            if (chooseServer != null && chooseServer.isShown()) {
+                chooseServer.performClick();
+                settle();
+            }
             intent = shadowOf(app).getNextStartedActivity();
             while (intent != null && intent.getComponent() == null) {
                 intent = shadowOf(app).getNextStartedActivity();
