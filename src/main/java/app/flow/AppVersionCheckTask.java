@@ -57,8 +57,8 @@ final class AppVersionCheckTask extends StringRequestTask {
                 int remoteValue;
                 if (i < remote.length) {
                     String remotePart = remote[i];
-                    // A non-numeric part throws NumberFormatException out of this method, so the
-                    // content is never shown.
+                    // A non-numeric part throws NumberFormatException out of this method; the
+                    // request's failure path then carries start-up on.
                     remoteValue = Integer.parseInt(remotePart);
 
                     // A one-digit part is multiplied by ten, so "8" counts as 80 and beats "47";
@@ -98,6 +98,6 @@ final class AppVersionCheckTask extends StringRequestTask {
 
         // Runs whatever the comparison result, unless parsing threw.
         owner.view.setLoading(false);
-        owner.view.showContent();
+        owner.onStartupReady();
     }
 }

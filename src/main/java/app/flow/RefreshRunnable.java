@@ -1,7 +1,7 @@
 package app.flow;
 
 /**
- * Hides progress and shows the owner's content.
+ * Hides progress and carries the owner's start-up on when the store check fails.
  */
 final class RefreshRunnable implements Runnable {
     final StartupPresenter2 owner;
@@ -15,6 +15,6 @@ final class RefreshRunnable implements Runnable {
         StartupPresenter2 profilePresenter = owner;
         profilePresenter.view.setLoading(false);
 
-        profilePresenter.view.showContent();
+        profilePresenter.onStartupReady();
     }
 }
