@@ -193,6 +193,7 @@ public class HomeFragment extends Fragment implements NavigationView {
         view.findViewById(R.id.no_list_facebook_button).setOnClickListener(new FacebookButtonListener(1, this));
         view.findViewById(R.id.no_list_exist_account).setOnClickListener(new ContinueRegistrationClickListener(0, this));
         view.findViewById(R.id.no_list_go_to_website).setOnClickListener(new WebsiteClickListener(0, this));
+        view.findViewById(R.id.home_my_route_button).setOnClickListener(new MapClickListener(2, this));
 
         bottomBar = (com.google.android.material.navigation.NavigationView) view.findViewById(R.id.bottom_bar);
         final Toolbar toolbar = view.findViewById(R.id.activity_navigation_toolbar);

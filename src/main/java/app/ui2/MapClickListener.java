@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment;
 import com.jalmevel.android.client.standard.view.activity.MapActivity;
 
 /**
- * Mode 0 needs a HomeFragment owner and opens the map through its presenter. Any other mode needs
- * a NavigationFragment owner and opens MapActivity.
+ * Mode 0 needs a HomeFragment owner and opens the map through its presenter, mode 2 likewise My
+ * Route. Any other mode needs a NavigationFragment owner and opens MapActivity.
  */
 final class MapClickListener implements View.OnClickListener {
 	public final int mode;
@@ -27,6 +27,11 @@ final class MapClickListener implements View.OnClickListener {
 			case 0: {
 				final HomeFragment home = (HomeFragment) this.owner;
 				home.presenter.openMap();
+				return;
+			}
+			case 2: {
+				final HomeFragment home = (HomeFragment) this.owner;
+				home.presenter.openMyRoute();
 				return;
 			}
 			default: {
