@@ -21,8 +21,9 @@ final class FacebookLoginSuccessCallback implements ResultCallback {
     @Override
     public final void onResult(Object result) {
         Credentials credentials = (Credentials)result;
-        // The last argument is passed as null here.
-        PushApplication.completeLogin(owner.context, owner.preferences, owner.settings, owner.api, credentials, credentials.getAccessToken(), owner.openId, null);
+        // The session keeps the customer's e-mail, as after a registration; the last argument is
+        // passed as null here.
+        PushApplication.completeLogin(owner.context, owner.preferences, owner.settings, owner.api, credentials, credentials.getCustomer().getEmail(), owner.openId, null);
         Toast.makeText((FacebookLoginActivity)owner.activity, 2131820831, 1).show();
         ActivityIntentBuilder builder = new ActivityIntentBuilder((FacebookLoginActivity)owner.activity, NavigationActivity.class);
         builder.setMode(2);

@@ -41,7 +41,7 @@ public final class MyCardPresenter {
             }
         }
         ((MyCardActivity)view).setContainerVisible(this.prefs.isTracking());
-        ((MyCardActivity)view).showCard(this.qrBitmap, this.barcodeBitmap, this.code, settings.getAccount());
+        ((MyCardActivity)view).showCard(this.barcodeBitmap, this.qrBitmap, this.code, settings.getAccount());
         ((MyCardActivity)view).setToolbarVisible(this.prefs.isReady());
     }
 

@@ -213,7 +213,7 @@ public final class ImageFileStore implements ImageCache, ImageWriter {
         if (storageWritable) {
             rootDir = context.getExternalFilesDir("user/profile");
         } else {
-            rootDir = context.getDir("user/profile", Context.MODE_PRIVATE);
+            rootDir = context.getDir("user_profile", Context.MODE_PRIVATE);
         }
         var pictureFile = new File(rootDir.getAbsolutePath() + "/picture.jpg");
         var outStream = (OutputStream) null;

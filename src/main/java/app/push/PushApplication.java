@@ -25,7 +25,7 @@ public abstract class PushApplication extends SettingsSyncer
      * @param settings    The settings to update.
      * @param apiClient   The API used to fetch missing permissions.
      * @param credentials The new account data.
-     * @param email       The account's e-mail or access token.
+     * @param email       The account's e-mail.
      * @param openId      The open id, or null.
      * @param password    The password, or null.
      */
@@ -38,24 +38,23 @@ public abstract class PushApplication extends SettingsSyncer
     }
 
     /**
-     * Completes a login made through an external provider: the access token takes the place of
-     * the e-mail and no password is stored.
+     * Completes a login made through an external provider: the open id is stored and no password.
      *
      * @param context     The application context.
      * @param session     The session to update.
      * @param settings    The settings to update.
      * @param apiClient   The API used to fetch missing permissions.
      * @param credentials The new account data.
-     * @param accessToken The provider's access token.
+     * @param email       The account's e-mail.
      * @param openId      The open id of the provider account.
      * @param password    The password, or null.
      */
     public static void completeLogin(Context context, Session session, LocationProfile settings,
-            RemoteApi apiClient, Credentials credentials, String accessToken, String openId,
+            RemoteApi apiClient, Credentials credentials, String email, String openId,
             String password)
     {
         SettingsSyncer.handleRegistrationResult(context, session, settings, apiClient, credentials,
-                        accessToken, openId, password);
+                        email, openId, password);
     }
 
     /**

@@ -404,14 +404,14 @@ public abstract class SettingsSyncer extends Application
         final String venueUpdateId = session.getSource();
         final String loyaltyId = session.getStatus();
         final String coBrandId = session.getCountry();
-        // Local login state is cleared before the request, so a failed request leaves the user
-        // logged out.
-        settings.setArchived(false);
-        session.reset();
-        // With neither identifier stored there is nothing to register with, so the app restarts at
-        // the initial screen.
+        // The session stays as it is while the request runs, so other requests that fail with 401
+        // meanwhile log in again with the same identifiers; a success overwrites it and a failure
+        // logs the user out. With neither identifier stored there is nothing to register with, so
+        // the user is logged out and the app restarts at the initial screen.
         if (CollectionUtils.isEmpty(coBrandId) && CollectionUtils.isEmpty(loyaltyId))
         {
+            settings.setArchived(false);
+            session.reset();
             Toast.makeText(backgroundThread.getContext(), 2131820955,
                             Toast.LENGTH_LONG)
                             .show();

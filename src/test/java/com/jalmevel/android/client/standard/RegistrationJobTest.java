@@ -1,0 +1,86 @@
+package com.jalmevel.android.client.standard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import app.config.SessionFactory;
+import app.settings.SettingsProvider;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.jalmevel.android.client.standard.view.activity.NavigationActivity;
+import com.jalmevel.android.client.standard.view.activity.ProfileActivity;
+import com.jalmevel.android.client.standard.view.activity.RegisterActivity;
+import com.jalmevel.android.client.standard.view.activity.TermsOfUseActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Registration with an e-mail address: from the signed-out navigation screen through the terms and
+ * the registration choice to the profile form, whose Register button sends the form to the backend
+ * stand-in; a taken address is marked on the e-mail field, a new one signs the customer in and goes
+ * on to the navigation screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class RegistrationJobTest {
+
+    @Test
+    public void refusesATakenAddressAndSignsInANewOne() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        try (AutoCloseable server = AppLauncher.startBackend()) {
+            ProfileActivity form = registrationForm();
+            fill(form, "anna@example.com", "Carla Weiss", "secret22");
+            form.findViewById(R.id.scanButton).performClick();
+            AppLauncher.settle();
+
+            TextInputLayout email = form.findViewById(R.id.emailLayout);
+            assertEquals(form.getString(R.string.error_not_unique_user_name), String.valueOf(email.getError()));
+            assertFalse(SettingsProvider.get(context).isArchived());
+
+            fill(form, "carla@example.com", "Carla Weiss", "secret22");
+            form.findViewById(R.id.scanButton).performClick();
+            AppLauncher.settle();
+
+            assertTrue(SettingsProvider.get(context).isArchived());
+            assertEquals("carla@example.com", SessionFactory.createSession(context).getSource());
+            assertEquals(NavigationActivity.class.getName(), next().getComponent().getClassName());
+            assertTrue(form.isFinishing());
+        }
+    }
+
+    /** The form as the signed-out navigation screen's "Continue registration" leads to it, by e-mail. */
+    static ProfileActivity registrationForm() throws Exception {
+        Activity navigation = AppLauncher.launch(activity -> { }).get(1);
+        navigation.findViewById(R.id.activity_navigation_continue_registration_button).performClick();
+        Activity terms = Robolectric.buildActivity(TermsOfUseActivity.class, next()).setup().get();
+        terms.findViewById(R.id.button_accept).performClick();
+        Activity register = Robolectric.buildActivity(RegisterActivity.class, next()).setup().get();
+        register.findViewById(R.id.btn_register_email).performClick();
+        ProfileActivity form = Robolectric.buildActivity(ProfileActivity.class, next()).setup().get();
+        AppLauncher.settle();
+        return form;
+    }
+
+    static void fill(Activity form, String email, String name, String password) {
+        ((EditText) form.findViewById(R.id.emailInput)).setText(email);
+        ((EditText) form.findViewById(R.id.nameInput)).setText(name);
+        ((EditText) form.findViewById(R.id.passwordInput)).setText(password);
+        ((EditText) form.findViewById(R.id.repasswordInput)).setText(password);
+    }
+
+    static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
