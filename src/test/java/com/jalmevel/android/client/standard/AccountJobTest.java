@@ -1,0 +1,188 @@
+package com.jalmevel.android.client.standard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.config.SessionFactory;
+import app.settings.SettingsProvider;
+
+import com.jalmevel.android.client.standard.view.activity.InitialActivity;
+import com.jalmevel.android.client.standard.view.activity.LoginActivity;
+import com.jalmevel.android.client.standard.view.activity.LoginStandardActivity;
+import com.jalmevel.android.client.standard.view.activity.NavigationActivity;
+import com.jalmevel.android.client.standard.view.activity.SettingsActivity;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The account jobs of a signed-in customer, each from the screen the app opens it from: resetting a
+ * forgotten password (from the login screen), changing the password and the PIN and signing out
+ * (from the settings list). Each reads what the screen shows and the backend stand-in's store.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AccountJobTest {
+
+    @Test
+    public void resetRefusesAnUnknownAddressAndSendsTheLinkToAKnownOne() throws Exception {
+        try (AutoCloseable server = AppLauncher.startBackend()) {
+            Activity navigation = AppLauncher.launch(activity -> { }).get(1);
+            navigation.findViewById(R.id.activity_navigation_retry_button).performClick();
+            Activity login = open();
+            login.findViewById(R.id.emailLogin).performClick();
+            Activity reset = open();
+
+            ((EditText) reset.findViewById(R.id.reset_email)).setText("nobody@example.com");
+            reset.findViewById(R.id.reset_submit).performClick();
+            AppLauncher.settle();
+            EditText email = reset.findViewById(R.id.reset_email);
+            assertEquals(reset.getString(R.string.error_invalid_email), String.valueOf(email.getError()));
+            assertFalse(reset.isFinishing());
+            assertTrue(((java.util.List<?>) field(store(server), "outbox")).isEmpty());
+
+            ((EditText) reset.findViewById(R.id.reset_email)).setText("anna@example.com");
+            reset.findViewById(R.id.reset_submit).performClick();
+            AppLauncher.settle();
+            assertEquals(reset.getString(R.string.message_link_sent), ShadowToast.getTextOfLatestToast());
+            assertTrue(reset.isFinishing());
+            assertTrue(String.valueOf(field(store(server), "outbox")).contains("to=anna@example.com"));
+        }
+    }
+
+    @Test
+    public void changesThePasswordAfterCheckingTheCurrentOne() throws Exception {
+        try (AutoCloseable server = AppLauncher.startBackend()) {
+            Activity change = setting(signedIn(), R.string.settings_item_change_password);
+            AppLauncher.settle();
+            ((EditText) change.findViewById(R.id.oldPasswordInput)).setText("secret1");
+            ((EditText) change.findViewById(R.id.newPasswordInput)).setText("newsecret");
+            ((EditText) change.findViewById(R.id.confirmPasswordInput)).setText("newsecret");
+            change.findViewById(R.id.submitButton).performClick();
+            AppLauncher.settle();
+
+            assertEquals("newsecret", field(customer(server, "anna@example.com"), "password"));
+            assertTrue(change.isFinishing());
+        }
+    }
+
+    @Test
+    public void changePinRefusesAnEmptyPinAndSavesANewOne() throws Exception {
+        try (AutoCloseable server = AppLauncher.startBackend()) {
+            Activity change = setting(signedIn(), R.string.settings_item_change_pin);
+            assertTrue(((TextView) change.findViewById(R.id.change_pin_message)).getText().toString().contains("1234"));
+
+            change.findViewById(R.id.change_pin_confirm).performClick();
+            AppLauncher.settle();
+            assertEquals(change.getString(R.string.error_empty_pin), ShadowToast.getTextOfLatestToast());
+            assertEquals("1234", field(customer(server, "anna@example.com"), "pin"));
+
+            ((EditText) change.findViewById(R.id.change_pin_value)).setText("9876");
+            change.findViewById(R.id.change_pin_confirm).performClick();
+            AppLauncher.settle();
+            assertEquals("9876", field(customer(server, "anna@example.com"), "pin"));
+            assertTrue(change.isFinishing());
+        }
+    }
+
+    @Test
+    public void signOutEndsTheSessionAndRestartsTheApp() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        try (AutoCloseable server = AppLauncher.startBackend()) {
+            Activity settings = setting(signedIn(), 0);
+            assertEquals(1, ((Map<?, ?>) field(store(server), "tokens")).size());
+            row(settings, R.string.settings_item_sign_out).performClick();
+            AppLauncher.settle();
+
+            assertEquals(InitialActivity.class.getName(), RegistrationJobTest.next().getComponent().getClassName());
+            assertFalse(SettingsProvider.get(context).isArchived());
+            assertNull(SessionFactory.createSession(context).getSource());
+            assertTrue(((Map<?, ?>) field(store(server), "tokens")).isEmpty());
+        }
+    }
+
+    /** Signs the seed customer in on the login screen, as LoginJobTest does, and launches the app to its navigation screen. */
+    static Activity signedIn() throws Exception {
+        Intent login = new Intent(RuntimeEnvironment.getApplication(), LoginStandardActivity.class);
+        Activity signIn = Robolectric.buildActivity(LoginStandardActivity.class, login).setup().get();
+        ((EditText) signIn.findViewById(R.id.email)).setText("anna@example.com");
+        ((EditText) signIn.findViewById(R.id.password)).setText("secret1");
+        signIn.findViewById(R.id.email_sign_in_button).performClick();
+        AppLauncher.settle();
+        Activity navigation = AppLauncher.launch(activity -> { }).get(1);
+        assertTrue(navigation instanceof NavigationActivity);
+        return navigation;
+    }
+
+    /** Opens the settings list from the navigation screen and, unless 0, the row with this title. */
+    static Activity setting(Activity navigation, int title) throws Exception {
+        navigation.findViewById(R.id.activity_navigation_settings_button).performClick();
+        Activity settings = open();
+        if (title == 0) {
+            return settings;
+        }
+        row(settings, title).performClick();
+        return open();
+    }
+
+    /** The settings row showing this title, scrolled into view. */
+    static View row(Activity settings, int title) {
+        RecyclerView list = settings.findViewById(R.id.settings_stripe_list);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (settings.getString(title).equals(((TextView) row.findViewById(R.id.settings_row_label)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + settings.getString(title));
+    }
+
+    /** The activity the app started last, built as the system would start it. */
+    static Activity open() throws Exception {
+        Intent intent = RegistrationJobTest.next();
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** The backend stand-in's store. */
+    static Object store(AutoCloseable server) throws Exception {
+        return field(server, "store");
+    }
+
+    /** The stand-in's customer with this e-mail. */
+    static Object customer(AutoCloseable server, String email) throws Exception {
+        Object store = store(server);
+        Method find = store.getClass().getDeclaredMethod("customerByEmail", String.class);
+        find.setAccessible(true);
+        return find.invoke(store, email);
+    }
+
+    static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+}

@@ -1,0 +1,137 @@
+package com.jalmevel.android.client.standard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.InsetDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The profile jobs of the signed-in seed customer, from the settings list's "Edit profile": the form
+ * shows the customer's data and tier progress, saves edits (a name is required), and uploads a
+ * picture picked in the gallery, which can then be removed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ProfileJobTest {
+
+    @Test
+    public void savesTheEditedNameAndGenderAndRefusesAnEmptyName() throws Exception {
+        try (AutoCloseable server = AppLauncher.startBackend()) {
+            Activity profile = profile();
+            assertEquals("Anna Berger", ((EditText) profile.findViewById(R.id.nameInput)).getText().toString());
+            assertTrue(((RadioButton) profile.findViewById(R.id.femaleButton)).isChecked());
+
+            ((EditText) profile.findViewById(R.id.nameInput)).setText("");
+            profile.findViewById(R.id.redeemButton).performClick();
+            AppLauncher.settle();
+            assertEquals(profile.getString(R.string.error_required_name),
+                    String.valueOf(((TextInputLayout) profile.findViewById(R.id.nameLayout)).getError()));
+            assertEquals("Anna Berger", AccountJobTest.field(AccountJobTest.customer(server, "anna@example.com"), "name"));
+
+            ((EditText) profile.findViewById(R.id.nameInput)).setText("Anna Maria Berger");
+            profile.findViewById(R.id.maleButton).performClick();
+            profile.findViewById(R.id.redeemButton).performClick();
+            AppLauncher.settle();
+
+            Object anna = AccountJobTest.customer(server, "anna@example.com");
+            assertEquals("Anna Maria Berger", AccountJobTest.field(anna, "name"));
+            assertEquals("MALE", AccountJobTest.field(anna, "gender"));
+            assertEquals(profile.getString(R.string.messages_saved), ShadowToast.getTextOfLatestToast());
+            assertTrue(profile.isFinishing());
+        }
+    }
+
+    @Test
+    public void uploadsAPictureFromTheGalleryAndRemovesIt() throws Exception {
+        try (AutoCloseable server = AppLauncher.startBackend()) {
+            Activity profile = profile();
+            profile.findViewById(R.id.galleryButton).performClick();
+            Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+            // The gallery hands back one of its pictures.
+            Uri picture = Uri.parse("content://media/external/images/media/7");
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", png);
+            shadowOf(profile.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
+            shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+            AppLauncher.settle();
+
+            Object anna = AccountJobTest.customer(server, "anna@example.com");
+            assertNotNull(AccountJobTest.field(anna, "profileImageURL"));
+            View remove = profile.findViewById(R.id.avatarButton);
+            assertEquals(View.VISIBLE, remove.getVisibility());
+            remove.performClick();
+            AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(profile.getString(R.string.dialog_remove_photo_message),
+                    ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppLauncher.settle();
+
+            assertNull(AccountJobTest.field(anna, "profileImageURL"));
+            assertEquals(View.GONE, remove.getVisibility());
+        }
+    }
+
+    @Test
+    public void drawsTheTierProgressFromTheCustomersProfileData() throws Exception {
+        try (AutoCloseable server = AppLauncher.startBackend()) {
+            Activity profile = profile();
+            LinearLayout progress = profile.findViewById(R.id.progressLayout);
+            // All six profile fields of the seed customer are filled: six full segments, then the flag.
+            assertEquals(7, progress.getChildCount());
+            for (int i = 0; i < 6; i++) {
+                InsetDrawable segment = (InsetDrawable) progress.getChildAt(i).getBackground();
+                assertTrue(segment.getDrawable() instanceof GradientDrawable);
+            }
+            assertTrue(progress.getChildAt(6) instanceof ImageView);
+
+            progress.performClick();
+            Dialog info = ShadowDialog.getLatestDialog();
+            assertEquals(profile.getString(R.string.points_tier_info),
+                    ((TextView) info.findViewById(android.R.id.message)).getText().toString());
+        }
+    }
+
+    /** The profile form of the signed-in seed customer, opened from the settings list. */
+    private static Activity profile() throws Exception {
+        Activity profile = AccountJobTest.setting(AccountJobTest.signedIn(), R.string.settings_item_edit_profile);
+        AppLauncher.settle();
+        return profile;
+    }
+}
