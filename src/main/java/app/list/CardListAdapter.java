@@ -65,7 +65,7 @@ public final class CardListAdapter extends RecyclerView.Adapter {
       cardHolder.summaryView.setText(summary);
       if (!data.getProgram().isActive()) {
          // items of an account other than the current one are shown dimmed
-         if (this.premiumMode && this.settings.getAccount() != null && this.settings.getAccount().getId() != data.getProgram().getId()) {
+         if (this.premiumMode && this.settings.getAccount() != null && this.settings.getAccount().getLevel() != data.getProgram().getLevel()) {
             otherAccount = true;
          }
 

@@ -72,8 +72,8 @@ public final class RateListAdapter extends RecyclerView.Adapter {
         String percent = cashbackRule.getPercent() + "%";
         cardHolder.extraView.setText(percent);
         // A mismatch is possible only when price display is on and an account exists; the account
-        // id is compared with the tier id.
-        if (priceDisplayEnabled && session.getAccount() != null && session.getAccount().getId() != cashbackRule.getTier().getId()) {
+        // tier's level is compared with the rule tier's level.
+        if (priceDisplayEnabled && session.getAccount() != null && session.getAccount().getLevel() != cashbackRule.getTier().getLevel()) {
             _tierMismatch = true;
         }
 

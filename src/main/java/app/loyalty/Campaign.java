@@ -156,8 +156,8 @@ public class Campaign implements Parcelable {
     public final Event getReferralEvent(Tier tier) {
         for (Event event : this.events) {
             // With a non-null tier, a REFERRAL event whose getTier() is null throws here. Tiers
-            // match by id, not by identity.
-            if (event.getType() == EventType.REFERRAL && (tier == null || event.getTier().getId() == tier.getId())) {
+            // match by level, the part of the tier that the session keeps.
+            if (event.getType() == EventType.REFERRAL && (tier == null || event.getTier().getLevel() == tier.getLevel())) {
                 return event;
             }
         }

@@ -51,9 +51,11 @@ public class VenueActivity extends BaseDialogActivity
 
 	public void updateProgramsAndInfo(BusinessVenue venue, Program program) {
 		// The program items tab is always present, but its fragment may still be null if getItem
-		// has not run for it yet.
+		// has not run for it yet; it then reads the program from this screen once its view exists.
 		Fragment fragment = tabsAdapter.getFragment(VenueSection.PROGRAM_ITEMS);
-		((OfferDetailsFragment)fragment).createPresenter(this, venue, program);
+		if (fragment != null) {
+			((OfferDetailsFragment)fragment).createPresenter(this, venue, program);
+		}
 
 		ItemsFragment infoFragment = (ItemsFragment)tabsAdapter.getFragment(VenueSection.PROGRAM_INFO);
 		// The program info tab is optional, so it is updated only when it exists and has been
