@@ -544,29 +544,30 @@ public abstract class SettingsSyncer extends Application
     }
 
     /**
-     * Unregisters from the stored push token and uploads it again with the current app version,
-     * if a user is logged in.
+     * Unregisters from the old push token and uploads the stored (new) one with the current app
+     * version, if a user is logged in.
      *
-     * @param newToken The new token.
+     * @param oldToken The old token.
      * @throws IOException In case of a communication error.
      */
-    public final void refreshToken(String newToken) throws IOException
+    public final void refreshToken(String oldToken) throws IOException
     {
         // If there is a user logged in.
-        if (!CollectionUtils.isEmpty(newToken) && !CollectionUtils.isEmpty(preferences.getEmail()))
+        if (!CollectionUtils.isEmpty(oldToken) && !CollectionUtils.isEmpty(preferences.getEmail()))
         {
             String storedToken = settings.getGcmRegistrationId();
-            // Unregister from the current token.
+            // Unregister from the old token.
             if (storedToken != null)
             {
-                // Must run before the version is saved: it reads the token through the version
-                // check and sends it only while the versions differ or match the store.
+                // unregisterToken sends the stored token, so the old one is put back for it. Must
+                // run before the version is saved: it reads the token through the version check.
+                settings.setGcmRegistrationId(oldToken);
                 unregisterToken();
-                // Save the stored token with the current version.
+                // Save the new token with the current version.
                 int versionCode = getVersionCode(getApplicationContext());
                 settings.setGcmRegisteredAppVersion(versionCode);
                 settings.setGcmRegistrationId(storedToken);
-                // Upload it again.
+                // Upload the new token.
                 uploadToken(storedToken);
             }
         }

@@ -33,7 +33,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The history job: once the seed customer has signed in, the navigation screen's history button opens
- * the transaction history, whose list its loader fills from the history request of the backend stand-in.
+ * the transaction history, whose list its loader fills from the history request of the backend stand-in;
+ * each kind of row shows its own detail (the cashback cap, voucher, reward, friend or donation).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -41,31 +42,38 @@ public class HistoryJobTest {
 
     @Test
     public void listsTheSignedInCustomersTransactions() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
         try (AutoCloseable server = AppLauncher.startBackend()) {
-            Intent login = new Intent(context, LoginStandardActivity.class);
-            LoginStandardActivity signIn = Robolectric.buildActivity(LoginStandardActivity.class, login).setup().get();
-            ((EditText) signIn.findViewById(R.id.email)).setText("anna@example.com");
-            ((EditText) signIn.findViewById(R.id.password)).setText("secret1");
-            signIn.findViewById(R.id.email_sign_in_button).performClick();
-            AppLauncher.settle();
-
-            Activity navigation = null;
-            for (Activity screen : AppLauncher.launch(activity -> { })) {
-                navigation = screen instanceof NavigationActivity ? screen : navigation;
-            }
-            navigation.findViewById(R.id.activity_navigation_transaction_history_button).performClick();
-            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            TransactionHistoryActivity history = Robolectric.buildActivity(TransactionHistoryActivity.class, intent).setup().get();
-            AppLauncher.settle();
-
-            assertEquals(Arrays.asList("Purchase 380 Corner Café Station", "Voucher -80 Corner Café Centre",
-                    "Reward -50 Corner Café Station", "Purchase 240 Corner Café Centre", "Visit 10 Corner Café Centre",
-                    "Registration 50 Corner Café"), rows(history));
+            TransactionHistoryActivity history = openHistory();
+            assertEquals(Arrays.asList("Superpoints transfer Coffee for the shelter -20 Corner Café",
+                    "Sent Ben Huber Corner Café", "Purchase Cap of 0.76 € reached 380 Corner Café Station",
+                    "Voucher Free coffee voucher\nOne coffee of your choice. -80 Corner Café Centre",
+                    "Reward Free espresso -50 Corner Café Station", "Purchase Cap of 0.48 € reached 240 Corner Café Centre",
+                    "Visit 10 Corner Café Centre", "Registration 50 Corner Café"), rows(history));
         }
     }
 
-    /** Each transaction row's type, points and venue (or business), newest first, scrolling each row into view. */
+    /** Signs the seed customer in through the login screen, launches the app and opens the history from its button. */
+    static TransactionHistoryActivity openHistory() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent login = new Intent(context, LoginStandardActivity.class);
+        LoginStandardActivity signIn = Robolectric.buildActivity(LoginStandardActivity.class, login).setup().get();
+        ((EditText) signIn.findViewById(R.id.email)).setText("anna@example.com");
+        ((EditText) signIn.findViewById(R.id.password)).setText("secret1");
+        signIn.findViewById(R.id.email_sign_in_button).performClick();
+        AppLauncher.settle();
+
+        Activity navigation = null;
+        for (Activity screen : AppLauncher.launch(activity -> { })) {
+            navigation = screen instanceof NavigationActivity ? screen : navigation;
+        }
+        navigation.findViewById(R.id.activity_navigation_transaction_history_button).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TransactionHistoryActivity history = Robolectric.buildActivity(TransactionHistoryActivity.class, intent).setup().get();
+        AppLauncher.settle();
+        return history;
+    }
+
+    /** Each transaction row's type, detail, points and venue (or business), newest first, scrolling each into view. */
     private static List<String> rows(Activity activity) {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         assertTrue(list.getAdapter() instanceof TransactionAdapter);
@@ -74,7 +82,8 @@ public class HistoryJobTest {
             list.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idle();
             View row = list.findViewHolderForAdapterPosition(i).itemView;
-            rows.add((text(row, R.id.row_type) + " " + text(row, R.id.row_points_value) + " " + text(row, R.id.row_comment)).trim());
+            rows.add(String.join(" ", text(row, R.id.row_type), text(row, R.id.row_amount), text(row, R.id.row_points_value),
+                    text(row, R.id.row_comment)).replaceAll(" +", " ").trim());
         }
         return rows;
     }

@@ -21,6 +21,8 @@ import app.config.ProfileFactory;
 import app.config.Session;
 import app.config.SessionFactory;
 
+import app.util.CollectionUtils;
+
 /**
  * All state is static and set by init. Until init succeeds, addReadResend and doResend log and
  * return.
@@ -103,15 +105,16 @@ public class PushReadResender extends JobService {
 			Log.e(PushReadResender.class.getSimpleName(), "doResend: context not initialized.");
 			return;
 		}
-		// Each loop ends only when its getter returns null, so markPushRead has to consume the
-		// entry. An id left in place repeats forever on this thread.
+		// Each getter takes its entry off the queue and gives null or "" once the queue is empty.
+		// markPushRead only starts the request, so a receipt that fails again is queued anew for
+		// the next run rather than in this loop.
 		String notificationId = customerStorage.getRegion();
-		while (notificationId != null) {
+		while (!CollectionUtils.isEmpty(notificationId)) {
 			ReceiverActions.markPushRead(apiCommunicator, customerStorage, settingsStorage, context, notificationId, false);
 			notificationId = customerStorage.getRegion();
 		}
 		notificationId = customerStorage.getUsername();
-		while (notificationId != null) {
+		while (!CollectionUtils.isEmpty(notificationId)) {
 			ReceiverActions.markPushRead(apiCommunicator, customerStorage, settingsStorage, context, notificationId, true);
 			notificationId = customerStorage.getUsername();
 		}
