@@ -67,6 +67,13 @@ public class AppLauncher {
         return (AutoCloseable) Class.forName("BackendStub").getMethod("start", int.class).invoke(null, 18765);
     }
 
+    /** A field of one of the backend stand-in's objects (the server, its store, a customer...), read by name. */
+    static Object field(Object owner, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
     /**
      * Launches the launcher activity of the manifest and each activity the app starts after it, and
      * hands each one on once the app has settled on it.

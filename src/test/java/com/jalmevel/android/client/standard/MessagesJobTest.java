@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +26,7 @@ import com.jalmevel.android.client.standard.service.FCMService;
 import com.jalmevel.android.client.standard.view.activity.LoginStandardActivity;
 import com.jalmevel.android.client.standard.view.activity.MessagesActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -39,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
  * The messages job: the seed customer signs in through the login screen, a plain-message push makes
  * the app fetch the customer's messages from the backend stand-in, and the messages screen, opened
  * as the toolbar's menu opens it, lists them; tapping one shows it in the dialog and marks it read.
+ * Swiping one away offers an undo: taken, the message stays; left to time out, it is hidden on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -48,20 +53,7 @@ public class MessagesJobTest {
     public void listsTheFetchedMessagesAndMarksATappedOneRead() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         try (AutoCloseable server = AppLauncher.startBackend()) {
-            Intent login = new Intent(context, LoginStandardActivity.class);
-            LoginStandardActivity activity = Robolectric.buildActivity(LoginStandardActivity.class, login).setup().get();
-            ((EditText) activity.findViewById(R.id.email)).setText("anna@example.com");
-            ((EditText) activity.findViewById(R.id.password)).setText("secret1");
-            activity.findViewById(R.id.email_sign_in_button).performClick();
-            AppLauncher.settle();
-            FCMService push = Robolectric.buildService(FCMService.class).create().get();
-            push.onMessageReceived(new RemoteMessage.Builder("app").addData("action", "5")
-                    .addData("message", "Gold is near").build());
-            AppLauncher.settle();
-
-            MessagesActivity messages = Robolectric.buildActivity(MessagesActivity.class,
-                    new Intent(context, MessagesActivity.class)).setup().get();
-            AppLauncher.settle();
+            MessagesActivity messages = openMessages(context);
             assertEquals(Arrays.asList("Collect 1000 points to reach the Gold level and 5% cashback.",
                     "Two cappuccinos for the price of one at Corner Café Centre.",
                     "Show your card at the till to collect points."), rows(messages));
@@ -75,6 +67,74 @@ public class MessagesJobTest {
             assertEquals("Collect 1000 points to reach the Gold level and 5% cashback.", shown.getText().toString());
             assertTrue(stored(context, 0).isRead());
         }
+    }
+
+    @Test
+    public void aSwipedMessageStaysOnUndoAndIsHiddenOnTheServerWithout() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        try (AutoCloseable server = AppLauncher.startBackend()) {
+            MessagesActivity messages = openMessages(context);
+            String first = body(messages, 0).getText().toString();
+            swipe(messages, 0).performClick();
+            AppLauncher.settle();
+            assertFalse((Boolean) AppLauncher.field(serverMessage(server, first), "hidden"));
+            assertEquals(first, body(messages, 0).getText().toString());
+
+            swipe(messages, 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            AppLauncher.settle();
+            assertTrue((Boolean) AppLauncher.field(serverMessage(server, first), "hidden"));
+            assertFalse(rows(messages).contains(first));
+        }
+    }
+
+    /** Signs the seed customer in, has a plain-message push fetch her messages, and opens the messages screen. */
+    private static MessagesActivity openMessages(Context context) throws Exception {
+        Intent login = new Intent(context, LoginStandardActivity.class);
+        LoginStandardActivity activity = Robolectric.buildActivity(LoginStandardActivity.class, login).setup().get();
+        ((EditText) activity.findViewById(R.id.email)).setText("anna@example.com");
+        ((EditText) activity.findViewById(R.id.password)).setText("secret1");
+        activity.findViewById(R.id.email_sign_in_button).performClick();
+        AppLauncher.settle();
+        FCMService push = Robolectric.buildService(FCMService.class).create().get();
+        push.onMessageReceived(new RemoteMessage.Builder("app").addData("action", "5")
+                .addData("message", "Gold is near").build());
+        AppLauncher.settle();
+
+        MessagesActivity messages = Robolectric.buildActivity(MessagesActivity.class,
+                new Intent(context, MessagesActivity.class)).setup().get();
+        AppLauncher.settle();
+        return messages;
+    }
+
+    /** Drags a row to the left by its width, as a finger does, and gives the undo button of the snackbar it brings. */
+    private static View swipe(Activity activity, int position) {
+        RecyclerView list = activity.findViewById(R.id.messages_list);
+        View row = list.findContainingItemView(body(activity, position));
+        float x = row.getWidth() - 10f;
+        float y = row.getY() + row.getHeight() / 2f;
+        long start = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(start, start + 10 * i, MotionEvent.ACTION_MOVE, x - row.getWidth() * i / 10f, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start + 110, MotionEvent.ACTION_UP, x - row.getWidth(), y, 0));
+        View undo = null;
+        for (int i = 0; i < 40 && (undo == null || !undo.isShown()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            undo = activity.findViewById(R.id.snackbar_action);
+        }
+        return undo;
+    }
+
+    /** A message of the backend stand-in's store, by its text. */
+    private static Object serverMessage(Object server, String text) throws Exception {
+        for (Object message : (List<?>) AppLauncher.field(AppLauncher.field(server, "store"), "messages")) {
+            if (text.equals(AppLauncher.field(message, "description"))) {
+                return message;
+            }
+        }
+        return null;
     }
 
     /** The stored message at a position, loaded as the screen's presenter loads its list. */
