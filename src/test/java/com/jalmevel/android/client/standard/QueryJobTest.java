@@ -1,0 +1,78 @@
+package com.jalmevel.android.client.standard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.jalmevel.android.client.standard.view.activity.LoginStandardActivity;
+import com.jalmevel.android.client.standard.view.activity.NavigationActivity;
+import com.jalmevel.android.client.standard.view.activity.SendQueryActivity;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The query job: the signed-in customer opens the query form with the navigation screen's button;
+ * an empty form is refused on the spot, a written question goes to the backend stand-in and closes
+ * the form.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class QueryJobTest {
+
+    @Test
+    public void anEmptyQueryIsRefusedAndAWrittenOneIsSent() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        try (AutoCloseable server = AppLauncher.startBackend()) {
+            LoginStandardActivity login = Robolectric.buildActivity(LoginStandardActivity.class,
+                    new Intent(context, LoginStandardActivity.class)).setup().get();
+            ((EditText) login.findViewById(R.id.email)).setText("anna@example.com");
+            ((EditText) login.findViewById(R.id.password)).setText("secret1");
+            login.findViewById(R.id.email_sign_in_button).performClick();
+            AppLauncher.settle();
+            Activity navigation = null;
+            for (Activity screen : AppLauncher.launch(activity -> { })) {
+                navigation = screen instanceof NavigationActivity ? screen : navigation;
+            }
+            navigation.findViewById(R.id.activity_navigation_query_button).performClick();
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            SendQueryActivity query = Robolectric.buildActivity(SendQueryActivity.class, intent).setup().get();
+            List<?> queries = (List<?>) field(field(server, "store"), "queries");
+
+            query.findViewById(R.id.send_query_button).performClick();
+            AppLauncher.settle();
+            assertEquals(query.getString(R.string.error_query_message), ShadowToast.getTextOfLatestToast());
+            assertTrue(queries.isEmpty());
+            assertFalse(query.isFinishing());
+
+            ((EditText) query.findViewById(R.id.send_query_text)).setText("Do you open on Sundays?");
+            query.findViewById(R.id.send_query_button).performClick();
+            AppLauncher.settle();
+            assertEquals(query.getString(R.string.email_field_success), ShadowToast.getTextOfLatestToast());
+            assertTrue(query.isFinishing());
+            assertEquals(1, queries.size());
+            assertEquals("Do you open on Sundays?", ((Map<?, ?>) queries.get(0)).get("query"));
+        }
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+}

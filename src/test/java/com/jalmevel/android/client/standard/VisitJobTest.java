@@ -1,0 +1,95 @@
+package com.jalmevel.android.client.standard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import app.barcode.camera.BarcodeListener;
+import app.barcode.camera.BarcodeScannerView;
+
+import com.google.android.gms.vision.barcode.Barcode;
+import com.jalmevel.android.client.standard.view.activity.LoginStandardActivity;
+import com.jalmevel.android.client.standard.view.activity.NavigationActivity;
+import com.jalmevel.android.client.standard.view.activity.ScanVisitQrCodeActivity;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The visit job: the signed-in customer opens the scanner with the navigation screen's scan button;
+ * each code the scanner reads (handed to the listener the screen gave its scanner view, where the
+ * camera's detector hands over) goes to the backend stand-in: a bad code is refused and the scanner
+ * stays open, a venue's code counts the visit and closes the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class VisitJobTest {
+
+    @Test
+    public void aVenuesCodeCountsTheVisitAndABadOneIsRefused() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        try (AutoCloseable server = AppLauncher.startBackend()) {
+            LoginStandardActivity login = Robolectric.buildActivity(LoginStandardActivity.class,
+                    new Intent(context, LoginStandardActivity.class)).setup().get();
+            ((EditText) login.findViewById(R.id.email)).setText("anna@example.com");
+            ((EditText) login.findViewById(R.id.password)).setText("secret1");
+            login.findViewById(R.id.email_sign_in_button).performClick();
+            AppLauncher.settle();
+            Activity navigation = null;
+            for (Activity screen : AppLauncher.launch(activity -> { })) {
+                navigation = screen instanceof NavigationActivity ? screen : navigation;
+            }
+            navigation.findViewById(R.id.activity_navigation_qr_button).performClick();
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            ScanVisitQrCodeActivity scan = Robolectric.buildActivity(ScanVisitQrCodeActivity.class, intent).setup().get();
+            Field listener = BarcodeScannerView.class.getDeclaredField("barcodeListener");
+            listener.setAccessible(true);
+            BarcodeListener scanner = (BarcodeListener) listener.get(scan.findViewById(R.id.scan_visit_barcode_view));
+            List<?> history = (List<?>) field(field(server, "store"), "history");
+            int before = history.size();
+
+            scanner.onBarcodeDetected(qrCode("VISIT-999-0000"));
+            AppLauncher.settle();
+            assertEquals(scan.getString(R.string.error_invalid_visit_qr_code), ShadowToast.getTextOfLatestToast());
+            assertFalse(scan.isFinishing());
+            assertEquals(before, history.size());
+
+            scanner.onBarcodeDetected(qrCode("VISIT-101-7f3a"));
+            AppLauncher.settle();
+            assertEquals(scan.getString(R.string.success_visit_registered), ShadowToast.getTextOfLatestToast());
+            assertTrue(scan.isFinishing());
+            Object visit = history.get(before);
+            assertEquals("VISIT", field(visit, "type"));
+            assertEquals("Corner Café Centre", field(visit, "venueName"));
+        }
+    }
+
+    /** A QR code as the barcode detector reports it. */
+    private static Barcode qrCode(String value) {
+        Barcode barcode = new Barcode();
+        barcode.format = Barcode.QR_CODE;
+        barcode.rawValue = value;
+        barcode.displayValue = value;
+        return barcode;
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+}
