@@ -117,11 +117,12 @@ public final class ServerPresenter implements ServerChooserListener {
     }
 
     /**
-     * The choice is stored; the new server's settings load next.
+     * The list could not be loaded; the message is shown and the screen can be left.
      */
     @Override
     public final void onChooserFinished() {
-        setLoading(true);
+        setLoading(false);
+        this.saveButton.setEnabled(false);
     }
 
     @Override
@@ -131,12 +132,11 @@ public final class ServerPresenter implements ServerChooserListener {
     }
 
     /**
-     * The list could not be loaded; the message is shown and the screen can be left.
+     * The choice is stored; the new server's settings load next.
      */
     @Override
     public final void onChooserClosed() {
-        setLoading(false);
-        this.saveButton.setEnabled(false);
+        setLoading(true);
     }
 
     /**

@@ -54,7 +54,7 @@ public final class ServerChooser {
         this.listener.onProgress(10, 100);
         ErrorHandler errorHandler = new ErrorHandler(TAG, () -> {
             listener.showMessage(R.string.text_list_error_request);
-            listener.onChooserClosed();
+            listener.onChooserFinished();
         });
         RemoteApi api = ApiFactory.create(this.context);
         api.reportAccountClose((ResultCallback<List>) servers -> onServers(servers), errorHandler);
@@ -63,7 +63,7 @@ public final class ServerChooser {
     private void onServers(List servers) {
         if (CollectionUtils.isEmpty(servers)) {
             this.listener.showMessage(R.string.text_list_error_request);
-            this.listener.onChooserClosed();
+            this.listener.onChooserFinished();
         } else if (servers.size() == 1) {
             select((ImageSource) servers.get(0));
         } else {
@@ -79,7 +79,7 @@ public final class ServerChooser {
         if (server.getThumbUrl() != null) {
             this.profile.setMediaResourceUrl(server.getThumbUrl());
         }
-        this.listener.onChooserFinished();
+        this.listener.onChooserClosed();
         try {
             loadServerSettings(true);
         } catch (IOException e) {

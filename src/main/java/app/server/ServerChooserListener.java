@@ -17,12 +17,12 @@ public interface ServerChooserListener {
     void onServersLoaded(List servers, ImageSource current);
 
     /**
-     * A server was picked and is being set up.
+     * The server list could not be loaded; the user can ask again.
      */
     void onChooserFinished();
 
     /**
-     * The server list could not be loaded; the user can ask again.
+     * A server was picked and is being set up.
      */
     void onChooserClosed();
 

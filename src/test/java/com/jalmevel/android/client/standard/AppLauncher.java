@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
@@ -19,7 +20,10 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The host's part of starting the app, run by the README's start command: starts the backend stand-in
@@ -84,7 +89,7 @@ public class AppLauncher {
      * Launches the launcher activity of the manifest and each activity the app starts after it, and
      * hands each one on once the app has settled on it. Where a screen then offers the server list
      * (a first run), the server it shows is taken with the screen's own button, as a user would: the
-     * first one, unless the handler picked another in the list.
+     * first one, unless the handler picked another in the list; the intro's list dialog, its first entry.
      */
     static List<Activity> launch(Consumer<Activity> onScreen) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -104,6 +109,12 @@ public class AppLauncher {
             View chooseServer = activity.findViewById(R.id.refreshButton);
             if (chooseServer != null && chooseServer.isShown()) {
                 chooseServer.performClick();
+                settle();
+            }
+            Dialog choice = ShadowDialog.getLatestDialog();
+            if (choice instanceof AlertDialog && choice.isShowing() && ((AlertDialog) choice).getListView() != null) {
+                ListView servers = ((AlertDialog) choice).getListView();
+                servers.performItemClick(servers.getAdapter().getView(0, null, servers), 0, 0);
                 settle();
             }
             intent = shadowOf(app).getNextStartedActivity();

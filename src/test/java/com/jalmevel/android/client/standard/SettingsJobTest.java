@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalmevel.android.client.standard.view.activity.AboutUsActivity;
 import com.jalmevel.android.client.standard.view.activity.ChangeLanguageActivity;
 import com.jalmevel.android.client.standard.view.activity.ChangePasswordActivity;
+import com.jalmevel.android.client.standard.view.activity.ChangePinActivity;
 import com.jalmevel.android.client.standard.view.activity.ChangeServerActivity;
 import com.jalmevel.android.client.standard.view.activity.InitialActivity;
 import com.jalmevel.android.client.standard.view.activity.LoginStandardActivity;
@@ -77,7 +78,8 @@ public class SettingsJobTest {
             List<String> screens = new ArrayList<>();
             opened.forEach((label, intent) -> screens.add(label + " " + intent.getComponent().getClassName()));
             assertEquals(Arrays.asList("Edit profile " + ProfileActivity.class.getName(),
-                    "Change password " + ChangePasswordActivity.class.getName(), "Server " + ChangeServerActivity.class.getName(),
+                    "Change password " + ChangePasswordActivity.class.getName(),
+                    "Change PIN " + ChangePinActivity.class.getName(), "Server " + ChangeServerActivity.class.getName(),
                     "Language " + ChangeLanguageActivity.class.getName(), "About us " + AboutUsActivity.class.getName(),
                     "Terms of use " + TermsOfUseActivity.class.getName(), "Privacy policy " + PrivacyPolicyActivity.class.getName(),
                     "Sign out " + InitialActivity.class.getName()), screens);
