@@ -123,6 +123,55 @@ public class AccountJobTest {
         }
     }
 
+    @Test
+    public void unconfirmedCustomerResendsTheLinkAndChangesTheAddress() throws Exception {
+        try (AutoCloseable server = AppLauncher.startBackend()) {
+            Activity form = RegistrationJobTest.registrationForm();
+            RegistrationJobTest.fill(form, "carla@example.com", "Carla Weiss", "secret22");
+            form.findViewById(R.id.scanButton).performClick();
+            AppLauncher.settle();
+            Activity navigation = open();
+            AppLauncher.settle();
+            assertEquals(View.VISIBLE, navigation.findViewById(R.id.navigation_confirm_container).getVisibility());
+            java.util.List<?> outbox = (java.util.List<?>) field(store(server), "outbox");
+            assertEquals(1, outbox.size());
+
+            navigation.findViewById(R.id.navigation_confirm_cta).performClick();
+            AppLauncher.settle();
+            assertEquals(2, outbox.size());
+            assertTrue(String.valueOf(outbox.get(1)).contains("to=carla@example.com"));
+
+            navigation.findViewById(R.id.navigation_confirm_submit).performClick();
+            ((EditText) navigation.findViewById(R.id.navigation_confirm_email)).setText("carla.weiss@example.com");
+            navigation.findViewById(R.id.navigation_confirm_submit).performClick();
+            AppLauncher.settle();
+            assertTrue(String.valueOf(outbox.get(2)).contains("to=carla.weiss@example.com"));
+            assertEquals(Boolean.FALSE, field(customer(server, "carla.weiss@example.com"), "confirmed"));
+        }
+    }
+
+    @Test
+    public void twoRequestsRefusedForAnExpiredTokenBothLogInAgainSilently() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        try (AutoCloseable server = AppLauncher.startBackend()) {
+            Activity navigation = signedIn();
+            // The server forgets every access token, as when they expire.
+            Map<?, ?> tokens = (Map<?, ?>) field(store(server), "tokens");
+            tokens.clear();
+            navigation.findViewById(R.id.activity_navigation_transaction_history_button).performClick();
+            Activity history = open();
+            AppLauncher.settle();
+
+            assertTrue(SettingsProvider.get(context).isArchived());
+            assertEquals("anna@example.com", SessionFactory.createSession(context).getSource());
+            assertFalse(context.getString(R.string.please_login_again).equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(RegistrationJobTest.next());
+            assertEquals(2, tokens.size());
+            RecyclerView list = history.findViewById(R.id.recycler_view);
+            assertEquals(6, list.getAdapter().getItemCount());
+        }
+    }
+
     /** Signs the seed customer in on the login screen, as LoginJobTest does, and launches the app to its navigation screen. */
     static Activity signedIn() throws Exception {
         Intent login = new Intent(RuntimeEnvironment.getApplication(), LoginStandardActivity.class);
