@@ -2,21 +2,28 @@ package com.jalmevel.android.client.standard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import app.barcode.camera.BarcodeListener;
 
 import app.config.SessionFactory;
 import app.settings.SettingsProvider;
 
+import com.google.android.gms.vision.barcode.Barcode;
 import com.google.android.material.textfield.TextInputLayout;
 import com.jalmevel.android.client.standard.view.activity.NavigationActivity;
 import com.jalmevel.android.client.standard.view.activity.ProfileActivity;
 import com.jalmevel.android.client.standard.view.activity.RegisterActivity;
+import com.jalmevel.android.client.standard.view.activity.ScanCardActivity;
 import com.jalmevel.android.client.standard.view.activity.TermsOfUseActivity;
 
 import org.junit.Test;
@@ -25,6 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import playservices.DynamicLinks;
 
 /**
  * Registration with an e-mail address: from the signed-out navigation screen through the terms and
@@ -57,6 +67,60 @@ public class RegistrationJobTest {
             assertEquals("carla@example.com", SessionFactory.createSession(context).getSource());
             assertEquals(NavigationActivity.class.getName(), next().getComponent().getClassName());
             assertTrue(form.isFinishing());
+        }
+    }
+
+    @Test
+    public void registersWithTheScannedCard() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        try (AutoCloseable server = AppLauncher.startBackend()) {
+            ProfileActivity form = registrationForm();
+            // The camera was allowed before.
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+            form.findViewById(R.id.camera_permission_button).performClick();
+            Intent scanning = shadowOf(form).getNextStartedActivityForResult().intent;
+            Activity scan = Robolectric.buildActivity(ScanCardActivity.class, next()).setup().get();
+            // The camera's barcode detector reads the card.
+            Barcode card = new Barcode();
+            card.format = Barcode.CODE_128;
+            card.rawValue = card.displayValue = "10000000002";
+            ((BarcodeListener) AccountJobTest.field(scan.findViewById(R.id.scan_card_barcode_view), "barcodeListener")).onBarcodeDetected(card);
+            AppLauncher.settle();
+            assertTrue(scan.isFinishing());
+            shadowOf(form).receiveResult(scanning, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+            AppLauncher.settle();
+            assertEquals("10000000002", ((TextView) form.findViewById(R.id.cardNumberText)).getText().toString());
+
+            fill(form, "dora@example.com", "Dora Lang", "secret33");
+            form.findViewById(R.id.scanButton).performClick();
+            AppLauncher.settle();
+
+            assertEquals(NavigationActivity.class.getName(), next().getComponent().getClassName());
+            assertEquals("10000000002", SessionFactory.createSession(context).getPermissions()[0]);
+            assertEquals("[10000000002]", String.valueOf(AccountJobTest.field(AccountJobTest.customer(server, "dora@example.com"), "cards")));
+        }
+    }
+
+    @Test
+    @Config(shadows = DynamicLinks.class)
+    public void refusesTheCodeOfABadReferralLink() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        try (AutoCloseable server = AppLauncher.startBackend()) {
+            DynamicLinks.open("https://www.example.com/app#/invite?ref=NOPE42");
+            Activity terms = AppLauncher.launch(activity -> { }).get(2);
+            terms.findViewById(R.id.button_accept).performClick();
+            Activity register = Robolectric.buildActivity(RegisterActivity.class, next()).setup().get();
+            register.findViewById(R.id.btn_register_email).performClick();
+            ProfileActivity form = Robolectric.buildActivity(ProfileActivity.class, next()).setup().get();
+            AppLauncher.settle();
+            fill(form, "eve@example.com", "Eve Brandt", "secret44");
+            form.findViewById(R.id.scanButton).performClick();
+            AppLauncher.settle();
+
+            assertEquals(form.getString(R.string.error_invalid_referral_code), ShadowToast.getTextOfLatestToast());
+            assertFalse(SettingsProvider.get(context).isArchived());
+            assertNull(AccountJobTest.customer(server, "eve@example.com"));
+            assertFalse(form.isFinishing());
         }
     }
 
