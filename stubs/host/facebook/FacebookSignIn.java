@@ -2,13 +2,13 @@
  * Stand-in for the device's and the person's part of the Facebook login, which can't be had here
  * (no Facebook app, no browser, no network): the published Facebook SDK, finding no Facebook app,
  * opens its web login dialog in FacebookActivity. pointSdkAt sets the SDK's own Facebook domain to
- * the backend stand-in's address (which serves Facebook's side: the dialog and Graph "me", see
- * stubs/server/BackendStub.java) and routes the SDK's https requests for that local address to it
- * over plain http, as a device's network would reach Facebook. signIn does what the system and the
- * person at the dialog do: it starts the FacebookActivity that the app started for a result, signs
- * in on the dialog's page with a Facebook account's e-mail and password (declining the permissions
- * named), lets the dialog follow the page's redirect and hands the activity's result back to the
- * app. Nothing is sent to Facebook.
+ * the loopback name "localhost" and routes the SDK's https requests there to the backend stand-in
+ * over plain http, as a device's network would reach Facebook (the stand-in serves Facebook's side:
+ * the dialog and Graph "me", see stubs/server/BackendStub.java). signIn does what the system and
+ * the person at the dialog do: it starts the FacebookActivity that the app started for a result,
+ * signs in on the dialog's page with a Facebook account's e-mail and password (declining the
+ * permissions named), lets the dialog follow the page's redirect and hands the activity's result
+ * back to the app. Nothing is sent to Facebook.
  */
 package facebook;
 
@@ -77,7 +77,7 @@ public final class FacebookSignIn {
                 }
             });
         } catch (Error alreadyRouted) {
-            // The route is set once a JVM; an earlier launch set it.
+            // The route is set once a JVM (to the same port); an earlier launch set it.
         }
     }
 

@@ -62,11 +62,12 @@ final class CredentialCallback implements ResultCallback {
         );
         final ProfileFragment view = (ProfileFragment) presenter.view;
         // getContext is null once the fragment is detached; the toast is skipped then, but the
-        // progress is still hidden and the signed-in customer goes on to the navigation screen.
+        // progress is still hidden.
         if (view.getContext() != null) {
             Toast.makeText(view.getContext(), 2131820822, Toast.LENGTH_LONG).show();
         }
         ((ProfileFragment) presenter.view).disableForm();
+        // The signed-in customer goes on to the navigation screen.
         ((ProfileFragment) presenter.view).launchNavigation();
     }
 

@@ -27,6 +27,7 @@ import com.jalmevel.android.client.standard.view.activity.SettingsActivity;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -38,9 +39,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The account jobs of a signed-in customer, each from the screen the app opens it from: resetting a
- * forgotten password (from the login screen), changing the password and the PIN and signing out
- * (from the settings list). Each reads what the screen shows and the backend stand-in's store.
+ * The account jobs, each from the screen the app opens it from: resetting a forgotten password (from
+ * the login screen), changing the password and the PIN and signing out (from the settings list),
+ * confirming the e-mail of a new customer (on the navigation screen) and the silent re-login when
+ * the access token has expired. Each reads what the screens show and the backend stand-in's store.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -61,7 +63,7 @@ public class AccountJobTest {
             EditText email = reset.findViewById(R.id.reset_email);
             assertEquals(reset.getString(R.string.error_invalid_email), String.valueOf(email.getError()));
             assertFalse(reset.isFinishing());
-            assertTrue(((java.util.List<?>) field(store(server), "outbox")).isEmpty());
+            assertTrue(((List<?>) field(store(server), "outbox")).isEmpty());
 
             ((EditText) reset.findViewById(R.id.reset_email)).setText("anna@example.com");
             reset.findViewById(R.id.reset_submit).performClick();
@@ -133,7 +135,7 @@ public class AccountJobTest {
             Activity navigation = open();
             AppLauncher.settle();
             assertEquals(View.VISIBLE, navigation.findViewById(R.id.navigation_confirm_container).getVisibility());
-            java.util.List<?> outbox = (java.util.List<?>) field(store(server), "outbox");
+            List<?> outbox = (List<?>) field(store(server), "outbox");
             assertEquals(1, outbox.size());
 
             navigation.findViewById(R.id.navigation_confirm_cta).performClick();

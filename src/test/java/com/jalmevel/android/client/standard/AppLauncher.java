@@ -78,6 +78,7 @@ public class AppLauncher {
      */
     static List<Activity> launch(Consumer<Activity> onScreen) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The Facebook SDK reaches Facebook's side at the backend stand-in, not at Facebook.
         FacebookSignIn.pointSdkAt(18765);
         createProviders(app);
         bindServices(app);
