@@ -81,22 +81,22 @@ public class FacebookLoginJobTest {
             Activity register = Robolectric.buildActivity(RegisterActivity.class, RegistrationJobTest.next()).setup().get();
             register.findViewById(R.id.btn_register_facebook).performClick();
             Activity facebook = Robolectric.buildActivity(FacebookLoginActivity.class, RegistrationJobTest.next()).setup().get();
-            FacebookSignIn.signIn(facebook, "ben@example.com", "fb-secret2");
+            FacebookSignIn.signIn(facebook, "felix@example.com", "fb-secret2");
             AppLauncher.settle();
 
             Activity form = Robolectric.buildActivity(ProfileActivity.class, RegistrationJobTest.next()).setup().get();
             AppLauncher.settle();
             EditText email = form.findViewById(R.id.emailInput);
-            assertEquals("ben@example.com", email.getText().toString());
+            assertEquals("felix@example.com", email.getText().toString());
             assertFalse(email.isEnabled());
-            assertEquals("Ben Novak", ((EditText) form.findViewById(R.id.nameInput)).getText().toString());
+            assertEquals("Felix Novak", ((EditText) form.findViewById(R.id.nameInput)).getText().toString());
             form.findViewById(R.id.scanButton).performClick();
             AppLauncher.settle();
 
             assertEquals(NavigationActivity.class.getName(), RegistrationJobTest.next().getComponent().getClassName());
             assertTrue(SettingsProvider.get(context).isArchived());
-            assertEquals("ben@example.com", SessionFactory.createSession(context).getSource());
-            assertEquals("Ben Novak", SessionFactory.createSession(context).getName());
+            assertEquals("felix@example.com", SessionFactory.createSession(context).getSource());
+            assertEquals("Felix Novak", SessionFactory.createSession(context).getName());
         }
     }
 
