@@ -27,6 +27,7 @@ import com.jalmevel.android.client.standard.view.activity.SettingsActivity;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -38,9 +39,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The account jobs of a signed-in customer, each from the screen the app opens it from: resetting a
- * forgotten password (from the login screen), changing the password and the PIN and signing out
- * (from the settings list). Each reads what the screen shows and the backend stand-in's store.
+ * The account jobs, each from the screen the app opens it from: resetting a forgotten password (from
+ * the login screen), changing the password and the PIN and signing out (from the settings list),
+ * confirming the e-mail of a new customer (on the navigation screen) and the silent re-login when
+ * the access token has expired. Each reads what the screens show and the backend stand-in's store.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -61,7 +63,7 @@ public class AccountJobTest {
             EditText email = reset.findViewById(R.id.reset_email);
             assertEquals(reset.getString(R.string.error_invalid_email), String.valueOf(email.getError()));
             assertFalse(reset.isFinishing());
-            assertTrue(((java.util.List<?>) field(store(server), "outbox")).isEmpty());
+            assertTrue(((List<?>) field(store(server), "outbox")).isEmpty());
 
             ((EditText) reset.findViewById(R.id.reset_email)).setText("anna@example.com");
             reset.findViewById(R.id.reset_submit).performClick();
@@ -123,6 +125,55 @@ public class AccountJobTest {
         }
     }
 
+    @Test
+    public void unconfirmedCustomerResendsTheLinkAndChangesTheAddress() throws Exception {
+        try (AutoCloseable server = AppLauncher.startBackend()) {
+            Activity form = RegistrationJobTest.registrationForm();
+            RegistrationJobTest.fill(form, "carla@example.com", "Carla Weiss", "secret22");
+            form.findViewById(R.id.scanButton).performClick();
+            AppLauncher.settle();
+            Activity navigation = open();
+            AppLauncher.settle();
+            assertEquals(View.VISIBLE, navigation.findViewById(R.id.navigation_confirm_container).getVisibility());
+            List<?> outbox = (List<?>) field(store(server), "outbox");
+            assertEquals(1, outbox.size());
+
+            navigation.findViewById(R.id.navigation_confirm_cta).performClick();
+            AppLauncher.settle();
+            assertEquals(2, outbox.size());
+            assertTrue(String.valueOf(outbox.get(1)).contains("to=carla@example.com"));
+
+            navigation.findViewById(R.id.navigation_confirm_submit).performClick();
+            ((EditText) navigation.findViewById(R.id.navigation_confirm_email)).setText("carla.weiss@example.com");
+            navigation.findViewById(R.id.navigation_confirm_submit).performClick();
+            AppLauncher.settle();
+            assertTrue(String.valueOf(outbox.get(2)).contains("to=carla.weiss@example.com"));
+            assertEquals(Boolean.FALSE, field(customer(server, "carla.weiss@example.com"), "confirmed"));
+        }
+    }
+
+    @Test
+    public void twoRequestsRefusedForAnExpiredTokenBothLogInAgainSilently() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        try (AutoCloseable server = AppLauncher.startBackend()) {
+            Activity navigation = signedIn();
+            // The server forgets every access token, as when they expire.
+            Map<?, ?> tokens = (Map<?, ?>) field(store(server), "tokens");
+            tokens.clear();
+            navigation.findViewById(R.id.activity_navigation_transaction_history_button).performClick();
+            Activity history = open();
+            AppLauncher.settle();
+
+            assertTrue(SettingsProvider.get(context).isArchived());
+            assertEquals("anna@example.com", SessionFactory.createSession(context).getSource());
+            assertFalse(context.getString(R.string.please_login_again).equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(RegistrationJobTest.next());
+            assertEquals(2, tokens.size());
+            RecyclerView list = history.findViewById(R.id.recycler_view);
+            assertTrue(list.getAdapter().getItemCount() > 0);
+        }
+    }
+
     /** Signs the seed customer in on the login screen, as LoginJobTest does, and launches the app to its navigation screen. */
     static Activity signedIn() throws Exception {
         Intent login = new Intent(RuntimeEnvironment.getApplication(), LoginStandardActivity.class);
@@ -180,8 +231,13 @@ public class AccountJobTest {
         return find.invoke(store, email);
     }
 
+    /** A field of owner, declared by its class or a superclass. */
     static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
+        Class<?> type = owner.getClass();
+        while (java.util.Arrays.stream(type.getDeclaredFields()).noneMatch(f -> f.getName().equals(name))) {
+            type = type.getSuperclass();
+        }
+        Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);
     }
