@@ -1,0 +1,200 @@
+package com.jalmevel.android.client.standard;
+
+import static com.jalmevel.android.client.standard.VenueJobTest.open;
+import static com.jalmevel.android.client.standard.VenueJobTest.openVenue;
+import static com.jalmevel.android.client.standard.VenueJobTest.rows;
+import static com.jalmevel.android.client.standard.VenueJobTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalmevel.android.client.standard.view.activity.BookedVouchersPopupActivity;
+import com.jalmevel.android.client.standard.view.activity.CashbackRulesPopupActivity;
+import com.jalmevel.android.client.standard.view.activity.CashbacksPopupActivity;
+import com.jalmevel.android.client.standard.view.activity.DiscountsPopupActivity;
+import com.jalmevel.android.client.standard.view.activity.PointsRulesPopupActivity;
+import com.jalmevel.android.client.standard.view.activity.RewardsPopupActivity;
+import com.jalmevel.android.client.standard.view.activity.VenueActivity;
+import com.jalmevel.android.client.standard.view.activity.VoucherTemplatesPopupActivity;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The offer jobs of a venue's program tab, as the seed customer: the points rules, cashback rules and
+ * cashbacks popups, discounts and rewards put on and taken off the wishlist, and voucher templates:
+ * booking a voucher, its QR slider, and cancelling a booked voucher.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class OffersJobTest {
+
+    @Test
+    public void pointsRulesListTheTiersRules() throws Exception {
+        try (AutoCloseable server = AppLauncher.startBackend()) {
+            VenueActivity venue = openVenue();
+            tap(venue.findViewById(R.id.label));
+
+            assertEquals(Arrays.asList("Silver | 0 x 0 EUR | date", "Gold | 1,000 x 500 EUR | date"),
+                    dated(rows(list(open(PointsRulesPopupActivity.class)))));
+        }
+    }
+
+    @Test
+    public void cashbackRulesAndCashbacksListTheProgramsCashbacks() throws Exception {
+        try (AutoCloseable server = AppLauncher.startBackend()) {
+            VenueActivity venue = openVenue();
+            tap(venue.findViewById(R.id.fifthAction));
+            assertEquals(Arrays.asList("Silver cashback | 2.0 EUR | Valid until date", "Gold cashback | 5.0 EUR | Valid until date"),
+                    dated(rows(list(open(CashbacksPopupActivity.class)))));
+            tap(venue.findViewById(R.id.firstAction));
+            assertEquals(Arrays.asList("Gold | > Gold cashback EUR | 5.0% | date", "Silver | > Silver cashback EUR | 2.0% | date"),
+                    dated(rows(list(open(CashbackRulesPopupActivity.class)))));
+        }
+    }
+
+    @Test
+    public void aDiscountGoesOnTheWishlistAndOffAgain() throws Exception {
+        try (AutoCloseable server = AppLauncher.startBackend()) {
+            VenueActivity venue = openVenue();
+            tap(venue.findViewById(R.id.secondAction));
+            DiscountsPopupActivity discounts = open(DiscountsPopupActivity.class);
+            RecyclerView list = list(discounts);
+            assertEquals(Arrays.asList("Lunch discount | Expand | date | 0.0 - 10.0 EUR | 5% | Checkout",
+                    "Student discount | Expand | date | 0.0 - 1000000.0 EUR | 10% | Checkout"), dated(rows(list)));
+
+            View wish = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.group_collapse);
+            wish.performClick();
+            AppLauncher.settle();
+            assertEquals("Your wishlist is updated: Student discount.", ShadowToast.getTextOfLatestToast());
+            assertTrue(wishlist(server).contains("DISCOUNT:22"));
+            ShadowToast.reset();
+            wish.performClick();
+            AppLauncher.settle();
+            assertEquals("Your wishlist is updated: Student discount.", ShadowToast.getTextOfLatestToast());
+            assertFalse(wishlist(server).contains("DISCOUNT:22"));
+        }
+    }
+
+    @Test
+    public void aRewardGoesOnTheWishlistAndOffAgain() throws Exception {
+        try (AutoCloseable server = AppLauncher.startBackend()) {
+            VenueActivity venue = openVenue();
+            tap(venue.findViewById(R.id.thirdAction));
+            RewardsPopupActivity rewards = open(RewardsPopupActivity.class);
+            RecyclerView list = list(rewards);
+            assertEquals(Arrays.asList("Free espresso | 50 points | More | Free espresso", "Free cake | 120 points | More | Free cake",
+                    "Breakfast for two | 400 points | More | Breakfast for two"), rows(list));
+
+            View wish = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_reward_checkbox_right);
+            wish.performClick();
+            AppLauncher.settle();
+            assertEquals("Your wishlist is updated: Free cake.", snackbar(rewards));
+            assertTrue(wishlist(server).contains("REWARD:12"));
+            wish.performClick();
+            AppLauncher.settle();
+            assertEquals("Your wishlist is updated: Free cake.", snackbar(rewards));
+            assertFalse(wishlist(server).contains("REWARD:12"));
+        }
+    }
+
+    @Test
+    public void booksAVoucherAndShowsItsQrCode() throws Exception {
+        try (AutoCloseable server = AppLauncher.startBackend()) {
+            VenueActivity venue = openVenue();
+            tap(venue.findViewById(R.id.fourthAction));
+            VoucherTemplatesPopupActivity templates = open(VoucherTemplatesPopupActivity.class);
+            RecyclerView list = list(templates);
+            assertTrue(rows(list).get(1), rows(list).get(1).startsWith("One coffee of your choice. | 80 points | "));
+            tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_voucher_action_secondary));
+            BookedVouchersPopupActivity booked = open(BookedVouchersPopupActivity.class);
+
+            assertEquals(Arrays.asList(81L, 1022L), vouchers(server));
+            List<String> slider = rows(booked.findViewById(R.id.recyclerView));
+            assertEquals(1, slider.size());
+            assertTrue(slider.get(0), slider.get(0).startsWith("Free coffee voucher | 1 of 1 | VOUCHER-1022-"));
+        }
+    }
+
+    @Test
+    public void showsTheBookedVouchersOfATemplate() throws Exception {
+        try (AutoCloseable server = AppLauncher.startBackend()) {
+            VenueActivity venue = openVenue();
+            tap(venue.findViewById(R.id.fourthAction));
+            RecyclerView list = list(open(VoucherTemplatesPopupActivity.class));
+            tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_voucher_extra_left));
+            BookedVouchersPopupActivity booked = open(BookedVouchersPopupActivity.class);
+
+            assertEquals(Arrays.asList("Free coffee voucher | 1 of 1 | VOUCHER-81-0c2e44aa | date"), dated(rows(booked.findViewById(R.id.recyclerView))));
+        }
+    }
+
+    @Test
+    public void cancelsABookedVoucher() throws Exception {
+        try (AutoCloseable server = AppLauncher.startBackend()) {
+            VenueActivity venue = openVenue();
+            tap(venue.findViewById(R.id.fourthAction));
+            RecyclerView list = list(open(VoucherTemplatesPopupActivity.class));
+            tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_voucher_action_secondary));
+            BookedVouchersPopupActivity booked = open(BookedVouchersPopupActivity.class);
+            RecyclerView slider = booked.findViewById(R.id.recyclerView);
+            slider.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.qrContainer).performClick();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().startsWith("Remove VOUCHER-1022-"));
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            AppLauncher.settle();
+
+            assertEquals(Arrays.asList(81L), vouchers(server));
+            assertEquals(0, slider.getAdapter().getItemCount());
+            assertTrue(booked.findViewById(R.id.emptyView).isShown());
+        }
+    }
+
+    /** The rows with each date, which the stand-in sets from today, read as "date". */
+    private static List<String> dated(List<String> rows) {
+        rows.replaceAll(row -> row.replaceAll("\\d+/\\d+/\\d+", "date"));
+        return rows;
+    }
+
+    private static String snackbar(Activity activity) {
+        return ((TextView) activity.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString();
+    }
+
+    private static RecyclerView list(Activity popup) {
+        return popup.findViewById(R.id.activity_grid_recycler_view);
+    }
+
+    /** The seed customer's wishlist in the stand-in's store, as "TYPE:id" entries. */
+    private static Collection<?> wishlist(AutoCloseable server) throws Exception {
+        return (Collection<?>) field(((Map<?, ?>) field(field(server, "store"), "customers")).get(1L), "wishlist");
+    }
+
+    /** The ids of the vouchers in the stand-in's store. */
+    private static List<?> vouchers(AutoCloseable server) throws Exception {
+        return new ArrayList<>(((Map<?, ?>) field(field(server, "store"), "vouchers")).keySet());
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+}
