@@ -79,12 +79,12 @@ public final class CompositeAdapter extends RecyclerView.Adapter implements Vouc
 	@Override
 	public final int getItemViewType(int position) {
 		// Precedence: footer first, then selected rows shown as empty placeholders, then the
-		// basket's own type.
+		// basket's own type, whose code is its row kind (1 discount, 2 voucher template, 3 reward).
 		return position == getItemCount() - 1 && footerVisible
 			? ItemTypes.toViewType(4)
 			: selectedPositions.contains(position)
 			? ItemTypes.toViewType(5)
-			: data.getTypeAt(position).getCode();
+			: ItemTypes.toViewType(data.getTypeAt(position).getCode());
 	}
 
 	@Override

@@ -84,12 +84,12 @@ public class OffersJobTest {
             View wish = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.group_collapse);
             wish.performClick();
             AppLauncher.settle();
-            assertEquals("Your wishlist is updated: Student discount.", ShadowToast.getTextOfLatestToast());
+            assertEquals("Wishlist updated: Student discount", ShadowToast.getTextOfLatestToast());
             assertTrue(wishlist(server).contains("DISCOUNT:22"));
             ShadowToast.reset();
             wish.performClick();
             AppLauncher.settle();
-            assertEquals("Your wishlist is updated: Student discount.", ShadowToast.getTextOfLatestToast());
+            assertEquals("Wishlist updated: Student discount", ShadowToast.getTextOfLatestToast());
             assertFalse(wishlist(server).contains("DISCOUNT:22"));
         }
     }
@@ -107,11 +107,11 @@ public class OffersJobTest {
             View wish = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_reward_checkbox_right);
             wish.performClick();
             AppLauncher.settle();
-            assertEquals("Your wishlist is updated: Free cake.", snackbar(rewards));
+            assertEquals("Wishlist updated: Free cake", snackbar(rewards));
             assertTrue(wishlist(server).contains("REWARD:12"));
             wish.performClick();
             AppLauncher.settle();
-            assertEquals("Your wishlist is updated: Free cake.", snackbar(rewards));
+            assertEquals("Wishlist updated: Free cake", snackbar(rewards));
             assertFalse(wishlist(server).contains("REWARD:12"));
         }
     }
@@ -183,12 +183,12 @@ public class OffersJobTest {
     }
 
     /** The seed customer's wishlist in the stand-in's store, as "TYPE:id" entries. */
-    private static Collection<?> wishlist(AutoCloseable server) throws Exception {
+    static Collection<?> wishlist(AutoCloseable server) throws Exception {
         return (Collection<?>) field(((Map<?, ?>) field(field(server, "store"), "customers")).get(1L), "wishlist");
     }
 
     /** The ids of the vouchers in the stand-in's store. */
-    private static List<?> vouchers(AutoCloseable server) throws Exception {
+    static List<?> vouchers(AutoCloseable server) throws Exception {
         return new ArrayList<>(((Map<?, ?>) field(field(server, "store"), "vouchers")).keySet());
     }
 

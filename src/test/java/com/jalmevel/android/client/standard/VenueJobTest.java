@@ -157,16 +157,12 @@ public class VenueJobTest {
 
     /** Signs in as the seed customer, starts the app and opens the first venue of the venue list. */
     static VenueActivity openVenue() throws Exception {
+        return openVenue(signInAndStart());
+    }
+
+    /** Opens the first venue of the venue list from the navigation screen. */
+    static VenueActivity openVenue(Activity navigation) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        LoginStandardActivity signIn = Robolectric.buildActivity(LoginStandardActivity.class, new Intent(app, LoginStandardActivity.class)).setup().get();
-        ((EditText) signIn.findViewById(R.id.email)).setText("anna@example.com");
-        ((EditText) signIn.findViewById(R.id.password)).setText("secret1");
-        signIn.findViewById(R.id.email_sign_in_button).performClick();
-        AppLauncher.settle();
-        Activity navigation = null;
-        for (Activity screen : AppLauncher.launch(activity -> { })) {
-            navigation = screen instanceof NavigationActivity ? screen : navigation;
-        }
         navigation.findViewById(R.id.activity_navigation_venues_button).performClick();
         AppLauncher.bindServices(app);
         VenuesActivity venues = open(VenuesActivity.class);
@@ -177,6 +173,21 @@ public class VenueJobTest {
             // The location permission request of the venue list is left to the system.
         }
         return venue;
+    }
+
+    /** Signs in through the login screen as the seed customer, then starts the app: its navigation screen. */
+    static Activity signInAndStart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LoginStandardActivity signIn = Robolectric.buildActivity(LoginStandardActivity.class, new Intent(app, LoginStandardActivity.class)).setup().get();
+        ((EditText) signIn.findViewById(R.id.email)).setText("anna@example.com");
+        ((EditText) signIn.findViewById(R.id.password)).setText("secret1");
+        signIn.findViewById(R.id.email_sign_in_button).performClick();
+        AppLauncher.settle();
+        Activity navigation = null;
+        for (Activity screen : AppLauncher.launch(activity -> { })) {
+            navigation = screen instanceof NavigationActivity ? screen : navigation;
+        }
+        return navigation;
     }
 
     /** Builds the activity of the given type that the app started last, and lets it load. */
