@@ -283,19 +283,19 @@ public class MyRouteActivity extends ToolbarBaseActivity implements RouteView
     }
 
     /**
-     * This sets a minimum zoom of 20, not a zoom level.
+     * This caps the zoom at 20, not a zoom level.
      */
     public void zoomToDefault()
     {
-        mapController.setMinZoomPreference(20);
+        mapController.setMaxZoomPreference(20);
     }
 
     /**
-     * This caps the maximum zoom; it does not move the camera.
+     * This sets the minimum zoom, so the camera zooms out no further; it does not move the camera.
      */
     public void setZoom(int delta)
     {
-        mapController.setMaxZoomPreference(delta);
+        mapController.setMinZoomPreference(delta);
     }
 
     public void setTransportOptions(String[] options)
