@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -114,6 +117,21 @@ public class AppLauncher {
                 // A service that can't start without the device (messaging, for one) is left unbound.
             }
         }
+    }
+
+    /**
+     * Does the system's part when a job the app scheduled with JobScheduler is due: the job's service
+     * is created and started, and its answer (whether work goes on) is returned. No parameters are
+     * handed over: the app's job services read none.
+     */
+    static boolean runJob(Application app, Class<? extends android.app.job.JobService> service) {
+        JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        for (JobInfo job : scheduler.getAllPendingJobs()) {
+            if (job.getService().getClassName().equals(service.getName())) {
+                return Robolectric.buildService(service).create().get().onStartJob(null);
+            }
+        }
+        throw new IllegalStateException(service.getName() + " is not scheduled");
     }
 
     /** Runs the main looper, with its clock, while the app's background requests come back. */

@@ -1,0 +1,136 @@
+package com.jalmevel.android.client.standard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.os.Bundle;
+import android.text.format.DateFormat;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import app.loyalty.BusinessVenue;
+
+import com.google.android.gms.maps.model.Marker;
+import com.jalmevel.android.client.standard.service.LocationUpdateJobService;
+import com.jalmevel.android.client.standard.view.activity.LoginStandardActivity;
+import com.jalmevel.android.client.standard.view.activity.MyRouteActivity;
+import com.jalmevel.android.client.standard.view.activity.VenueActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import playservices.FusedLocation;
+import playservices.Maps;
+
+/**
+ * The My Route job. The signed-in customer opens My Route with the intent of the home menu's entry
+ * (MenuPresenter.openMyRoute; no view of the shipped navigation calls it), allows the location, and
+ * turns tracking off and on, which cancels and schedules the tracking job. The job runs twice as the
+ * system runs it and gets one fix from the device each time, yesterday's and today's. Opened again,
+ * My Route lists both days, draws the route, sends it (#30) and marks the venue with a hot deal near
+ * it; tapping that marker opens the venue at its hot deals.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MyRouteJobTest {
+    private static final long DAY = 24 * 60 * 60 * 1000L;
+
+    @Test
+    public void tracksTheRouteByDayAndMarksTheVenuesAlongIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (AutoCloseable server = AppLauncher.startBackend()) {
+            LoginStandardActivity signIn = Robolectric.buildActivity(LoginStandardActivity.class, new Intent(app, LoginStandardActivity.class)).setup().get();
+            ((EditText) signIn.findViewById(R.id.email)).setText("anna@example.com");
+            ((EditText) signIn.findViewById(R.id.password)).setText("secret1");
+            signIn.findViewById(R.id.email_sign_in_button).performClick();
+            AppLauncher.settle();
+            AppLauncher.launch(activity -> { });
+
+            MyRouteActivity route = openMyRoute(app);
+            String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+            shadowOf(app).grantPermissions(location);
+            route.onRequestPermissionsResult(554, location, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+            route.findViewById(R.id.route_switch).performClick();
+            assertFalse(trackingScheduled(app));
+            route.findViewById(R.id.route_switch).performClick();
+            assertTrue(trackingScheduled(app));
+
+            long now = System.currentTimeMillis();
+            AppLauncher.runJob(app, LocationUpdateJobService.class);
+            FusedLocation.deliver(fix(48.2075, 16.370, now - DAY));
+            AppLauncher.settle();
+            AppLauncher.runJob(app, LocationUpdateJobService.class);
+            FusedLocation.deliver(fix(48.2105, 16.376, now));
+            AppLauncher.settle();
+
+            MyRouteActivity again = openMyRoute(app);
+            Spinner days = again.findViewById(R.id.transportList);
+            List<Object> labels = new ArrayList<>();
+            for (int i = 0; i < days.getCount(); i++) {
+                labels.add(days.getItemAtPosition(i));
+            }
+            java.text.DateFormat date = DateFormat.getDateFormat(app);
+            assertEquals(Arrays.asList(app.getString(R.string.all), date.format(new Date(now)), date.format(new Date(now - DAY))), labels);
+            Maps.ShadowGoogleMap map = Maps.mapIn(again.getFragmentManager().findFragmentById(R.id.map));
+            assertEquals(1, map.getPolylines().size());
+            Marker cafe = null;
+            for (Marker marker : map.getMarkers()) {
+                cafe = "Corner Café Centre".equals(marker.getTitle()) ? marker : cafe;
+            }
+            assertTrue(map.visibleBounds().contains(cafe.getPosition()));
+            map.tapMarker(cafe);
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            while (opened.getComponent() == null) {
+                opened = shadowOf(app).getNextStartedActivity();
+            }
+            assertEquals(VenueActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals("Corner Café Centre", ((BusinessVenue) opened.getParcelableExtra("Venue")).getVenue().getName());
+            assertTrue(opened.getBooleanExtra("OpenHotDeals", false));
+        }
+    }
+
+    /** Opens My Route with the intent MenuPresenter.openMyRoute starts (HomeFragment.openActivity). */
+    private static MyRouteActivity openMyRoute(Context context) throws Exception {
+        Intent intent = new Intent(context, MyRouteActivity.class).putExtras(new Bundle()).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        MyRouteActivity route = Robolectric.buildActivity(MyRouteActivity.class, intent).setup().get();
+        AppLauncher.settle();
+        return route;
+    }
+
+    private static boolean trackingScheduled(Context context) {
+        for (JobInfo job : ((JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs()) {
+            if (job.getService().getClassName().equals(LocationUpdateJobService.class.getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Location fix(double latitude, double longitude, long time) {
+        Location fix = new Location("gps");
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(10);
+        fix.setTime(time);
+        return fix;
+    }
+}
