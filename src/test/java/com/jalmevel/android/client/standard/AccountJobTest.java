@@ -20,10 +20,7 @@ import app.config.SessionFactory;
 import app.settings.SettingsProvider;
 
 import com.jalmevel.android.client.standard.view.activity.InitialActivity;
-import com.jalmevel.android.client.standard.view.activity.LoginActivity;
-import com.jalmevel.android.client.standard.view.activity.LoginStandardActivity;
 import com.jalmevel.android.client.standard.view.activity.NavigationActivity;
-import com.jalmevel.android.client.standard.view.activity.SettingsActivity;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -176,12 +173,7 @@ public class AccountJobTest {
 
     /** Signs the seed customer in on the login screen, as LoginJobTest does, and launches the app to its navigation screen. */
     static Activity signedIn() throws Exception {
-        Intent login = new Intent(RuntimeEnvironment.getApplication(), LoginStandardActivity.class);
-        Activity signIn = Robolectric.buildActivity(LoginStandardActivity.class, login).setup().get();
-        ((EditText) signIn.findViewById(R.id.email)).setText("anna@example.com");
-        ((EditText) signIn.findViewById(R.id.password)).setText("secret1");
-        signIn.findViewById(R.id.email_sign_in_button).performClick();
-        AppLauncher.settle();
+        LoginJobTest.submit(RuntimeEnvironment.getApplication(), "anna@example.com", "secret1");
         Activity navigation = AppLauncher.launch(activity -> { }).get(1);
         assertTrue(navigation instanceof NavigationActivity);
         return navigation;

@@ -9,14 +9,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.messages.TransactionAdapter;
 
-import com.jalmevel.android.client.standard.view.activity.LoginStandardActivity;
 import com.jalmevel.android.client.standard.view.activity.NavigationActivity;
 import com.jalmevel.android.client.standard.view.activity.TransactionHistoryActivity;
 
@@ -55,12 +53,7 @@ public class HistoryJobTest {
     /** Signs the seed customer in through the login screen, launches the app and opens the history from its button. */
     static TransactionHistoryActivity openHistory() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        Intent login = new Intent(context, LoginStandardActivity.class);
-        LoginStandardActivity signIn = Robolectric.buildActivity(LoginStandardActivity.class, login).setup().get();
-        ((EditText) signIn.findViewById(R.id.email)).setText("anna@example.com");
-        ((EditText) signIn.findViewById(R.id.password)).setText("secret1");
-        signIn.findViewById(R.id.email_sign_in_button).performClick();
-        AppLauncher.settle();
+        LoginJobTest.submit(context, "anna@example.com", "secret1");
 
         Activity navigation = null;
         for (Activity screen : AppLauncher.launch(activity -> { })) {

@@ -9,13 +9,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
-import android.widget.EditText;
 
 import app.config.SessionFactory;
 import app.store.DisplayConfig;
 
 import com.jalmevel.android.client.standard.service.LocationUpdateJobService;
-import com.jalmevel.android.client.standard.view.activity.LoginStandardActivity;
 import com.jalmevel.android.client.standard.view.activity.MyRouteActivity;
 
 import java.util.ArrayList;
@@ -46,11 +44,7 @@ public class LocationTrackingJobTest {
     public void storesTheFixItGetsAndDropsTheOnesOlderThanAWeek() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         try (AutoCloseable server = AppLauncher.startBackend()) {
-            LoginStandardActivity signIn = Robolectric.buildActivity(LoginStandardActivity.class, new Intent(app, LoginStandardActivity.class)).setup().get();
-            ((EditText) signIn.findViewById(R.id.email)).setText("anna@example.com");
-            ((EditText) signIn.findViewById(R.id.password)).setText("secret1");
-            signIn.findViewById(R.id.email_sign_in_button).performClick();
-            AppLauncher.settle();
+            LoginJobTest.submit(app, "anna@example.com", "secret1");
             AppLauncher.launch(activity -> { });
             Intent open = new Intent(app, MyRouteActivity.class).putExtras(new Bundle()).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             MyRouteActivity route = Robolectric.buildActivity(MyRouteActivity.class, open).setup().get();

@@ -68,7 +68,7 @@ public class LoginJobTest {
     }
 
     /** Opens the login screen as VideoFragment does, types both fields, presses the button, settles. */
-    private static LoginStandardActivity submit(Context context, String email, String password) throws Exception {
+    static LoginStandardActivity submit(Context context, String email, String password) throws Exception {
         Intent intent = new Intent(context, LoginStandardActivity.class);
         LoginStandardActivity activity = Robolectric.buildActivity(LoginStandardActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.email)).setText(email);

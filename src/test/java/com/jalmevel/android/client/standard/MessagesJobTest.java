@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +22,6 @@ import app.store.DisplayConfig;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.jalmevel.android.client.standard.service.FCMService;
-import com.jalmevel.android.client.standard.view.activity.LoginStandardActivity;
 import com.jalmevel.android.client.standard.view.activity.MessagesActivity;
 
 import java.time.Duration;
@@ -90,12 +88,7 @@ public class MessagesJobTest {
 
     /** Signs the seed customer in, has a plain-message push fetch her messages, and opens the messages screen. */
     private static MessagesActivity openMessages(Context context) throws Exception {
-        Intent login = new Intent(context, LoginStandardActivity.class);
-        LoginStandardActivity activity = Robolectric.buildActivity(LoginStandardActivity.class, login).setup().get();
-        ((EditText) activity.findViewById(R.id.email)).setText("anna@example.com");
-        ((EditText) activity.findViewById(R.id.password)).setText("secret1");
-        activity.findViewById(R.id.email_sign_in_button).performClick();
-        AppLauncher.settle();
+        LoginJobTest.submit(context, "anna@example.com", "secret1");
         FCMService push = Robolectric.buildService(FCMService.class).create().get();
         push.onMessageReceived(new RemoteMessage.Builder("app").addData("action", "5")
                 .addData("message", "Gold is near").build());

@@ -15,14 +15,12 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
 import android.text.format.DateFormat;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import app.loyalty.BusinessVenue;
 
 import com.google.android.gms.maps.model.Marker;
 import com.jalmevel.android.client.standard.service.LocationUpdateJobService;
-import com.jalmevel.android.client.standard.view.activity.LoginStandardActivity;
 import com.jalmevel.android.client.standard.view.activity.MyRouteActivity;
 import com.jalmevel.android.client.standard.view.activity.VenueActivity;
 
@@ -58,11 +56,7 @@ public class MyRouteJobTest {
     public void tracksTheRouteByDayAndMarksTheVenuesAlongIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         try (AutoCloseable server = AppLauncher.startBackend()) {
-            LoginStandardActivity signIn = Robolectric.buildActivity(LoginStandardActivity.class, new Intent(app, LoginStandardActivity.class)).setup().get();
-            ((EditText) signIn.findViewById(R.id.email)).setText("anna@example.com");
-            ((EditText) signIn.findViewById(R.id.password)).setText("secret1");
-            signIn.findViewById(R.id.email_sign_in_button).performClick();
-            AppLauncher.settle();
+            LoginJobTest.submit(app, "anna@example.com", "secret1");
             AppLauncher.launch(activity -> { });
 
             MyRouteActivity route = openMyRoute(app);

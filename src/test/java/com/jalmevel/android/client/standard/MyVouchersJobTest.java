@@ -25,7 +25,6 @@ import com.jalmevel.android.client.standard.view.activity.VenueActivity;
 import com.jalmevel.android.client.standard.view.activity.VenuesActivity;
 import com.jalmevel.android.client.standard.view.activity.VoucherTemplatesPopupActivity;
 
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -58,6 +57,7 @@ public class MyVouchersJobTest {
             VenueActivity venue = openVenue(navigation);
             tap(venue.findViewById(R.id.fourthAction));
             RecyclerView templates = open(VoucherTemplatesPopupActivity.class).findViewById(R.id.activity_grid_recycler_view);
+            List<?> held = OffersJobTest.vouchers(server);
             tap(templates.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_voucher_action_secondary));
             open(BookedVouchersPopupActivity.class);
 
@@ -65,7 +65,7 @@ public class MyVouchersJobTest {
             MyVouchersActivity vouchers = open(MyVouchersActivity.class);
             RecyclerView list = vouchers.findViewById(R.id.my_vouchers_list);
             assertEquals(2, list.getAdapter().getItemCount());
-            assertTrue(rows(list).get(1), rows(list).get(1).startsWith("VOUCHER-1022-"));
+            assertTrue(rows(list).get(1), rows(list).get(1).startsWith("VOUCHER-" + OffersJobTest.vouchers(server).get(held.size()) + "-"));
             String code = rows(list).get(1).split(" \\| ")[0];
 
             row(list, 1).findViewById(R.id.card_voucher_action_primary).performClick();
@@ -81,7 +81,7 @@ public class MyVouchersJobTest {
             cancel.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             AppLauncher.settle();
             assertEquals("Voucher " + code + " cancelled.", ShadowToast.getTextOfLatestToast());
-            assertEquals(Arrays.asList(81L), OffersJobTest.vouchers(server));
+            assertEquals(held, OffersJobTest.vouchers(server));
             assertEquals(1, list.getAdapter().getItemCount());
 
             row(list, 0).findViewById(R.id.card_voucher_footer).performClick();

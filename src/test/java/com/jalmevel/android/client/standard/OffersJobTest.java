@@ -4,11 +4,14 @@ import static com.jalmevel.android.client.standard.VenueJobTest.open;
 import static com.jalmevel.android.client.standard.VenueJobTest.openVenue;
 import static com.jalmevel.android.client.standard.VenueJobTest.rows;
 import static com.jalmevel.android.client.standard.VenueJobTest.tap;
+import static com.jalmevel.android.client.standard.AppLauncher.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,7 +27,7 @@ import com.jalmevel.android.client.standard.view.activity.RewardsPopupActivity;
 import com.jalmevel.android.client.standard.view.activity.VenueActivity;
 import com.jalmevel.android.client.standard.view.activity.VoucherTemplatesPopupActivity;
 
-import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -106,12 +109,11 @@ public class OffersJobTest {
 
             View wish = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_reward_checkbox_right);
             wish.performClick();
-            AppLauncher.settle();
-            assertEquals("Wishlist updated: Free cake", snackbar(rewards));
+            assertEquals("Wishlist updated: Free cake", snackbar(rewards, true));
             assertTrue(wishlist(server).contains("REWARD:12"));
+            snackbar(rewards, false);
             wish.performClick();
-            AppLauncher.settle();
-            assertEquals("Wishlist updated: Free cake", snackbar(rewards));
+            assertEquals("Wishlist updated: Free cake", snackbar(rewards, true));
             assertFalse(wishlist(server).contains("REWARD:12"));
         }
     }
@@ -124,13 +126,16 @@ public class OffersJobTest {
             VoucherTemplatesPopupActivity templates = open(VoucherTemplatesPopupActivity.class);
             RecyclerView list = list(templates);
             assertTrue(rows(list).get(1), rows(list).get(1).startsWith("One coffee of your choice. | 80 points | "));
+            List<Object> held = new ArrayList<>(vouchers(server));
             tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_voucher_action_secondary));
             BookedVouchersPopupActivity booked = open(BookedVouchersPopupActivity.class);
 
-            assertEquals(Arrays.asList(81L, 1022L), vouchers(server));
+            Object id = vouchers(server).get(held.size());
+            held.add(id);
+            assertEquals(held, vouchers(server));
             List<String> slider = rows(booked.findViewById(R.id.recyclerView));
             assertEquals(1, slider.size());
-            assertTrue(slider.get(0), slider.get(0).startsWith("Free coffee voucher | 1 of 1 | VOUCHER-1022-"));
+            assertTrue(slider.get(0), slider.get(0).startsWith("Free coffee voucher | 1 of 1 | VOUCHER-" + id + "-"));
         }
     }
 
@@ -153,16 +158,18 @@ public class OffersJobTest {
             VenueActivity venue = openVenue();
             tap(venue.findViewById(R.id.fourthAction));
             RecyclerView list = list(open(VoucherTemplatesPopupActivity.class));
+            List<?> held = vouchers(server);
             tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_voucher_action_secondary));
             BookedVouchersPopupActivity booked = open(BookedVouchersPopupActivity.class);
             RecyclerView slider = booked.findViewById(R.id.recyclerView);
             slider.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.qrContainer).performClick();
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-            assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().startsWith("Remove VOUCHER-1022-"));
+            String removed = "Remove VOUCHER-" + vouchers(server).get(held.size()) + "-";
+            assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().startsWith(removed));
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             AppLauncher.settle();
 
-            assertEquals(Arrays.asList(81L), vouchers(server));
+            assertEquals(held, vouchers(server));
             assertEquals(0, slider.getAdapter().getItemCount());
             assertTrue(booked.findViewById(R.id.emptyView).isShown());
         }
@@ -170,12 +177,24 @@ public class OffersJobTest {
 
     /** The rows with each date, which the stand-in sets from today, read as "date". */
     private static List<String> dated(List<String> rows) {
-        rows.replaceAll(row -> row.replaceAll("\\d+/\\d+/\\d+", "date"));
+        rows.replaceAll(row -> row.replaceAll("\\d+[/.]\\d+[/.]\\d+", "date"));
         return rows;
     }
 
-    private static String snackbar(Activity activity) {
-        return ((TextView) activity.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString();
+    /**
+     * Runs the main looper until the screen's snackbar shows (its text) or is gone (null): it stays
+     * only 2.75 s of the looper's clock, which a settle after it can outrun.
+     */
+    private static String snackbar(Activity activity, boolean shown) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+            if ((text != null && text.isShown()) == shown) {
+                return shown ? text.getText().toString() : null;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        throw new AssertionError("the snackbar did not " + (shown ? "show" : "go"));
     }
 
     private static RecyclerView list(Activity popup) {
@@ -190,11 +209,5 @@ public class OffersJobTest {
     /** The ids of the vouchers in the stand-in's store. */
     static List<?> vouchers(AutoCloseable server) throws Exception {
         return new ArrayList<>(((Map<?, ?>) field(field(server, "store"), "vouchers")).keySet());
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 }

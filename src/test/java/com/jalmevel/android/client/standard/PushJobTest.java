@@ -12,7 +12,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.widget.EditText;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -21,7 +20,6 @@ import app.config.SessionFactory;
 import com.google.firebase.messaging.RemoteMessage;
 import com.jalmevel.android.common.clients.service.PushReadResender;
 import com.jalmevel.android.client.standard.service.FCMService;
-import com.jalmevel.android.client.standard.view.activity.LoginStandardActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,12 +115,7 @@ public class PushJobTest {
     }
 
     private static void signIn(Context context) throws Exception {
-        Intent intent = new Intent(context, LoginStandardActivity.class);
-        LoginStandardActivity activity = Robolectric.buildActivity(LoginStandardActivity.class, intent).setup().get();
-        ((EditText) activity.findViewById(R.id.email)).setText("anna@example.com");
-        ((EditText) activity.findViewById(R.id.password)).setText("secret1");
-        activity.findViewById(R.id.email_sign_in_button).performClick();
-        AppLauncher.settle();
+        LoginJobTest.submit(context, "anna@example.com", "secret1");
     }
 
     /** The seed customer as the backend stand-in's store holds her. */

@@ -1,5 +1,6 @@
 package com.jalmevel.android.client.standard;
 
+import static com.jalmevel.android.client.standard.AppLauncher.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,11 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.jalmevel.android.client.standard.view.activity.LoginStandardActivity;
 import com.jalmevel.android.client.standard.view.activity.NavigationActivity;
 import com.jalmevel.android.client.standard.view.activity.SendQueryActivity;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -39,12 +38,7 @@ public class QueryJobTest {
     public void anEmptyQueryIsRefusedAndAWrittenOneIsSent() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         try (AutoCloseable server = AppLauncher.startBackend()) {
-            LoginStandardActivity login = Robolectric.buildActivity(LoginStandardActivity.class,
-                    new Intent(context, LoginStandardActivity.class)).setup().get();
-            ((EditText) login.findViewById(R.id.email)).setText("anna@example.com");
-            ((EditText) login.findViewById(R.id.password)).setText("secret1");
-            login.findViewById(R.id.email_sign_in_button).performClick();
-            AppLauncher.settle();
+            LoginJobTest.submit(context, "anna@example.com", "secret1");
             Activity navigation = null;
             for (Activity screen : AppLauncher.launch(activity -> { })) {
                 navigation = screen instanceof NavigationActivity ? screen : navigation;
@@ -68,11 +62,5 @@ public class QueryJobTest {
             assertEquals(1, queries.size());
             assertEquals("Do you open on Sundays?", ((Map<?, ?>) queries.get(0)).get("query"));
         }
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 }

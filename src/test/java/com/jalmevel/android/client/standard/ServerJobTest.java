@@ -1,5 +1,6 @@
 package com.jalmevel.android.client.standard;
 
+import static com.jalmevel.android.client.standard.AppLauncher.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -19,11 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.settings.SettingsProvider;
 
 import com.jalmevel.android.client.standard.view.activity.ChangeServerActivity;
-import com.jalmevel.android.client.standard.view.activity.LoginStandardActivity;
 import com.jalmevel.android.client.standard.view.activity.NavigationActivity;
 import com.jalmevel.android.client.standard.view.activity.SettingsActivity;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -62,12 +60,7 @@ public class ServerJobTest {
             assertEquals(NavigationActivity.class, screens.get(screens.size() - 1).getClass());
             assertEquals("http://127.0.0.1:18765/second/", SettingsProvider.get(context).getServerBaseUrl().toString());
 
-            LoginStandardActivity login = Robolectric.buildActivity(LoginStandardActivity.class,
-                    new Intent(context, LoginStandardActivity.class)).setup().get();
-            ((EditText) login.findViewById(R.id.email)).setText("anna@example.com");
-            ((EditText) login.findViewById(R.id.password)).setText("secret1");
-            login.findViewById(R.id.email_sign_in_button).performClick();
-            AppLauncher.settle();
+            LoginJobTest.submit(context, "anna@example.com", "secret1");
             assertEquals(1, tokens(field(server, "second")).size());
             assertEquals(0, tokens(server).size());
         }
@@ -121,11 +114,5 @@ public class ServerJobTest {
     /** The access tokens an operator of the stand-in has handed out. */
     private static Map<?, ?> tokens(Object stub) throws Exception {
         return (Map<?, ?>) field(field(stub, "store"), "tokens");
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 }

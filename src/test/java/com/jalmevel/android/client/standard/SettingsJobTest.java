@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -23,7 +22,6 @@ import com.jalmevel.android.client.standard.view.activity.ChangePasswordActivity
 import com.jalmevel.android.client.standard.view.activity.ChangePinActivity;
 import com.jalmevel.android.client.standard.view.activity.ChangeServerActivity;
 import com.jalmevel.android.client.standard.view.activity.InitialActivity;
-import com.jalmevel.android.client.standard.view.activity.LoginStandardActivity;
 import com.jalmevel.android.client.standard.view.activity.NavigationActivity;
 import com.jalmevel.android.client.standard.view.activity.PrivacyPolicyActivity;
 import com.jalmevel.android.client.standard.view.activity.ProfileActivity;
@@ -60,12 +58,7 @@ public class SettingsJobTest {
     public void eachRowOpensItsScreenAndTheInfoPagesLoad() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         try (AutoCloseable server = AppLauncher.startBackend()) {
-            LoginStandardActivity login = Robolectric.buildActivity(LoginStandardActivity.class,
-                    new Intent(context, LoginStandardActivity.class)).setup().get();
-            ((EditText) login.findViewById(R.id.email)).setText("anna@example.com");
-            ((EditText) login.findViewById(R.id.password)).setText("secret1");
-            login.findViewById(R.id.email_sign_in_button).performClick();
-            AppLauncher.settle();
+            LoginJobTest.submit(context, "anna@example.com", "secret1");
             SettingsActivity settings = openSettings();
             Map<String, Intent> opened = new LinkedHashMap<>();
             RecyclerView rows = settings.findViewById(R.id.settings_stripe_list);

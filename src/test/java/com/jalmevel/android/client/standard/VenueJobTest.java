@@ -16,7 +16,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,7 +26,6 @@ import app.loyalty.BusinessVenue;
 import app.store.DisplayConfig;
 
 import com.google.android.material.tabs.TabLayout;
-import com.jalmevel.android.client.standard.view.activity.LoginStandardActivity;
 import com.jalmevel.android.client.standard.view.activity.MapActivity;
 import com.jalmevel.android.client.standard.view.activity.NavigationActivity;
 import com.jalmevel.android.client.standard.view.activity.VenueActivity;
@@ -178,11 +176,7 @@ public class VenueJobTest {
     /** Signs in through the login screen as the seed customer, then starts the app: its navigation screen. */
     static Activity signInAndStart() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        LoginStandardActivity signIn = Robolectric.buildActivity(LoginStandardActivity.class, new Intent(app, LoginStandardActivity.class)).setup().get();
-        ((EditText) signIn.findViewById(R.id.email)).setText("anna@example.com");
-        ((EditText) signIn.findViewById(R.id.password)).setText("secret1");
-        signIn.findViewById(R.id.email_sign_in_button).performClick();
-        AppLauncher.settle();
+        LoginJobTest.submit(app, "anna@example.com", "secret1");
         Activity navigation = null;
         for (Activity screen : AppLauncher.launch(activity -> { })) {
             navigation = screen instanceof NavigationActivity ? screen : navigation;

@@ -1,5 +1,6 @@
 package com.jalmevel.android.client.standard;
 
+import static com.jalmevel.android.client.standard.AppLauncher.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,13 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.EditText;
 
 import app.barcode.camera.BarcodeListener;
 import app.barcode.camera.BarcodeScannerView;
 
 import com.google.android.gms.vision.barcode.Barcode;
-import com.jalmevel.android.client.standard.view.activity.LoginStandardActivity;
 import com.jalmevel.android.client.standard.view.activity.NavigationActivity;
 import com.jalmevel.android.client.standard.view.activity.ScanVisitQrCodeActivity;
 
@@ -43,12 +42,7 @@ public class VisitJobTest {
     public void aVenuesCodeCountsTheVisitAndABadOneIsRefused() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         try (AutoCloseable server = AppLauncher.startBackend()) {
-            LoginStandardActivity login = Robolectric.buildActivity(LoginStandardActivity.class,
-                    new Intent(context, LoginStandardActivity.class)).setup().get();
-            ((EditText) login.findViewById(R.id.email)).setText("anna@example.com");
-            ((EditText) login.findViewById(R.id.password)).setText("secret1");
-            login.findViewById(R.id.email_sign_in_button).performClick();
-            AppLauncher.settle();
+            LoginJobTest.submit(context, "anna@example.com", "secret1");
             Activity navigation = null;
             for (Activity screen : AppLauncher.launch(activity -> { })) {
                 navigation = screen instanceof NavigationActivity ? screen : navigation;
@@ -85,11 +79,5 @@ public class VisitJobTest {
         barcode.rawValue = value;
         barcode.displayValue = value;
         return barcode;
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 }
