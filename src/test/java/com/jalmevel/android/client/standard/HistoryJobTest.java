@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.messages.TransactionAdapter;
 
-import com.jalmevel.android.client.standard.view.activity.NavigationActivity;
 import com.jalmevel.android.client.standard.view.activity.TransactionHistoryActivity;
 
 import java.util.ArrayList;
@@ -52,13 +50,7 @@ public class HistoryJobTest {
 
     /** Signs the seed customer in through the login screen, launches the app and opens the history from its button. */
     static TransactionHistoryActivity openHistory() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        LoginJobTest.submit(context, "anna@example.com", "secret1");
-
-        Activity navigation = null;
-        for (Activity screen : AppLauncher.launch(activity -> { })) {
-            navigation = screen instanceof NavigationActivity ? screen : navigation;
-        }
+        Activity navigation = VenueJobTest.signInAndStart();
         navigation.findViewById(R.id.activity_navigation_transaction_history_button).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         TransactionHistoryActivity history = Robolectric.buildActivity(TransactionHistoryActivity.class, intent).setup().get();

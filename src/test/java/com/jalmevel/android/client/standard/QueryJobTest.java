@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.jalmevel.android.client.standard.view.activity.NavigationActivity;
 import com.jalmevel.android.client.standard.view.activity.SendQueryActivity;
 
 import java.util.List;
@@ -36,13 +34,8 @@ public class QueryJobTest {
 
     @Test
     public void anEmptyQueryIsRefusedAndAWrittenOneIsSent() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
         try (AutoCloseable server = AppLauncher.startBackend()) {
-            LoginJobTest.submit(context, "anna@example.com", "secret1");
-            Activity navigation = null;
-            for (Activity screen : AppLauncher.launch(activity -> { })) {
-                navigation = screen instanceof NavigationActivity ? screen : navigation;
-            }
+            Activity navigation = VenueJobTest.signInAndStart();
             navigation.findViewById(R.id.activity_navigation_query_button).performClick();
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             SendQueryActivity query = Robolectric.buildActivity(SendQueryActivity.class, intent).setup().get();

@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 
 import app.barcode.camera.BarcodeListener;
 import app.barcode.camera.BarcodeScannerView;
 
 import com.google.android.gms.vision.barcode.Barcode;
-import com.jalmevel.android.client.standard.view.activity.NavigationActivity;
 import com.jalmevel.android.client.standard.view.activity.ScanVisitQrCodeActivity;
 
 import java.lang.reflect.Field;
@@ -40,13 +38,8 @@ public class VisitJobTest {
 
     @Test
     public void aVenuesCodeCountsTheVisitAndABadOneIsRefused() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
         try (AutoCloseable server = AppLauncher.startBackend()) {
-            LoginJobTest.submit(context, "anna@example.com", "secret1");
-            Activity navigation = null;
-            for (Activity screen : AppLauncher.launch(activity -> { })) {
-                navigation = screen instanceof NavigationActivity ? screen : navigation;
-            }
+            Activity navigation = VenueJobTest.signInAndStart();
             navigation.findViewById(R.id.activity_navigation_qr_button).performClick();
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             ScanVisitQrCodeActivity scan = Robolectric.buildActivity(ScanVisitQrCodeActivity.class, intent).setup().get();
