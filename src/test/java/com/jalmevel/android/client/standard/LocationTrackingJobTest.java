@@ -1,14 +1,9 @@
 package com.jalmevel.android.client.standard;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.location.Location;
-import android.os.Bundle;
 
 import app.config.SessionFactory;
 import app.store.DisplayConfig;
@@ -22,7 +17,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -44,13 +38,7 @@ public class LocationTrackingJobTest {
     public void storesTheFixItGetsAndDropsTheOnesOlderThanAWeek() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         try (AutoCloseable server = AppLauncher.startBackend()) {
-            LoginJobTest.submit(app, "anna@example.com", "secret1");
-            AppLauncher.launch(activity -> { });
-            Intent open = new Intent(app, MyRouteActivity.class).putExtras(new Bundle()).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            MyRouteActivity route = Robolectric.buildActivity(MyRouteActivity.class, open).setup().get();
-            String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-            shadowOf(app).grantPermissions(location);
-            route.onRequestPermissionsResult(554, location, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+            MyRouteActivity route = MyRouteJobTest.openMyRoute(app);
             route.findViewById(R.id.route_switch).performClick();
             route.findViewById(R.id.route_switch).performClick();
 

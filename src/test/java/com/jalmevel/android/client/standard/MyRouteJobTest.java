@@ -56,13 +56,7 @@ public class MyRouteJobTest {
     public void tracksTheRouteByDayAndMarksTheVenuesAlongIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         try (AutoCloseable server = AppLauncher.startBackend()) {
-            LoginJobTest.submit(app, "anna@example.com", "secret1");
-            AppLauncher.launch(activity -> { });
-
             MyRouteActivity route = openMyRoute(app);
-            String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-            shadowOf(app).grantPermissions(location);
-            route.onRequestPermissionsResult(554, location, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
             route.findViewById(R.id.route_switch).performClick();
             assertFalse(trackingScheduled(app));
             route.findViewById(R.id.route_switch).performClick();
@@ -102,11 +96,19 @@ public class MyRouteJobTest {
         }
     }
 
-    /** Opens My Route with the intent MenuPresenter.openMyRoute starts (HomeFragment.openActivity). */
-    private static MyRouteActivity openMyRoute(Context context) throws Exception {
-        Intent intent = new Intent(context, MyRouteActivity.class).putExtras(new Bundle()).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    /**
+     * Signs the seed customer in, starts the app and opens My Route with the intent
+     * MenuPresenter.openMyRoute starts (HomeFragment.openActivity); the customer grants location.
+     */
+    static MyRouteActivity openMyRoute(Application app) throws Exception {
+        LoginJobTest.submit(app, "anna@example.com", "secret1");
+        AppLauncher.launch(activity -> { });
+        Intent intent = new Intent(app, MyRouteActivity.class).putExtras(new Bundle()).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         MyRouteActivity route = Robolectric.buildActivity(MyRouteActivity.class, intent).setup().get();
         AppLauncher.settle();
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        shadowOf(app).grantPermissions(location);
+        route.onRequestPermissionsResult(554, location, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         return route;
     }
 
