@@ -112,7 +112,8 @@ public class OffersJobTest {
             assertEquals("Wishlist updated: Free cake", snackbar(rewards, true));
             assertTrue(wishlist(server).contains("REWARD:12"));
             snackbar(rewards, false);
-            wish.performClick();
+            // the row may have been bound anew by then
+            list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_reward_checkbox_right).performClick();
             assertEquals("Wishlist updated: Free cake", snackbar(rewards, true));
             assertFalse(wishlist(server).contains("REWARD:12"));
         }
