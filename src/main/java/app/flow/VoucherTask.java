@@ -30,6 +30,10 @@ final class VoucherTask extends ContextProvider {
         this.owner.openVoucher(this.voucher);
     }
 
+    public final CardPhoto getVoucher() {
+        return this.voucher;
+    }
+
     public final void setVoucher(CardPhoto voucher) {
         this.voucher = voucher;
     }

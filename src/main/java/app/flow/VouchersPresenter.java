@@ -65,7 +65,10 @@ public final class VouchersPresenter extends BasePresenter implements VoucherLis
         VoucherTask voucherTask1 = new VoucherTask(this, ctx);
         this.voucherTask = voucherTask1;
         ErrorHandler vLoader = new ErrorHandler(tag);
-        vLoader.setFinishAction(() -> resetView(this));
+        vLoader.setFinishAction(() -> {
+            resetView(this);
+            showCancelFailed(this.voucherTask.getVoucher());
+        });
         vLoader.setSession(this.voucherTask);
         this.voucherDetailsLoader = vLoader;
     }
@@ -198,17 +201,24 @@ public final class VouchersPresenter extends BasePresenter implements VoucherLis
             this.voucherLoader.transfer(card, this.voucherDetailsLoader);
         } catch (Exception e) {
             e.printStackTrace();
-            VouchersView view = this.activity;
-            String[] args = new String[1];
-            args[0] = card.getLabel();
-            Context host = (MyVouchersActivity) view;
-            String pattern = host.getString(2131820693);
-            String message = (new MessageFormat(pattern)).format(args);
-            Toast toast = Toast.makeText(host.getApplicationContext(), message, 0);
-            toast.show();
-            ((MyVouchersActivity)this.activity).selectVoucher(card);
+            showCancelFailed(card);
         }
 
+    }
+
+    /**
+     * A cancel that failed or that the server refused: the user is told and the card gets its actions back.
+     */
+    private void showCancelFailed(CardPhoto card) {
+        VouchersView view = this.activity;
+        String[] args = new String[1];
+        args[0] = card.getLabel();
+        Context host = (MyVouchersActivity) view;
+        String pattern = host.getString(2131820693);
+        String message = (new MessageFormat(pattern)).format(args);
+        Toast toast = Toast.makeText(host.getApplicationContext(), message, 0);
+        toast.show();
+        ((MyVouchersActivity)this.activity).selectVoucher(card);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -191,6 +192,8 @@ public final class VoucherListAdapter extends RecyclerView.Adapter {
         holder.statusIcon.setVisibility(View.GONE);
         holder.amountView.setVisibility(View.GONE);
         holder.priceView.setVisibility(View.GONE);
+        // The layout's booking button cancels here.
+        ((TextView) holder.secondaryAction).setText(R.string.dialog_remove_voucher_title);
         return holder;
     }
 }

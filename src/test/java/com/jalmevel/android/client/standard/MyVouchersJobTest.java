@@ -5,6 +5,7 @@ import static com.jalmevel.android.client.standard.VenueJobTest.openVenue;
 import static com.jalmevel.android.client.standard.VenueJobTest.rows;
 import static com.jalmevel.android.client.standard.VenueJobTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The my-vouchers job: the seed customer books a voucher at Corner Café Centre, then the navigation
  * screen's vouchers button lists the customer's vouchers; a voucher's QR code is shown, the booked one
- * is cancelled, and the venues for a voucher are found.
+ * is cancelled, and the venues for a voucher are found. A used voucher's cancel is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -75,7 +76,7 @@ public class MyVouchersJobTest {
             assertNotNull(((ImageView) qr.getDialog().findViewById(R.id.popup_qr_image)).getDrawable());
             qr.dismiss();
 
-            row(list, 1).findViewById(R.id.card_voucher_action_secondary).performClick();
+            OffersJobTest.labelled(row(list, 1), R.id.card_voucher_action_secondary, "Cancel voucher").performClick();
             AlertDialog cancel = (AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals("Cancel the voucher " + code + "?", ((TextView) cancel.findViewById(android.R.id.message)).getText().toString());
             cancel.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -90,6 +91,23 @@ public class MyVouchersJobTest {
             assertEquals(2, found.size());
             assertTrue(found.get(0).startsWith("Corner Café Centre | "));
             assertTrue(found.get(1).startsWith("Corner Café Station | "));
+        }
+    }
+
+    @Test
+    public void aUsedVoucherIsNotCancelledAndItsCardGetsItsActionsBack() throws Exception {
+        try (AutoCloseable server = AppLauncher.startBackend()) {
+            VenueJobTest.signInAndStart().findViewById(R.id.activity_navigation_shortcut_button).performClick();
+            MyVouchersActivity vouchers = open(MyVouchersActivity.class);
+            RecyclerView list = vouchers.findViewById(R.id.my_vouchers_list);
+            OffersJobTest.labelled(row(list, 0), R.id.card_voucher_action_secondary, "Cancel voucher").performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            AppLauncher.settle();
+
+            assertEquals("The voucher VOUCHER-81-0c2e44aa could not be cancelled.", ShadowToast.getTextOfLatestToast());
+            assertTrue(OffersJobTest.vouchers(server).contains(81L));
+            assertFalse(row(list, 0).findViewById(R.id.card_voucher_progress).isShown());
+            assertTrue(row(list, 0).findViewById(R.id.card_voucher_action_secondary).isEnabled());
         }
     }
 }

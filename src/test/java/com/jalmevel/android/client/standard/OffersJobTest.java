@@ -81,10 +81,10 @@ public class OffersJobTest {
             tap(venue.findViewById(R.id.secondAction));
             DiscountsPopupActivity discounts = open(DiscountsPopupActivity.class);
             RecyclerView list = list(discounts);
-            assertEquals(Arrays.asList("Lunch discount | Expand | date | 0.0 - 10.0 EUR | 5% | Checkout",
-                    "Student discount | Expand | date | 0.0 - 1000000.0 EUR | 10% | Checkout"), dated(rows(list)));
+            assertEquals(Arrays.asList("Lunch discount | Wishlist | date | 0.0 - 10.0 EUR | 5% | 10.0 - 30.0 EUR | 10% | 30.0 - 1000000.0 EUR | 15%",
+                    "Student discount | Wishlist | date | 0.0 - 1000000.0 EUR | 10%"), dated(rows(list)));
 
-            View wish = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.group_collapse);
+            View wish = labelled(list.findViewHolderForAdapterPosition(1).itemView, R.id.group_collapse, "Wishlist");
             wish.performClick();
             AppLauncher.settle();
             assertEquals("Wishlist updated: Student discount", ShadowToast.getTextOfLatestToast());
@@ -104,11 +104,10 @@ public class OffersJobTest {
             tap(venue.findViewById(R.id.thirdAction));
             RewardsPopupActivity rewards = open(RewardsPopupActivity.class);
             RecyclerView list = list(rewards);
-            assertEquals(Arrays.asList("Free espresso | 50 points | More | Free espresso", "Free cake | 120 points | More | Free cake",
-                    "Breakfast for two | 400 points | More | Breakfast for two"), rows(list));
+            assertEquals(Arrays.asList("Free espresso | 50 points | More | Free espresso | Wishlist", "Free cake | 120 points | More | Free cake | Wishlist",
+                    "Breakfast for two | 400 points | More | Breakfast for two | Wishlist"), rows(list));
 
-            View wish = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_reward_checkbox_right);
-            wish.performClick();
+            labelled(list.findViewHolderForAdapterPosition(1).itemView, R.id.card_reward_checkbox_right, "Wishlist").performClick();
             assertEquals("Wishlist updated: Free cake", snackbar(rewards, true));
             assertTrue(wishlist(server).contains("REWARD:12"));
             snackbar(rewards, false);
@@ -128,7 +127,7 @@ public class OffersJobTest {
             RecyclerView list = list(templates);
             assertTrue(rows(list).get(1), rows(list).get(1).startsWith("One coffee of your choice. | 80 points | "));
             List<Object> held = new ArrayList<>(vouchers(server));
-            tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_voucher_action_secondary));
+            tap(labelled(list.findViewHolderForAdapterPosition(1).itemView, R.id.card_voucher_action_secondary, "Book"));
             BookedVouchersPopupActivity booked = open(BookedVouchersPopupActivity.class);
 
             Object id = vouchers(server).get(held.size());
@@ -146,7 +145,7 @@ public class OffersJobTest {
             VenueActivity venue = openVenue();
             tap(venue.findViewById(R.id.fourthAction));
             RecyclerView list = list(open(VoucherTemplatesPopupActivity.class));
-            tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_voucher_extra_left));
+            tap(labelled(list.findViewHolderForAdapterPosition(1).itemView, R.id.card_voucher_extra_left, "Booked vouchers"));
             BookedVouchersPopupActivity booked = open(BookedVouchersPopupActivity.class);
 
             assertEquals(Arrays.asList("Free coffee voucher | 1 of 1 | VOUCHER-81-0c2e44aa | date"), dated(rows(booked.findViewById(R.id.recyclerView))));
@@ -196,6 +195,14 @@ public class OffersJobTest {
             Thread.sleep(10);
         }
         throw new AssertionError("the snackbar did not " + (shown ? "show" : "go"));
+    }
+
+    /** The view of the row with the id, checked to be shown with the label. */
+    static View labelled(View row, int id, String label) {
+        TextView view = row.findViewById(id);
+        assertTrue(label, view.isShown());
+        assertEquals(label, view.getText().toString());
+        return view;
     }
 
     private static RecyclerView list(Activity popup) {

@@ -136,7 +136,7 @@ public class VenueJobTest {
             mail.activityInfo.name = "com.example.mail.Compose";
             shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")), mail);
             venue.findViewById(R.id.book_button).performClick();
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            OffersJobTest.labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.button1, "Share by e-mail").performClick();
             AppLauncher.settle();
             Intent chooser = shadowOf(venue).getNextStartedActivity();
             assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

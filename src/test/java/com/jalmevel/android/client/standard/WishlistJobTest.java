@@ -49,6 +49,7 @@ public class WishlistJobTest {
             assertEquals(Arrays.asList("Breakfast for two", "Lunch discount", "One coffee of your choice."), titles(list));
 
             Spinner filter = wishlist.findViewById(R.id.wishlist_filter);
+            assertEquals("Filter", ((TextView) filter.getSelectedView()).getText().toString());
             filter.setSelection(OfferType.DISCOUNT.ordinal());
             AppLauncher.settle();
             assertEquals(Arrays.asList("Lunch discount"), titles(list));
@@ -60,11 +61,11 @@ public class WishlistJobTest {
             AppLauncher.settle();
             assertEquals(Arrays.asList("One coffee of your choice."), titles(list));
 
-            tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_voucher_extra_left));
+            tap(OffersJobTest.labelled(list.findViewHolderForAdapterPosition(0).itemView, R.id.card_voucher_extra_left, "Booked vouchers"));
             BookedVouchersPopupActivity booked = open(BookedVouchersPopupActivity.class);
             assertTrue(rows(booked.findViewById(R.id.recyclerView)).get(0).startsWith("Free coffee voucher | 1 of 1 | VOUCHER-81-0c2e44aa"));
 
-            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_voucher_checkbox_right).performClick();
+            OffersJobTest.labelled(list.findViewHolderForAdapterPosition(0).itemView, R.id.card_voucher_checkbox_right, "Wishlist").performClick();
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals("Remove One coffee of your choice. from your wishlist?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
