@@ -28,6 +28,7 @@ import app.store.DisplayConfig;
 import com.google.android.material.tabs.TabLayout;
 import com.jalmevel.android.client.standard.view.activity.MapActivity;
 import com.jalmevel.android.client.standard.view.activity.NavigationActivity;
+import com.jalmevel.android.client.standard.view.activity.ProfileActivity;
 import com.jalmevel.android.client.standard.view.activity.VenueActivity;
 import com.jalmevel.android.client.standard.view.activity.VenuesActivity;
 
@@ -49,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The venue jobs: the seed customer signs in, opens Corner Café Centre from the venue list, and uses
  * the venue screen's tabs: place info with its call, website, Facebook, map and route buttons, the
- * program info and deals tabs, and the share button (by e-mail or as a QR image).
+ * program info and deals tabs, and the share button (by e-mail or as a QR image), which a new customer uses.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -115,18 +116,24 @@ public class VenueJobTest {
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
         try (AutoCloseable server = AppLauncher.startBackend()) {
-            VenueActivity venue = openVenue();
+            // A new customer: the seed customer owns the venue, and its owner is offered the e-mail share only.
+            ProfileActivity form = RegistrationJobTest.registrationForm();
+            RegistrationJobTest.fill(form, "carla@example.com", "Carla Weiss", "secret22");
+            form.findViewById(R.id.scanButton).performClick();
+            AppLauncher.settle();
+            VenueActivity venue = openVenue(open(NavigationActivity.class));
+            String code = (String) AppLauncher.field(AccountJobTest.customer(server, "carla@example.com"), "referralCode");
 
             venue.findViewById(R.id.book_button).performClick();
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-            dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+            OffersJobTest.labelled(dialog.getWindow().getDecorView(), android.R.id.button3, "Share").performClick();
             AppLauncher.settle();
             Intent view = shadowOf(venue).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, view.getAction());
             assertEquals("image/*", view.getType());
-            File image = new File(app.getDir("images", 0), "codes/referral_code_REF1.jpg");
+            File image = new File(app.getDir("images", 0), "codes/referral_code_" + code + ".jpg");
             assertTrue(image.length() > 0);
-            assertEquals(image.getCanonicalPath(), new File(app.getFilesDir(), "../app_images/codes/referral_code_REF1.jpg").getCanonicalPath());
+            assertEquals(image.getCanonicalPath(), new File(app.getFilesDir(), "../app_images/codes/referral_code_" + code + ".jpg").getCanonicalPath());
             assertFalse(dialog.isShowing());
 
             // The device has one e-mail app.
@@ -142,7 +149,7 @@ public class VenueJobTest {
             assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
             Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(Intent.ACTION_SENDTO, email.getAction());
-            assertTrue(email.getStringExtra(Intent.EXTRA_HTML_TEXT), email.getStringExtra(Intent.EXTRA_HTML_TEXT).contains("use my referral code REF1"));
+            assertTrue(email.getStringExtra(Intent.EXTRA_HTML_TEXT), email.getStringExtra(Intent.EXTRA_HTML_TEXT).contains("my referral code is " + code));
         }
     }
 
