@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.rewards.model.OfferType;
 
 import com.jalmevel.android.client.standard.view.activity.BookedVouchersPopupActivity;
+import com.jalmevel.android.client.standard.view.activity.VenuesActivity;
 import com.jalmevel.android.client.standard.view.activity.WishlistActivity;
 
 import java.util.ArrayList;
@@ -33,8 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The wishlist job: the navigation screen's wishlist button opens the seed customer's wishlist, which
- * is filtered by type and searched; a voucher template's row opens its booked vouchers, and an entry
- * is taken off the wishlist after the confirm dialog.
+ * is filtered by type and searched; a reward's row opens the venues of its program, a voucher
+ * template's row opens its booked vouchers, and an entry is taken off the wishlist after the confirm
+ * dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -46,6 +48,8 @@ public class WishlistJobTest {
             VenueJobTest.signInAndStart().findViewById(R.id.activity_navigation_navigation_button).performClick();
             WishlistActivity wishlist = open(WishlistActivity.class);
             RecyclerView list = wishlist.findViewById(R.id.wishlist_list);
+            OffersJobTest.labelled(list.findViewHolderForAdapterPosition(0).itemView, R.id.card_reward_action_area, "Venues").performClick();
+            assertEquals(2, rows(open(VenuesActivity.class).findViewById(R.id.recycler_view)).size());
             assertEquals(Arrays.asList("Breakfast for two", "Lunch discount", "One coffee of your choice."), titles(list));
 
             Spinner filter = wishlist.findViewById(R.id.wishlist_filter);
