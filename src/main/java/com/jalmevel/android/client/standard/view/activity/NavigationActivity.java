@@ -85,14 +85,13 @@ public class NavigationActivity extends ToolbarBaseActivity implements Navigatio
     }
 
     /**
-     * The email field and hint show together while the error view and primary button take the
-     * opposite state.
+     * The email field and hint show together while the error view takes the opposite state. The
+     * primary button stays shown: it opens the field and, once open, sends the typed address.
      */
     public final void setHintsVisible(boolean visible) {
         this.emailLayout.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         this.hintView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         this.errorView.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
-        this.primaryButton.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
     }
 
     public final void setFormVisible(boolean visible) {

@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import compat.PermissionChecker;
+
 /**
  * Routes a primary-action click by type: 0 means a profile fragment, any other value a venue
  * fragment.
@@ -25,7 +27,13 @@ final class ActionClickListener2 implements View.OnClickListener {
         switch (type) {
             case 0: {
                 ProfileFragment fragment = (ProfileFragment) this.fragment;
-                fragment.launchCamera();
+                // The photo camera needs the camera permission; once granted,
+                // onRequestPermissionsResult launches it.
+                if (PermissionChecker.checkSelfPermission(fragment.getActivity(), "android.permission.CAMERA") != 0) {
+                    fragment.requestPermissions(new String[]{"android.permission.CAMERA"}, ProfileFragment.REQUEST_CAMERA);
+                } else {
+                    fragment.launchCamera();
+                }
                 break;
             }
             default: {

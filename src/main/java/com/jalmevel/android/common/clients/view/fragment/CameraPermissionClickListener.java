@@ -24,7 +24,7 @@ final class CameraPermissionClickListener implements View.OnClickListener {
             fragment.requestPermissions(
                     new String[]{
                             "android.permission.CAMERA"
-                    }, 12
+                    }, ProfileFragment.REQUEST_CAMERA_FOR_SCAN
             );
         } else {
             // Camera permission is already granted: start scanning the card

@@ -92,7 +92,8 @@ public class ProfileFragment extends Fragment
   private static final int SCAN_CARD_REQUEST = 9;
   private static final int GALLERY_IMAGE_REQUEST = 10;
   private static final int CAMERA_IMAGE_REQUEST = 11;
-  private static final int REQUEST_CAMERA = 12;
+  static final int REQUEST_CAMERA = 12;
+  static final int REQUEST_CAMERA_FOR_SCAN = 13;
 
   private String currentPhotoPath;
   private String authority;
@@ -163,6 +164,12 @@ public class ProfileFragment extends Fragment
   @Override
   public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     switch (requestCode) {
+      case REQUEST_CAMERA_FOR_SCAN:
+        // A grant starts the scan that asked for the camera; a denial leaves the form as it is.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+          startScanCardActivity(this);
+        }
+        break;
       case REQUEST_CAMERA:
         // An empty result array means the request was interrupted; it is handled the same way as a
         // denial.
@@ -746,6 +753,8 @@ public class ProfileFragment extends Fragment
             avatarButton.setVisibility(View.GONE);
           }
           refreshLayout.findViewById(R.id.avatarLayout).setVisibility(View.VISIBLE);
+          showCameraButton();
+          setGalleryVisible(true);
           photoView.setOnClickListener(new AvatarClickListener(this));
         } catch (Exception e) {
           e.printStackTrace();
