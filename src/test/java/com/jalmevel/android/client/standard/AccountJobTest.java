@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.config.SessionFactory;
 import app.settings.SettingsProvider;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.jalmevel.android.client.standard.view.activity.InitialActivity;
 import com.jalmevel.android.client.standard.view.activity.NavigationActivity;
 
@@ -140,12 +141,20 @@ public class AccountJobTest {
             assertEquals(2, outbox.size());
             assertTrue(String.valueOf(outbox.get(1)).contains("to=carla@example.com"));
 
-            navigation.findViewById(R.id.navigation_confirm_submit).performClick();
-            ((EditText) navigation.findViewById(R.id.navigation_confirm_email)).setText("carla.weiss@example.com");
-            navigation.findViewById(R.id.navigation_confirm_submit).performClick();
+            View send = navigation.findViewById(R.id.navigation_confirm_submit);
+            send.performClick();
+            assertTrue(send.isShown());
+            EditText address = navigation.findViewById(R.id.navigation_confirm_email);
+            address.setText("mira.k@");
+            send.performClick();
+            assertEquals(navigation.getString(R.string.message_account_link_failure),
+                    String.valueOf(((TextInputLayout) navigation.findViewById(R.id.navigation_confirm_email_layout)).getError()));
+
+            address.setText("mira.k@example.com");
+            send.performClick();
             AppLauncher.settle();
-            assertTrue(String.valueOf(outbox.get(2)).contains("to=carla.weiss@example.com"));
-            assertEquals(Boolean.FALSE, field(customer(server, "carla.weiss@example.com"), "confirmed"));
+            assertTrue(String.valueOf(outbox.get(2)).contains("to=mira.k@example.com"));
+            assertEquals(Boolean.FALSE, field(customer(server, "mira.k@example.com"), "confirmed"));
         }
     }
 

@@ -1,18 +1,25 @@
 package com.jalmevel.android.client.standard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.InsetDrawable;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -27,6 +34,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 
 import javax.imageio.ImageIO;
 
@@ -34,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,6 +111,38 @@ public class ProfileJobTest {
 
             assertNull(AccountJobTest.field(anna, "profileImageURL"));
             assertEquals(View.GONE, remove.getVisibility());
+        }
+    }
+
+    @Test
+    public void asksForTheCameraAndUploadsThePhotoTaken() throws Exception {
+        try (AutoCloseable server = AppLauncher.startBackend()) {
+            Activity profile = profile();
+            // The device has a camera app.
+            ResolveInfo camera = new ResolveInfo();
+            camera.activityInfo = new ActivityInfo();
+            camera.activityInfo.packageName = "com.android.camera";
+            camera.activityInfo.name = "com.android.camera.Camera";
+            shadowOf(profile.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+            View cameraButton = profile.findViewById(R.id.cameraButton);
+            assertTrue(cameraButton.isShown());
+            cameraButton.performClick();
+            ShadowActivity.PermissionsRequest ask = shadowOf(profile).getLastRequestedPermission();
+            assertEquals(Manifest.permission.CAMERA, ask.requestedPermissions[0]);
+            assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(profile).getNextStartedActivityForResult().intent.getAction());
+            // The person allows the camera.
+            shadowOf(profile.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+            profile.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+            Intent capture = shadowOf(profile).getNextStartedActivityForResult().intent;
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+
+            // The camera app writes its photo to the file behind the app's FileProvider address.
+            Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            File photo = new File(profile.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
+            ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+            shadowOf(profile).receiveResult(capture, Activity.RESULT_OK, null);
+            AppLauncher.settle();
+            assertNotNull(AccountJobTest.field(AccountJobTest.customer(server, "anna@example.com"), "profileImageURL"));
         }
     }
 

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import playservices.DynamicLinks;
@@ -99,6 +101,32 @@ public class RegistrationJobTest {
             assertEquals(NavigationActivity.class.getName(), next().getComponent().getClassName());
             assertEquals("10000000002", SessionFactory.createSession(context).getPermissions()[0]);
             assertEquals("[10000000002]", String.valueOf(AccountJobTest.field(AccountJobTest.customer(server, "dora@example.com"), "cards")));
+        }
+    }
+
+    @Test
+    public void aCameraGrantOnTheFirstScanOpensTheScanner() throws Exception {
+        try (AutoCloseable server = AppLauncher.startBackend()) {
+            ProfileActivity form = registrationForm();
+            form.findViewById(R.id.camera_permission_button).performClick();
+            ShadowActivity.PermissionsRequest ask = shadowOf(form).getLastRequestedPermission();
+            assertEquals(Manifest.permission.CAMERA, ask.requestedPermissions[0]);
+            // The person allows the camera.
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+            form.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+
+            assertEquals(ScanCardActivity.class.getName(), next().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void offersNoPhotoBeforeTheAccountExists() throws Exception {
+        try (AutoCloseable server = AppLauncher.startBackend()) {
+            ProfileActivity form = registrationForm();
+            assertTrue(form.findViewById(R.id.camera_permission_button).isShown());
+            assertFalse(form.findViewById(R.id.cameraButton).isShown());
+            assertFalse(form.findViewById(R.id.galleryButton).isShown());
+            assertFalse(form.findViewById(R.id.avatarButton).isShown());
         }
     }
 
