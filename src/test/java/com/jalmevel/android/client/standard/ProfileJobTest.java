@@ -28,6 +28,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -35,6 +36,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -49,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The profile jobs of the signed-in seed customer, from the settings list's "Edit profile": the form
  * shows the customer's data and tier progress, saves edits (a name is required), and uploads a
- * picture picked in the gallery, which can then be removed.
+ * picture picked in the gallery, which can then be removed, or a photo taken once the camera is allowed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -116,6 +119,10 @@ public class ProfileJobTest {
 
     @Test
     public void asksForTheCameraAndUploadsThePhotoTaken() throws Exception {
+        // As in a fresh process, the file provider's roots belong to this test's app, not to an earlier test's.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         try (AutoCloseable server = AppLauncher.startBackend()) {
             Activity profile = profile();
             // The device has a camera app.

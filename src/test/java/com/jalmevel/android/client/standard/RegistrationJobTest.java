@@ -42,7 +42,8 @@ import playservices.DynamicLinks;
  * Registration with an e-mail address: from the signed-out navigation screen through the terms and
  * the registration choice to the profile form, whose Register button sends the form to the backend
  * stand-in; a taken address is marked on the e-mail field, a new one signs the customer in and goes
- * on to the navigation screen. A card scanned on the form is registered with the customer, and the
+ * on to the navigation screen. A card scanned on the form (the scanner opens once the camera is
+ * allowed; the form offers no photo before the account exists) is registered with the customer, and the
  * code of a referral link (handed over by Play services' stand-in) goes with the registration.
  */
 @RunWith(RobolectricTestRunner.class)
