@@ -1,18 +1,25 @@
 package com.jalmevel.android.client.standard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.InsetDrawable;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -21,12 +28,16 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -34,13 +45,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The profile jobs of the signed-in seed customer, from the settings list's "Edit profile": the form
  * shows the customer's data and tier progress, saves edits (a name is required), and uploads a
- * picture picked in the gallery, which can then be removed.
+ * picture picked in the gallery, which can then be removed, or a photo taken once the camera is allowed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -102,6 +114,42 @@ public class ProfileJobTest {
 
             assertNull(AccountJobTest.field(anna, "profileImageURL"));
             assertEquals(View.GONE, remove.getVisibility());
+        }
+    }
+
+    @Test
+    public void asksForTheCameraAndUploadsThePhotoTaken() throws Exception {
+        // As in a fresh process, the file provider's roots belong to this test's app, not to an earlier test's.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        try (AutoCloseable server = AppLauncher.startBackend()) {
+            Activity profile = profile();
+            // The device has a camera app.
+            ResolveInfo camera = new ResolveInfo();
+            camera.activityInfo = new ActivityInfo();
+            camera.activityInfo.packageName = "com.android.camera";
+            camera.activityInfo.name = "com.android.camera.Camera";
+            shadowOf(profile.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+            View cameraButton = profile.findViewById(R.id.cameraButton);
+            assertTrue(cameraButton.isShown());
+            cameraButton.performClick();
+            ShadowActivity.PermissionsRequest ask = shadowOf(profile).getLastRequestedPermission();
+            assertEquals(Manifest.permission.CAMERA, ask.requestedPermissions[0]);
+            assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(profile).getNextStartedActivityForResult().intent.getAction());
+            // The person allows the camera.
+            shadowOf(profile.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+            profile.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+            Intent capture = shadowOf(profile).getNextStartedActivityForResult().intent;
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+
+            // The camera app writes its photo to the file behind the app's FileProvider address.
+            Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            File photo = new File(profile.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
+            ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+            shadowOf(profile).receiveResult(capture, Activity.RESULT_OK, null);
+            AppLauncher.settle();
+            assertNotNull(AccountJobTest.field(AccountJobTest.customer(server, "anna@example.com"), "profileImageURL"));
         }
     }
 
