@@ -99,7 +99,7 @@ public abstract class LocalizedActivity extends AppCompatActivity {
 
         // A null override leaves the base context untouched, so the device locale applies.
         if (overrideLocale != null) {
-            Configuration configuration = base.getResources().getConfiguration();
+            Configuration configuration = new Configuration(base.getResources().getConfiguration());
             // Runs before onCreate, so a recreated instance picks up the static override set
             // before recreate().
             configuration.setLocale(overrideLocale);

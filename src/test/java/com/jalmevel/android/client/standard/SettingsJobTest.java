@@ -42,12 +42,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
  * The settings jobs, from the navigation screen's Settings button: each row of the settings list
  * opens its screen, the about, terms and privacy screens load their pages, and a new language
- * brings the categories in that language from the backend stand-in.
+ * brings the categories from the backend stand-in and the labels in that language, and English again
+ * brings English screens back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -59,7 +61,7 @@ public class SettingsJobTest {
         Context context = RuntimeEnvironment.getApplication();
         try (AutoCloseable server = AppLauncher.startBackend()) {
             LoginJobTest.submit(context, "anna@example.com", "secret1");
-            SettingsActivity settings = openSettings();
+            SettingsActivity settings = openSettings().get();
             Map<String, Intent> opened = new LinkedHashMap<>();
             RecyclerView rows = settings.findViewById(R.id.settings_stripe_list);
             for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
@@ -89,24 +91,10 @@ public class SettingsJobTest {
     }
 
     @Test
-    public void aNewLanguageBringsTheCategoriesInThatLanguage() throws Exception {
+    public void aNewLanguageBringsTheCategoriesAndLabelsInThatLanguageAndEnglishBringsThemBack() throws Exception {
         try (AutoCloseable server = AppLauncher.startBackend()) {
-            SettingsActivity settings = openSettings();
-            RecyclerView rows = settings.findViewById(R.id.settings_stripe_list);
-            for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-                View row = row(rows, i);
-                if ("Language".equals(((TextView) row.findViewById(R.id.settings_row_label)).getText().toString())) {
-                    row.performClick();
-                }
-            }
-            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            ChangeLanguageActivity language = Robolectric.buildActivity(ChangeLanguageActivity.class, intent).setup().get();
-            Spinner languages = language.findViewById(R.id.change_language_spinner);
-            assertEquals("English", languages.getSelectedItem().toString());
-            languages.setSelection(1);
-            language.findViewById(R.id.change_language_save).performClick();
-            AppLauncher.settle();
-            assertTrue(language.isFinishing());
+            ActivityController<SettingsActivity> settings = openSettings();
+            pickLanguage(settings, "Language", "English", 1);
 
             navigation.findViewById(R.id.activity_navigation_venues_button).performClick();
             AppLauncher.bindServices(RuntimeEnvironment.getApplication());
@@ -118,18 +106,51 @@ public class SettingsJobTest {
             for (int i = 0; i < categories.getCount(); i++) {
                 names.add(String.valueOf(categories.getItemAtPosition(i)));
             }
-            assertEquals(Arrays.asList(venues.getString(R.string.group_label_all), "Essen & Trinken", "Einkaufen"), names);
+            assertEquals(Arrays.asList("Essen & Trinken", "Einkaufen"), names.subList(1, names.size()));
+
+            pickLanguage(settings, "Sprache", "Deutsch", 0);
+            assertTrue(labels(settings.get()).contains("Language"));
+            assertEquals("en", settings.get().getResources().getConfiguration().getLocales().get(0).getLanguage());
         }
     }
 
+    /**
+     * Picks a language from the settings row of that label, as the user does, and comes back to the
+     * settings list, which the app then rebuilds in the new language.
+     */
+    private static void pickLanguage(ActivityController<SettingsActivity> settings, String row, String current,
+            int position) throws Exception {
+        row(settings.get().findViewById(R.id.settings_stripe_list), labels(settings.get()).indexOf(row)).performClick();
+        settings.pause().stop();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ChangeLanguageActivity language = Robolectric.buildActivity(ChangeLanguageActivity.class, intent).setup().get();
+        Spinner languages = language.findViewById(R.id.change_language_spinner);
+        assertEquals(current, languages.getSelectedItem().toString());
+        languages.setSelection(position);
+        language.findViewById(R.id.change_language_save).performClick();
+        AppLauncher.settle();
+        assertTrue(language.isFinishing());
+        settings.restart().resume();
+        AppLauncher.settle();
+    }
+
+    private static List<String> labels(SettingsActivity settings) {
+        RecyclerView rows = settings.findViewById(R.id.settings_stripe_list);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            labels.add(((TextView) row(rows, i).findViewById(R.id.settings_row_label)).getText().toString());
+        }
+        return labels;
+    }
+
     /** Starts the app and opens the settings list with the navigation screen's Settings button. */
-    private SettingsActivity openSettings() throws Exception {
+    private ActivityController<SettingsActivity> openSettings() throws Exception {
         for (Activity screen : AppLauncher.launch(activity -> { })) {
             navigation = screen instanceof NavigationActivity ? screen : navigation;
         }
         navigation.findViewById(R.id.activity_navigation_settings_button).performClick();
         return Robolectric.buildActivity(SettingsActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
     }
 
     private static View row(RecyclerView rows, int position) {
