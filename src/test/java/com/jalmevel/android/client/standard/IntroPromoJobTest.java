@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.jalmevel.android.client.standard.view.activity.FacebookLoginActivity;
 import com.jalmevel.android.client.standard.view.activity.InitialActivity;
@@ -15,6 +16,7 @@ import com.jalmevel.android.client.standard.view.activity.NavigationActivity;
 import com.jalmevel.android.client.standard.view.activity.RegisterActivity;
 import com.jalmevel.android.client.standard.view.activity.ResetPasswordActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -51,6 +53,18 @@ public class IntroPromoJobTest {
         assertEquals(Arrays.asList(LoginStandardActivity.class, RegisterActivity.class, ResetPasswordActivity.class,
                 FacebookLoginActivity.class), opened);
         assertTrue(started.getBooleanExtra("IsRegister", false));
+    }
+
+    /** Job 56: the start reports itself to analytics, which the stand-in takes in Mixpanel's place. */
+    @Test
+    public void theStartPostsItsAnalyticsEvent() throws Exception {
+        try (AutoCloseable server = AppLauncher.startBackend()) {
+            AppLauncher.launch(activity -> { });
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+            AppLauncher.settle();
+            String posts = String.valueOf(AppLauncher.field(AppLauncher.field(server, "store"), "analytics"));
+            assertTrue(posts, posts.contains("\"event\":\"App. starting\""));
+        }
     }
 
     /**
