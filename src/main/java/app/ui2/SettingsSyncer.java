@@ -63,6 +63,7 @@ public class SettingsSyncer extends BaseFragment implements SettingsView
 		this.contentView = contentView.findViewById(R.id.content);
 		progressView = contentView.findViewById(R.id.progressBar);
 		messageText = contentView.findViewById(R.id.messageText);
+		messageText.setOnClickListener(new ShortcutClickListener(0, this));
 		errorView = contentView.findViewById(R.id.errorView);
 
 		View refreshButton = contentView.findViewById(R.id.refreshButton);

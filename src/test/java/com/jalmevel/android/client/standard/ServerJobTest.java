@@ -36,7 +36,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Choosing the server: a first run offers the stand-in's two operators on the splash screen and the
- * app then talks to the one picked; later, Settings → Server moves the app to the other one.
+ * app then talks to the one picked (a list that failed is asked for again with a tap on the splash's
+ * message); later, Settings → Server moves the app to the other one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -63,6 +64,23 @@ public class ServerJobTest {
             LoginJobTest.submit(context, "anna@example.com", "secret1");
             assertEquals(1, tokens(field(server, "second")).size());
             assertEquals(0, tokens(server).size());
+        }
+    }
+
+    /** When the server list can't be had, a tap on the splash's message asks for it again. */
+    @Test
+    public void aTapOnTheFailedListsMessageLoadsTheListAgain() throws Exception {
+        Activity splash = AppLauncher.launch(activity -> { }).get(0);
+        AppLauncher.settle();
+        TextView message = splash.findViewById(R.id.messageText);
+        assertTrue(message.isShown());
+        assertEquals("The list could not be loaded. Tap to retry.", message.getText().toString());
+        try (AutoCloseable server = AppLauncher.startBackend()) {
+            message.performClick();
+            AppLauncher.settle();
+            Spinner servers = splash.findViewById(R.id.spinner);
+            assertTrue(servers.isShown());
+            assertEquals("Local stand-in", String.valueOf(servers.getSelectedItem()));
         }
     }
 
