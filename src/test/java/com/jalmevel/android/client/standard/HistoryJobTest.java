@@ -30,7 +30,8 @@ import org.robolectric.annotation.Config;
 /**
  * The history job: once the seed customer has signed in, the navigation screen's history button opens
  * the transaction history, whose list its loader fills from the history request of the backend stand-in;
- * each kind of row shows its own detail (the cashback cap, voucher, reward, friend or donation).
+ * each kind of row shows its own label and detail (the cashback cap, discount percent, voucher, reward,
+ * friend or donation).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -40,8 +41,9 @@ public class HistoryJobTest {
     public void listsTheSignedInCustomersTransactions() throws Exception {
         try (AutoCloseable server = AppLauncher.startBackend()) {
             TransactionHistoryActivity history = openHistory();
-            assertEquals(Arrays.asList("Superpoints transfer Coffee for the shelter -20 Corner Café",
+            assertEquals(Arrays.asList("Donation Coffee for the shelter -20 Corner Café",
                     "Sent Ben Huber Corner Café", "Purchase Cap of 0.76 € reached 380 Corner Café Station",
+                    "Discount 10% Corner Café Centre", "Voucher used Free coffee voucher\nOne coffee of your choice. Corner Café Centre",
                     "Voucher Free coffee voucher\nOne coffee of your choice. -80 Corner Café Centre",
                     "Reward Free espresso -50 Corner Café Station", "Purchase Cap of 0.48 € reached 240 Corner Café Centre",
                     "Visit 10 Corner Café Centre", "Registration 50 Corner Café"), rows(history));
