@@ -1,10 +1,12 @@
 package com.jalmevel.android.client.standard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +26,7 @@ import org.robolectric.annotation.Config;
 /**
  * The cashback totals job: the history's second tab (the shipped settings turn it on) lists the
  * signed-in customer's cashback and spending per business, as the backend stand-in sums them, and
- * their total.
+ * their total; the tab's refresh view loads them again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -38,16 +40,28 @@ public class CashbackTotalsJobTest {
             tabs.getTabAt(1).view.performClick();
             AppLauncher.settle();
 
-            RecyclerView list = history.findViewById(R.id.cashbackList);
-            List<String> rows = new ArrayList<>();
-            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-                list.scrollToPosition(i);
-                shadowOf(Looper.getMainLooper()).idle();
-                View row = list.findViewHolderForAdapterPosition(i).itemView;
-                rows.add(text(row, R.id.row_merchant_name) + " " + text(row, R.id.row_total_value) + " " + text(row, R.id.row_balance_value));
-            }
-            assertEquals(Arrays.asList("Corner Café 1.24 62", "Total 1.24 62"), rows);
+            assertEquals(Arrays.asList("Corner Café 1.24 62", "Total 1.24 62"), rows(history));
+            assertEquals("", ((TextView) history.findViewById(R.id.confirm_banner)).getText().toString());
+
+            ViewGroup reload = history.findViewById(R.id.backButtonLayout);
+            assertTrue(reload.isShown() && reload.getHeight() > 0);
+            assertEquals("Refresh", ((TextView) reload.getChildAt(0)).getText().toString());
+            reload.performClick();
+            AppLauncher.settle();
+            assertEquals(Arrays.asList("Corner Café 1.24 62", "Total 1.24 62"), rows(history));
         }
+    }
+
+    private static List<String> rows(TransactionHistoryActivity history) {
+        RecyclerView list = history.findViewById(R.id.cashbackList);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            rows.add(text(row, R.id.row_merchant_name) + " " + text(row, R.id.row_total_value) + " " + text(row, R.id.row_balance_value));
+        }
+        return rows;
     }
 
     private static String text(View row, int id) {
