@@ -4,8 +4,8 @@ import app.http.ResultCallback;
 import app.rewards.model.VenueGroups;
 
 /**
- * Handles a venue-group result: it ends the loading state, replaces both lists, and then rebuilds
- * the markers.
+ * Handles a venue-group result: it replaces both lists, rebuilds the markers, and then ends the
+ * loading state, which may start a queued reload.
  */
 final class LoadResultListener implements ResultCallback {
     final RoutePresenter owner;
@@ -19,11 +19,11 @@ final class LoadResultListener implements ResultCallback {
         // Assumes the loader delivers VenueGroups; any other type causes a ClassCastException.
         VenueGroups groups = (VenueGroups) result;
         RoutePresenter presenter = this.owner;
-        RoutePresenter.finishLoad(presenter);
         presenter.clusters = groups.getVouchers();
         presenter.venues = groups.getOffers();
         // Markers are rebuilt only after both fields are assigned, so they never mix old and new
         // data.
         RoutePresenter.showMarkers(presenter);
+        RoutePresenter.finishLoad(presenter);
     }
 }

@@ -51,8 +51,8 @@ public final class MenuPresenter {
         this.settings = SettingsProvider.get(context);
         this.session = SessionFactory.createSession(context);
         this.requestSender = ApiFactory.create(context);
-        // Each guard that fails shows the bottom bar and skips location handling. Location is
-        // handled only when every check passes and the route is cached.
+        // Each guard that fails shows the bottom bar. Location is handled when the route is
+        // cached.
         if ((this.settings.getRegistrationUrl() != null) || !this.settings.isReady()) {
             ((HomeFragment) navigationView).showBottomBar();
         } else if (!this.settings.canChangePassword() || !CollectionUtils.isNotEmpty(this.session.getStatus())) {
@@ -65,7 +65,8 @@ public final class MenuPresenter {
             ((HomeFragment) navigationView).showBottomBar();
         } else if (!this.settings.getShowMyVouchers()) {
             ((HomeFragment) navigationView).showBottomBar();
-        } else if (this.settings.hasMyRoute() && this.settings.isCached()) {
+        }
+        if (this.settings.hasMyRoute() && this.settings.isCached()) {
             // Without coarse location permission and with no stored location, permission is
             // requested with code 12, which onActivityResult checks. Otherwise tracking starts at
             // once.

@@ -167,6 +167,9 @@ public final class RoutePresenter implements GoogleMap.OnMarkerClickListener, Go
 
         ((MyRouteActivity)view).showRouteResults(routeEnabled);
         ((MyRouteActivity)view).setSwitchChecked(routeEnabled);
+        if(routeEnabled) {
+            StandardJalmevelApplication.startTracking(context);
+        }
         if(routeDisabled) {
             ((MyRouteActivity)view).showToast(2131820833);
         }

@@ -41,7 +41,7 @@ final class SwitchingResultCallback implements ResultCallback {
                     ((VenuesPresenter)owner).subject = item.getSubtitle();
                 }
                 try {
-                    ((VenuesPresenter)owner).loadVenues(1, false);
+                    ((VenuesPresenter)owner).loadVenues(1, true);
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }

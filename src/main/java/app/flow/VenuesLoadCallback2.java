@@ -9,7 +9,7 @@ import app.util.CollectionUtils;
 import java.util.List;
 
 /**
- * Applies one page of venue results. append true adds to the list and false replaces it.
+ * Applies one page of venue results. append true replaces the list and false adds to it.
  */
 final class VenuesLoadCallback2 implements ResultCallback {
 

@@ -161,7 +161,7 @@ public final class VenuesPresenter extends ShareHelper {
 			searchText = "";
 		}
 
-		// clearList becomes the callback's append flag: true appends and false replaces.
+		// clearList becomes the callback's append flag: true replaces the list and false appends.
 		final VenuesLoadCallback2 callback = new VenuesLoadCallback2(this, clearList);
 
 		// Signed in uses the customer endpoint with email and language code, so getLanguage must
@@ -227,7 +227,7 @@ public final class VenuesPresenter extends ShareHelper {
 			api.reportAccountInfo(callback, retryListener, session.getEmail());
 		} else {
 			needsReload = true;
-			loadVenues(1, false);
+			loadVenues(1, true);
 		}
 	}
 

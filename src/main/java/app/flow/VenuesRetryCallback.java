@@ -24,7 +24,7 @@ final class VenuesRetryCallback extends ErrorHandler {
             presenter.needsReload = true;
 
             try {
-                presenter.loadVenues(1, false);
+                presenter.loadVenues(1, true);
             } catch (final Exception e) {
                 e.printStackTrace();
             }

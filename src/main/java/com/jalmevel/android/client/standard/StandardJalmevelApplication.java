@@ -16,8 +16,8 @@ import app.push.PushApplication;
 public class StandardJalmevelApplication extends PushApplication {
     
     /**
-     * Created on the first scheduling call and reused afterwards. Until then, cancelAllJobs does
-     * nothing.
+     * Created when the application starts, so cancelAllJobs also reaches jobs scheduled by an
+     * earlier process.
      */
     private static FirebaseJobDispatcher dispatcher;
     
@@ -29,6 +29,7 @@ public class StandardJalmevelApplication extends PushApplication {
     @Override
     public final void onCreate() {
         super.onCreate();
+        dispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(this));
         
         // Runs after super.onCreate, so the base application setup completes first.
         ReportLog.init(this.getApplicationContext());
