@@ -183,6 +183,16 @@ public class AppLauncher {
         throw new IllegalStateException(service.getName() + " is not scheduled");
     }
 
+    /**
+     * Does the drawing's part when a view's animation ends, which Robolectric, drawing no frames,
+     * leaves out: the view is told that its animation ended (pull-to-refresh's spinner, for one).
+     */
+    static void endAnimation(View view) throws ReflectiveOperationException {
+        java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
+        end.setAccessible(true);
+        end.invoke(view);
+    }
+
     /** Runs the main looper, with its clock, while the app's background requests come back. */
     static void settle() throws InterruptedException {
         for (int quiet = 0, i = 0; quiet < 20 && i < 600; i++) {

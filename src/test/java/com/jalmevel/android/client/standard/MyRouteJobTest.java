@@ -17,6 +17,8 @@ import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.widget.Spinner;
 
+import androidx.appcompat.widget.SwitchCompat;
+
 import app.loyalty.BusinessVenue;
 
 import com.google.android.gms.maps.model.Marker;
@@ -27,6 +29,7 @@ import com.jalmevel.android.client.standard.view.activity.VenueActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -41,11 +44,12 @@ import playservices.Maps;
 
 /**
  * The My Route job. The signed-in customer opens My Route with the intent of the home menu's entry
- * (MenuPresenter.openMyRoute; no view of the shipped navigation calls it), allows the location, and
- * turns tracking off and on, which cancels and schedules the tracking job. The job runs twice as the
- * system runs it and gets one fix from the device each time, yesterday's and today's. Opened again,
- * My Route lists both days, draws the route, sends it (#30) and marks the venue with a hot deal near
- * it; tapping that marker opens the venue at its hot deals.
+ * (MenuPresenter.openMyRoute; no view of the shipped navigation calls it), allows the location, sees
+ * tracking shown on and scheduled, and turns it off and on, which cancels and schedules the tracking
+ * job. The job runs twice as the system runs it and gets one fix from the device each time,
+ * yesterday's and today's. Opened again, My Route lists both days, draws the route, sends it (#30)
+ * and marks the venue with a hot deal near it; tapping that marker opens the venue at its hot deals.
+ * Choosing today in the day list shows each venue once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -57,6 +61,9 @@ public class MyRouteJobTest {
         Application app = RuntimeEnvironment.getApplication();
         try (AutoCloseable server = AppLauncher.startBackend()) {
             MyRouteActivity route = openMyRoute(app);
+            SwitchCompat tracking = route.findViewById(R.id.route_switch);
+            assertTrue(tracking.isShown() && tracking.isChecked());
+            assertTrue(trackingScheduled(app));
             route.findViewById(R.id.route_switch).performClick();
             assertFalse(trackingScheduled(app));
             route.findViewById(R.id.route_switch).performClick();
@@ -72,6 +79,7 @@ public class MyRouteJobTest {
 
             MyRouteActivity again = openMyRoute(app);
             Spinner days = again.findViewById(R.id.transportList);
+            assertTrue(days.isShown());
             List<Object> labels = new ArrayList<>();
             for (int i = 0; i < days.getCount(); i++) {
                 labels.add(days.getItemAtPosition(i));
@@ -93,6 +101,15 @@ public class MyRouteJobTest {
             assertEquals(VenueActivity.class.getName(), opened.getComponent().getClassName());
             assertEquals("Corner Café Centre", ((BusinessVenue) opened.getParcelableExtra("Venue")).getVenue().getName());
             assertTrue(opened.getBooleanExtra("OpenHotDeals", false));
+
+            days.setSelection(1);
+            AppLauncher.settle();
+            List<String> titles = new ArrayList<>();
+            for (Marker marker : map.getMarkers()) {
+                titles.add(marker.getTitle());
+            }
+            assertTrue(titles.contains("Corner Café Centre"));
+            assertEquals(new HashSet<>(titles).size(), titles.size());
         }
     }
 

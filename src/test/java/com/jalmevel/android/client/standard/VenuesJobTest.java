@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -84,6 +85,8 @@ public class VenuesJobTest {
                 swipe.dispatchTouchEvent(MotionEvent.obtain(time, time + y, MotionEvent.ACTION_MOVE, 100, y, 0));
             }
             swipe.dispatchTouchEvent(MotionEvent.obtain(time, time + 1000, MotionEvent.ACTION_UP, 100, 900, 0));
+            // The spinner the pull shows; once it has moved into place, the list reloads.
+            AppLauncher.endAnimation(((ViewGroup) swipe).getChildAt(1));
             AppLauncher.settle();
 
             assertEquals(5, rows(venues).size());
