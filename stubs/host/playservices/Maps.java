@@ -430,6 +430,16 @@ public final class Maps {
         protected void remove() {
             map.polylines.remove(polyline);
         }
+
+        @Implementation
+        public boolean equals(Object other) {
+            return polyline == other;
+        }
+
+        @Implementation
+        public int hashCode() {
+            return System.identityHashCode(polyline);
+        }
     }
 
     /** CameraUpdate: carries the camera change its wrapper holds. */

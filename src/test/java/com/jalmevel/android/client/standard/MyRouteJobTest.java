@@ -49,7 +49,7 @@ import playservices.Maps;
  * job. The job runs twice as the system runs it and gets one fix from the device each time,
  * yesterday's and today's. Opened again, My Route lists both days, draws the route, sends it (#30)
  * and marks the venue with a hot deal near it; tapping that marker opens the venue at its hot deals.
- * Choosing today in the day list shows each venue once.
+ * Choosing today and then all days in the day list shows each venue once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -102,7 +102,9 @@ public class MyRouteJobTest {
             assertEquals("Corner Café Centre", ((BusinessVenue) opened.getParcelableExtra("Venue")).getVenue().getName());
             assertTrue(opened.getBooleanExtra("OpenHotDeals", false));
 
+            // Today, then all days again while today's venues are still loading.
             days.setSelection(1);
+            days.setSelection(0);
             AppLauncher.settle();
             List<String> titles = new ArrayList<>();
             for (Marker marker : map.getMarkers()) {
