@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -39,7 +40,8 @@ import org.robolectric.annotation.Config;
 /**
  * The home screen of the promo flavour (run with -Dflavour=promo): reached from the intro by signing in,
  * its buttons open categories, exclusive offers and My Route, and its slideshow shows the hot deals
- * (a tap starts the deal's venue screen, whose own job is tested elsewhere).
+ * (a tap starts the deal's venue screen, whose own job is tested elsewhere); with the location allowed,
+ * it schedules My Route's tracking while that is on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -98,6 +100,18 @@ public class HomePromoJobTest {
             openHome().findViewById(R.id.home_my_route_button).performClick();
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(MyRouteActivity.class.getName(), intent.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void theHomeScreenSchedulesMyRouteTrackingThatIsOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (AutoCloseable server = AppLauncher.startBackend()) {
+            // The customer allowed the location earlier, on another screen.
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+            openHome();
+
+            assertTrue(MyRouteJobTest.trackingScheduled(app));
         }
     }
 

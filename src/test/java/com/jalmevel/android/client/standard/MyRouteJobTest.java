@@ -131,7 +131,7 @@ public class MyRouteJobTest {
         return route;
     }
 
-    private static boolean trackingScheduled(Context context) {
+    static boolean trackingScheduled(Context context) {
         for (JobInfo job : ((JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs()) {
             if (job.getService().getClassName().equals(LocationUpdateJobService.class.getName())) {
                 return true;
