@@ -1,6 +1,8 @@
 package com.jalmevel.android.client.standard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,7 +35,8 @@ import playservices.Maps;
 /**
  * The venues-on-a-map job: once the device has a location fix, the navigation screen's map button
  * opens the venue map around it, with the user's marker and the clusters and venues that the backend
- * stand-in gives for the camera's bounds; a venue marker's info window opens that venue.
+ * stand-in gives for the camera's bounds; a venue marker's info window opens that venue. "Set location
+ * on map" hides the fix's coordinates and "Automatic location" shows them again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -64,7 +67,8 @@ public class MapJobTest {
                 titles.add(marker.getTitle());
             }
             assertEquals(Arrays.asList(screen.getString(R.string.my_location), "Corner Café", "Paper & Ink", "Green Market Square"), titles);
-            assertEquals("Lat 48.208, Lng 16.373", ((TextView) screen.findViewById(R.id.map_position_text)).getText().toString());
+            TextView position = screen.findViewById(R.id.map_position_text);
+            assertEquals("Lat 48.208, Lng 16.373", position.getText().toString());
 
             Marker market = map.getMarkers().get(3);
             map.tapMarker(market);
@@ -76,6 +80,11 @@ public class MapJobTest {
             }
             assertEquals(VenueActivity.class.getName(), opened.getComponent().getClassName());
             assertEquals("Green Market Square", ((BusinessVenue) opened.getParcelableExtra("Venue")).getVenue().getName());
+
+            screen.findViewById(R.id.map_toggle_map).performClick();
+            assertFalse(position.isShown());
+            screen.findViewById(R.id.map_list_radio).performClick();
+            assertTrue(position.isShown());
         }
     }
 }
