@@ -44,14 +44,14 @@ public class LocationTrackingJobTest {
 
             long now = System.currentTimeMillis();
             AppLauncher.runJob(app, LocationUpdateJobService.class);
-            FusedLocation.deliver(fix(48.2079, 16.3718, now - 8 * DAY));
+            FusedLocation.deliver(MyRouteJobTest.fix(48.2079, 16.3718, now - 8 * DAY));
             AppLauncher.settle();
-            FusedLocation.deliver(fix(48.2081, 16.3724, now - 8 * DAY + 60000));
+            FusedLocation.deliver(MyRouteJobTest.fix(48.2081, 16.3724, now - 8 * DAY + 60000));
             AppLauncher.settle();
             assertEquals(Arrays.asList(now - 8 * DAY), storedTimes(app));
 
             AppLauncher.runJob(app, LocationUpdateJobService.class);
-            FusedLocation.deliver(fix(48.2083, 16.3726, now));
+            FusedLocation.deliver(MyRouteJobTest.fix(48.2083, 16.3726, now));
             AppLauncher.settle();
             assertEquals(Arrays.asList(now), storedTimes(app));
         }
@@ -64,14 +64,5 @@ public class LocationTrackingJobTest {
             times.add(((Location) stored).getTime());
         }
         return times;
-    }
-
-    private static Location fix(double latitude, double longitude, long time) {
-        Location fix = new Location("gps");
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        fix.setAccuracy(10);
-        fix.setTime(time);
-        return fix;
     }
 }

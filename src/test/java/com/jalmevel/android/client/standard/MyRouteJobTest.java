@@ -140,7 +140,7 @@ public class MyRouteJobTest {
         return false;
     }
 
-    private static Location fix(double latitude, double longitude, long time) {
+    static Location fix(double latitude, double longitude, long time) {
         Location fix = new Location("gps");
         fix.setLatitude(latitude);
         fix.setLongitude(longitude);
