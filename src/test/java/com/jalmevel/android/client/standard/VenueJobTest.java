@@ -126,6 +126,8 @@ public class VenueJobTest {
 
             venue.findViewById(R.id.book_button).performClick();
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            String text = ((TextView) dialog.findViewById(R.id.alertDialogText)).getText().toString();
+            assertTrue(text, text.contains("signs up with your code, you get 30 points.") && text.contains("Your friend gets 20 points on signing up."));
             OffersJobTest.labelled(dialog.getWindow().getDecorView(), android.R.id.button3, "Share").performClick();
             AppLauncher.settle();
             Intent view = shadowOf(venue).getNextStartedActivity();
@@ -150,6 +152,7 @@ public class VenueJobTest {
             Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(Intent.ACTION_SENDTO, email.getAction());
             assertTrue(email.getStringExtra(Intent.EXTRA_HTML_TEXT), email.getStringExtra(Intent.EXTRA_HTML_TEXT).contains("my referral code is " + code));
+            assertTrue(email.getStringExtra(Intent.EXTRA_HTML_TEXT).contains("Get the app here: https://play.google.com/store/apps/details?id=" + app.getPackageName() + " Your code: "));
         }
     }
 

@@ -23,10 +23,10 @@ final class VenuesBookClickListener implements View.OnClickListener {
         if (offer == null) {
             return;
         }
-        // The customer's points go to the points section and the receiver's points to the first
-        // section; without a title the dialog uses its title with no arguments.
+        // As on the venue screen, the customer's points go to the first section and the receiver's
+        // points to the points section; without a title the dialog uses its title with no arguments.
         final String title = presenter.getTitle();
-        activity.showConfirmDialog(activity.getApplicationContext(), offer.getPoints(), offer.getReceiverPoints(),
+        activity.showConfirmDialog(activity.getApplicationContext(), offer.getReceiverPoints(), offer.getPoints(),
                 activity, title == null, title, offer.getActiveTo(), presenter.getReferralCode());
     }
 }
