@@ -187,8 +187,8 @@ public final class VoucherAdapter extends ClickBindingBase implements ImageListe
 			holder.overflowButton.setVisibility(View.VISIBLE);
 		}
 
+		// The primary action has no listener here, so it stays hidden as the layout has it.
 		if (showControls) {
-			holder.primaryAction.setVisibility(View.VISIBLE);
 			// Buttons are enabled only if the quantity covers the points and the sort-order limit,
 			// when non-zero, is still above the current points.
 			boolean showButtons = available && quantity >= pointsRequired && (voucher.getSortOrder() == 0 || voucher.getSortOrder() > voucher.getPoints());
@@ -201,9 +201,6 @@ public final class VoucherAdapter extends ClickBindingBase implements ImageListe
 			holder.extraRight.setEnabled(showExtra);
 			holder.extraLeft.setOnTouchListener(new TouchForwarder(this));
 			holder.extraLeft.setOnClickListener(new PlusClickListener(1, this, voucher));
-		}
-		else {
-			holder.primaryAction.setVisibility(View.GONE);
 		}
 
 		if (thumbnailLoader != null) {

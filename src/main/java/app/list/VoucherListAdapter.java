@@ -194,6 +194,10 @@ public final class VoucherListAdapter extends RecyclerView.Adapter {
         holder.priceView.setVisibility(View.GONE);
         // The layout's booking button cancels here.
         ((TextView) holder.secondaryAction).setText(R.string.dialog_remove_voucher_title);
+        // The QR code buttons and the venues footer, which the layout hides, are listened on here.
+        holder.primaryAction.setVisibility(View.VISIBLE);
+        holder.tertiaryAction.setVisibility(View.VISIBLE);
+        holder.footer.setVisibility(View.VISIBLE);
         return holder;
     }
 }

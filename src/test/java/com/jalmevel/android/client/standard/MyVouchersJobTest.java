@@ -69,14 +69,15 @@ public class MyVouchersJobTest {
             assertTrue(rows(list).get(1), rows(list).get(1).startsWith("VOUCHER-" + OffersJobTest.vouchers(server).get(held.size()) + "-"));
             String code = rows(list).get(1).split(" \\| ")[0];
 
-            row(list, 1).findViewById(R.id.card_voucher_action_primary).performClick();
+            OffersJobTest.tappable(row(list, 1), R.id.card_voucher_action_primary, "Use");
+            OffersJobTest.tappable(row(list, 1), R.id.card_voucher_action_tertiary, "QR").performClick();
             AppLauncher.settle();
             DialogFragment qr = (DialogFragment) vouchers.getSupportFragmentManager().findFragmentByTag("dialog");
             assertEquals(code, ((TextView) qr.getDialog().findViewById(R.id.popup_qr_text)).getText().toString());
             assertNotNull(((ImageView) qr.getDialog().findViewById(R.id.popup_qr_image)).getDrawable());
             qr.dismiss();
 
-            OffersJobTest.labelled(row(list, 1), R.id.card_voucher_action_secondary, "Cancel voucher").performClick();
+            OffersJobTest.tappable(row(list, 1), R.id.card_voucher_action_secondary, "Cancel voucher").performClick();
             AlertDialog cancel = (AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals("Cancel the voucher " + code + "?", ((TextView) cancel.findViewById(android.R.id.message)).getText().toString());
             cancel.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -85,7 +86,7 @@ public class MyVouchersJobTest {
             assertEquals(held, OffersJobTest.vouchers(server));
             assertEquals(1, list.getAdapter().getItemCount());
 
-            row(list, 0).findViewById(R.id.card_voucher_footer).performClick();
+            OffersJobTest.tappable(row(list, 0), R.id.card_voucher_footer, "Venues").performClick();
             VenuesActivity venues = open(VenuesActivity.class);
             List<String> found = rows(venues.findViewById(R.id.recycler_view));
             assertEquals(2, found.size());

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -65,7 +66,7 @@ public class OffersJobTest {
     public void cashbackRulesAndCashbacksListTheProgramsCashbacks() throws Exception {
         try (AutoCloseable server = AppLauncher.startBackend()) {
             VenueActivity venue = openVenue();
-            tap(venue.findViewById(R.id.fifthAction));
+            tap(tappable(venue.findViewById(android.R.id.content), R.id.fifthAction, "Cashbacks"));
             assertEquals(Arrays.asList("Silver cashback | 2.0 EUR | Valid until date", "Gold cashback | 5.0 EUR | Valid until date"),
                     dated(rows(list(open(CashbacksPopupActivity.class)))));
             tap(venue.findViewById(R.id.firstAction));
@@ -81,12 +82,14 @@ public class OffersJobTest {
             tap(venue.findViewById(R.id.secondAction));
             DiscountsPopupActivity discounts = open(DiscountsPopupActivity.class);
             RecyclerView list = list(discounts);
-            assertEquals(Arrays.asList("Lunch discount | Wishlist | date | 0.0 - 10.0 EUR | 5% | 10.0 - 30.0 EUR | 10% | 30.0 - 1000000.0 EUR | 15%",
-                    "Student discount | Wishlist | date | 0.0 - 1000000.0 EUR | 10%"), dated(rows(list)));
+            assertEquals(Arrays.asList("Lunch discount | date | 0.0 - 10.0 EUR | 5% | 10.0 - 30.0 EUR | 10% | 30.0 - 1000000.0 EUR | 15% | Wishlist",
+                    "Student discount | date | 0.0 - 1000000.0 EUR | 10% | Wishlist"), dated(rows(list)));
 
-            View wish = labelled(list.findViewHolderForAdapterPosition(1).itemView, R.id.group_collapse, "Wishlist");
+            wishToggle(list.findViewHolderForAdapterPosition(0).itemView, R.id.group_collapse, true);
+            View wish = wishToggle(list.findViewHolderForAdapterPosition(1).itemView, R.id.group_collapse, false);
             wish.performClick();
             AppLauncher.settle();
+            wishToggle(list.findViewHolderForAdapterPosition(1).itemView, R.id.group_collapse, true);
             assertEquals("Wishlist updated: Student discount", ShadowToast.getTextOfLatestToast());
             assertTrue(wishlist(server).contains("DISCOUNT:22"));
             ShadowToast.reset();
@@ -104,10 +107,11 @@ public class OffersJobTest {
             tap(venue.findViewById(R.id.thirdAction));
             RewardsPopupActivity rewards = open(RewardsPopupActivity.class);
             RecyclerView list = list(rewards);
-            assertEquals(Arrays.asList("Free espresso | 50 points | More | Free espresso | Wishlist", "Free cake | 120 points | More | Free cake | Wishlist",
-                    "Breakfast for two | 400 points | More | Breakfast for two | Wishlist"), rows(list));
+            assertEquals(Arrays.asList("Free espresso | 50 points | date | Free espresso | More | Wishlist", "Free cake | 120 points | date | Free cake | More | Wishlist",
+                    "Breakfast for two | 400 points | date | Breakfast for two | More | Wishlist"), dated(rows(list)));
 
-            labelled(list.findViewHolderForAdapterPosition(1).itemView, R.id.card_reward_checkbox_right, "Wishlist").performClick();
+            wishToggle(list.findViewHolderForAdapterPosition(2).itemView, R.id.card_reward_checkbox_right, true);
+            wishToggle(list.findViewHolderForAdapterPosition(1).itemView, R.id.card_reward_checkbox_right, false).performClick();
             assertEquals("Wishlist updated: Free cake", snackbar(rewards, true));
             assertTrue(wishlist(server).contains("REWARD:12"));
             snackbar(rewards, false);
@@ -125,9 +129,12 @@ public class OffersJobTest {
             tap(venue.findViewById(R.id.fourthAction));
             VoucherTemplatesPopupActivity templates = open(VoucherTemplatesPopupActivity.class);
             RecyclerView list = list(templates);
-            assertTrue(rows(list).get(1), rows(list).get(1).startsWith("One coffee of your choice. | 80 points | "));
+            assertEquals("One coffee of your choice. | 80 points | One coffee of your choice. | date | Wishlist | Book | Booked vouchers", dated(rows(list)).get(1));
+            wishToggle(list.findViewHolderForAdapterPosition(1).itemView, R.id.card_voucher_checkbox_right, true);
+            wishToggle(list.findViewHolderForAdapterPosition(0).itemView, R.id.card_voucher_checkbox_right, false);
+            tappable(list.findViewHolderForAdapterPosition(0).itemView, R.id.card_voucher_action_secondary, "Book");
             List<Object> held = new ArrayList<>(vouchers(server));
-            tap(labelled(list.findViewHolderForAdapterPosition(1).itemView, R.id.card_voucher_action_secondary, "Book"));
+            tap(tappable(list.findViewHolderForAdapterPosition(1).itemView, R.id.card_voucher_action_secondary, "Book"));
             BookedVouchersPopupActivity booked = open(BookedVouchersPopupActivity.class);
 
             Object id = vouchers(server).get(held.size());
@@ -145,7 +152,7 @@ public class OffersJobTest {
             VenueActivity venue = openVenue();
             tap(venue.findViewById(R.id.fourthAction));
             RecyclerView list = list(open(VoucherTemplatesPopupActivity.class));
-            tap(labelled(list.findViewHolderForAdapterPosition(1).itemView, R.id.card_voucher_extra_left, "Booked vouchers"));
+            tap(tappable(list.findViewHolderForAdapterPosition(1).itemView, R.id.card_voucher_extra_left, "Booked vouchers"));
             BookedVouchersPopupActivity booked = open(BookedVouchersPopupActivity.class);
 
             assertEquals(Arrays.asList("Free coffee voucher | 1 of 1 | VOUCHER-81-0c2e44aa | date"), dated(rows(booked.findViewById(R.id.recyclerView))));
@@ -203,6 +210,22 @@ public class OffersJobTest {
         assertTrue(label, view.isShown());
         assertEquals(label, view.getText().toString());
         return view;
+    }
+
+    /** The labelled view of the row, checked also to have a size, as a finger needs to tap it. */
+    static View tappable(View row, int id, String label) {
+        View view = labelled(row, id, label);
+        assertTrue(label, view.getWidth() > 0 && view.getHeight() > 0);
+        return view;
+    }
+
+    /** The row's wishlist toggle, checked to be labelled, selected or not, and drawn in that state's colour. */
+    static View wishToggle(View row, int id, boolean on) {
+        View toggle = tappable(row, id, "Wishlist");
+        assertEquals(on, toggle.isSelected());
+        assertEquals(toggle.getContext().getColor(on ? R.color.jalmevel_light_orange : R.color.background_row_alt),
+                ((GradientDrawable) toggle.getBackground().getCurrent()).getColor().getDefaultColor());
+        return toggle;
     }
 
     private static RecyclerView list(Activity popup) {

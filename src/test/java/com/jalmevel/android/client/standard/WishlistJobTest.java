@@ -48,7 +48,7 @@ public class WishlistJobTest {
             VenueJobTest.signInAndStart().findViewById(R.id.activity_navigation_navigation_button).performClick();
             WishlistActivity wishlist = open(WishlistActivity.class);
             RecyclerView list = wishlist.findViewById(R.id.wishlist_list);
-            OffersJobTest.labelled(list.findViewHolderForAdapterPosition(0).itemView, R.id.card_reward_action_area, "Venues").performClick();
+            OffersJobTest.tappable(list.findViewHolderForAdapterPosition(0).itemView, R.id.card_reward_action_area, "Venues").performClick();
             assertEquals(2, rows(open(VenuesActivity.class).findViewById(R.id.recycler_view)).size());
             assertEquals(Arrays.asList("Breakfast for two", "Lunch discount", "One coffee of your choice."), titles(list));
 
@@ -57,6 +57,8 @@ public class WishlistJobTest {
             filter.setSelection(OfferType.DISCOUNT.ordinal());
             AppLauncher.settle();
             assertEquals(Arrays.asList("Lunch discount"), titles(list));
+            OffersJobTest.tappable(list.findViewHolderForAdapterPosition(0).itemView, R.id.group_checkout, "Venues").performClick();
+            open(VenuesActivity.class);
             filter.setSelection(OfferType.ALL.ordinal());
             AppLauncher.settle();
             EditText search = wishlist.findViewById(R.id.wishlist_search);
@@ -65,11 +67,11 @@ public class WishlistJobTest {
             AppLauncher.settle();
             assertEquals(Arrays.asList("One coffee of your choice."), titles(list));
 
-            tap(OffersJobTest.labelled(list.findViewHolderForAdapterPosition(0).itemView, R.id.card_voucher_extra_left, "Booked vouchers"));
+            tap(OffersJobTest.tappable(list.findViewHolderForAdapterPosition(0).itemView, R.id.card_voucher_extra_left, "Booked vouchers"));
             BookedVouchersPopupActivity booked = open(BookedVouchersPopupActivity.class);
             assertTrue(rows(booked.findViewById(R.id.recyclerView)).get(0).startsWith("Free coffee voucher | 1 of 1 | VOUCHER-81-0c2e44aa"));
 
-            OffersJobTest.labelled(list.findViewHolderForAdapterPosition(0).itemView, R.id.card_voucher_checkbox_right, "Wishlist").performClick();
+            OffersJobTest.wishToggle(list.findViewHolderForAdapterPosition(0).itemView, R.id.card_voucher_checkbox_right, true).performClick();
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals("Remove One coffee of your choice. from your wishlist?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
