@@ -92,6 +92,11 @@ public class MyVouchersJobTest {
             assertEquals(2, found.size());
             assertTrue(found.get(0).startsWith("Corner Café Centre | "));
             assertTrue(found.get(1).startsWith("Corner Café Station | "));
+            // The program's share button states the points as the venue screen's does.
+            assertTrue(venues.findViewById(R.id.venues_fab).isShown());
+            venues.findViewById(R.id.venues_fab).performClick();
+            String text = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alertDialogText)).getText().toString();
+            assertTrue(text, text.contains("you get 30 points.") && text.contains("Your friend gets 20 points"));
         }
     }
 
