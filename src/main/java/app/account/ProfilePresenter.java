@@ -376,6 +376,7 @@ public final class ProfilePresenter {
             if (!this.settings.isRequireCustomerBirthday()) {
                 ((ProfileFragment) view).hideBirthdateRow();
             }
+            ((ProfileFragment) view).hideScanButtons();
             final int mode = RegistrationHandler.mode;
         } else {
             refreshFieldVisibility();

@@ -141,10 +141,13 @@ public class AccountJobTest {
             assertEquals(2, outbox.size());
             assertTrue(String.valueOf(outbox.get(1)).contains("to=carla@example.com"));
 
+            TextView state = navigation.findViewById(R.id.navigation_confirm_error);
+            assertEquals(navigation.getString(R.string.message_status_unconfirmed), state.getText().toString());
+            EditText address = navigation.findViewById(R.id.navigation_confirm_email);
+            assertTrue(state.isShown() && !address.isShown());
             View send = navigation.findViewById(R.id.navigation_confirm_submit);
             send.performClick();
-            assertTrue(send.isShown());
-            EditText address = navigation.findViewById(R.id.navigation_confirm_email);
+            assertTrue(send.isShown() && address.isShown() && !state.isShown());
             address.setText("mira.k@");
             send.performClick();
             assertEquals(navigation.getString(R.string.message_account_link_failure),

@@ -1,9 +1,11 @@
 package com.jalmevel.android.client.standard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,29 +28,33 @@ import org.robolectric.annotation.Config;
 /**
  * The cashback totals job: the history's second tab (the shipped settings turn it on) lists the
  * signed-in customer's cashback and spending per business, as the backend stand-in sums them, and
- * their total; the tab's refresh view loads them again.
+ * their total; after a failed request the tab's refresh view loads them and clears the error.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CashbackTotalsJobTest {
 
     @Test
-    public void totalsTabSumsTheCashbackPerBusiness() throws Exception {
+    public void totalsTabSumsTheCashbackPerBusinessOnceRefreshedAfterAFailure() throws Exception {
+        AutoCloseable down = AppLauncher.startBackend();
+        Activity navigation = VenueJobTest.signInAndStart();
+        down.close();
+        navigation.findViewById(R.id.activity_navigation_transaction_history_button).performClick();
+        TransactionHistoryActivity history = VenueJobTest.open(TransactionHistoryActivity.class);
+        TabLayout tabs = history.findViewById(R.id.history_tabs);
+        tabs.getTabAt(1).view.performClick();
+        AppLauncher.settle();
+        View error = history.findViewById(R.id.errorView);
+        assertTrue(error.isShown());
+
         try (AutoCloseable server = AppLauncher.startBackend()) {
-            TransactionHistoryActivity history = HistoryJobTest.openHistory();
-            TabLayout tabs = history.findViewById(R.id.history_tabs);
-            tabs.getTabAt(1).view.performClick();
-            AppLauncher.settle();
-
-            assertEquals(Arrays.asList("Corner Café 1.24 62", "Total 1.24 62"), rows(history));
-            assertEquals("", ((TextView) history.findViewById(R.id.confirm_banner)).getText().toString());
-
             ViewGroup reload = history.findViewById(R.id.backButtonLayout);
             assertTrue(reload.isShown() && reload.getHeight() > 0);
             assertEquals("Refresh", ((TextView) reload.getChildAt(0)).getText().toString());
             reload.performClick();
             AppLauncher.settle();
             assertEquals(Arrays.asList("Corner Café 1.24 62", "Total 1.24 62"), rows(history));
+            assertFalse(error.isShown());
         }
     }
 

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import app.loyalty.BusinessVenue;
@@ -69,6 +70,7 @@ public class MapJobTest {
             assertEquals(Arrays.asList(screen.getString(R.string.my_location), "Corner Café", "Paper & Ink", "Green Market Square"), titles);
             TextView position = screen.findViewById(R.id.map_position_text);
             assertEquals("Lat 48.208, Lng 16.373", position.getText().toString());
+            assertTrue(((RadioButton) screen.findViewById(R.id.map_list_radio)).isChecked());
 
             Marker market = map.getMarkers().get(3);
             map.tapMarker(market);

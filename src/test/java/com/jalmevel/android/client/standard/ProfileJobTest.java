@@ -1,6 +1,7 @@
 package com.jalmevel.android.client.standard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -52,7 +53,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The profile jobs of the signed-in seed customer, from the settings list's "Edit profile": the form
  * shows the customer's data and tier progress, saves edits (a name is required), and uploads a
- * picture picked in the gallery, which can then be removed, or a photo taken once the camera is allowed.
+ * picture picked in the gallery, which can then be removed, or a photo taken once the camera is allowed;
+ * a camera denied for good is answered with where to allow it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -64,6 +66,7 @@ public class ProfileJobTest {
             Activity profile = profile();
             assertEquals("Anna Berger", ((EditText) profile.findViewById(R.id.nameInput)).getText().toString());
             assertTrue(((RadioButton) profile.findViewById(R.id.femaleButton)).isChecked());
+            assertFalse(profile.findViewById(R.id.scanButton).isShown() || profile.findViewById(R.id.infoButton).isShown());
 
             ((EditText) profile.findViewById(R.id.nameInput)).setText("");
             profile.findViewById(R.id.redeemButton).performClick();
@@ -150,6 +153,19 @@ public class ProfileJobTest {
             shadowOf(profile).receiveResult(capture, Activity.RESULT_OK, null);
             AppLauncher.settle();
             assertNotNull(AccountJobTest.field(AccountJobTest.customer(server, "anna@example.com"), "profileImageURL"));
+        }
+    }
+
+    @Test
+    public void saysWhereToAllowTheCameraOnceItIsDeniedForGood() throws Exception {
+        try (AutoCloseable server = AppLauncher.startBackend()) {
+            Activity profile = profile();
+            profile.findViewById(R.id.cameraButton).performClick();
+            ShadowActivity.PermissionsRequest ask = shadowOf(profile).getLastRequestedPermission();
+            profile.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+            assertEquals("The camera is off for this app, so no profile photo can be taken. To take one, allow the camera in "
+                    + "Settings > Apps > Jalmevel > Permissions.",
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         }
     }
 
