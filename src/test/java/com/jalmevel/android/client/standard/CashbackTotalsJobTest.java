@@ -53,6 +53,9 @@ public class CashbackTotalsJobTest {
             assertEquals("Refresh", ((TextView) reload.getChildAt(0)).getText().toString());
             reload.performClick();
             AppLauncher.settle();
+            // Every business row and the total fit on the tab without scrolling.
+            RecyclerView list = history.findViewById(R.id.cashbackList);
+            assertEquals(2, list.getChildCount());
             assertEquals(Arrays.asList("Corner Café 1.24 62", "Total 1.24 62"), rows(history));
             assertFalse(error.isShown());
         }

@@ -97,6 +97,8 @@ public class MyVouchersJobTest {
             venues.findViewById(R.id.venues_fab).performClick();
             String text = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alertDialogText)).getText().toString();
             assertTrue(text, text.contains("you get 30 points.") && text.contains("Your friend gets 20 points"));
+            String referralCode = (String) AppLauncher.field(AccountJobTest.customer(server, "anna@example.com"), "referralCode");
+            assertTrue(text, text.trim().endsWith("Your referral code: " + referralCode));
         }
     }
 

@@ -73,6 +73,19 @@ public class VenueJobTest {
     }
 
     @Test
+    public void theProgramTabOfAVenueWithoutAProgramSaysThereIsNone() throws Exception {
+        try (AutoCloseable server = AppLauncher.startBackend()) {
+            VenueActivity venue = openVenue(signInAndStart(), 3);
+            assertEquals("Paper & Ink Old Town", ((TextView) venue.findViewById(R.id.nav_title)).getText().toString());
+            ((TabLayout) venue.findViewById(R.id.tabs)).getTabAt(1).view.performClick();
+            AppLauncher.settle();
+            TextView error = venue.findViewById(R.id.error);
+            assertTrue(error.isShown());
+            assertEquals("There is no active program.", error.getText().toString());
+        }
+    }
+
+    @Test
     public void placeInfoButtonsCallOpenTheLinksTheMapAndTheRoute() throws Exception {
         try (AutoCloseable server = AppLauncher.startBackend()) {
             VenueActivity venue = openVenue();
@@ -152,7 +165,7 @@ public class VenueJobTest {
             Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(Intent.ACTION_SENDTO, email.getAction());
             assertTrue(email.getStringExtra(Intent.EXTRA_HTML_TEXT), email.getStringExtra(Intent.EXTRA_HTML_TEXT).contains("my referral code is " + code));
-            assertTrue(email.getStringExtra(Intent.EXTRA_HTML_TEXT).contains("Get the app here: https://play.google.com/store/apps/details?id=" + app.getPackageName() + " Your code: "));
+            assertTrue(email.getStringExtra(Intent.EXTRA_HTML_TEXT).contains("Get the app here: https://play.google.com/store/apps/details?id=" + app.getPackageName() + " Or use it on the web: http://127.0.0.1:18765/web/ "));
         }
     }
 
@@ -170,12 +183,19 @@ public class VenueJobTest {
 
     /** Opens the first venue of the venue list from the navigation screen. */
     static VenueActivity openVenue(Activity navigation) throws Exception {
+        return openVenue(navigation, 0);
+    }
+
+    /** Opens the venue at the position of the venue list from the navigation screen. */
+    static VenueActivity openVenue(Activity navigation, int position) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         navigation.findViewById(R.id.activity_navigation_venues_button).performClick();
         AppLauncher.bindServices(app);
         VenuesActivity venues = open(VenuesActivity.class);
         RecyclerView list = venues.findViewById(R.id.recycler_view);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
         VenueActivity venue = open(VenueActivity.class);
         while (shadowOf(app).getNextStartedActivity() != null) {
             // The location permission request of the venue list is left to the system.

@@ -27,6 +27,6 @@ final class VenuesBookClickListener implements View.OnClickListener {
         // points to the points section; without a title the dialog uses its title with no arguments.
         final String title = presenter.getTitle();
         activity.showConfirmDialog(activity.getApplicationContext(), offer.getReceiverPoints(), offer.getPoints(),
-                activity, title == null, title, offer.getActiveTo(), presenter.getReferralCode());
+                activity, title == null, title, offer.getActiveTo(), presenter.getSubject());
     }
 }
