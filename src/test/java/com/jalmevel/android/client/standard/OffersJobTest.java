@@ -11,7 +11,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.drawable.GradientDrawable;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OffersJobTest {
 
     @Test
@@ -219,12 +222,17 @@ public class OffersJobTest {
         return view;
     }
 
-    /** The row's wishlist toggle, checked to be labelled, selected or not, and drawn in that state's colour. */
+    /**
+     * The row's wishlist toggle, checked to be labelled, selected or not, and drawn in that state's colour
+     * (in the middle, above its label).
+     */
     static View wishToggle(View row, int id, boolean on) {
         View toggle = tappable(row, id, "Wishlist");
         assertEquals(on, toggle.isSelected());
-        assertEquals(toggle.getContext().getColor(on ? R.color.jalmevel_light_orange : R.color.background_row_alt),
-                ((GradientDrawable) toggle.getBackground().getCurrent()).getColor().getDefaultColor());
+        Bitmap drawn = Bitmap.createBitmap(toggle.getWidth(), toggle.getHeight(), Bitmap.Config.ARGB_8888);
+        toggle.draw(new Canvas(drawn));
+        assertEquals(Integer.toHexString(toggle.getContext().getColor(on ? R.color.jalmevel_light_orange : R.color.background_row_alt)),
+                Integer.toHexString(drawn.getPixel(toggle.getWidth() / 2, toggle.getHeight() / 8)));
         return toggle;
     }
 
