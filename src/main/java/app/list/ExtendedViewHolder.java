@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import ui.results.BaseViewHolder;
 
+import com.jalmevel.android.client.standard.R;
+
 /**
  * Caches every child view of the extended row once per holder.
  */
@@ -30,6 +32,7 @@ public final class ExtendedViewHolder extends BaseViewHolder {
     protected TextView amountView;
     protected ProgressBar progressBar;
     protected View extraLeft;
+    protected View controlsContainer;
     protected ImageView thumbnailView;
     protected Context context;
 
@@ -56,6 +59,7 @@ public final class ExtendedViewHolder extends BaseViewHolder {
         this.tertiaryAction = view.findViewById(2131296414);
         this.extraLeft = view.findViewById(2131296432);
         this.extraRight = view.findViewById(2131296433);
+        this.controlsContainer = view.findViewById(R.id.card_voucher_controls);
         this.progressBar = (ProgressBar) view.findViewById(2131296429);
         this.footer = view.findViewById(2131296430);
     }

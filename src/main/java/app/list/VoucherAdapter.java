@@ -189,6 +189,7 @@ public final class VoucherAdapter extends ClickBindingBase implements ImageListe
 
 		// The primary action has no listener here, so it stays hidden as the layout has it.
 		if (showControls) {
+			holder.controlsContainer.setVisibility(View.VISIBLE);
 			// Buttons are enabled only if the quantity covers the points and the sort-order limit,
 			// when non-zero, is still above the current points.
 			boolean showButtons = available && quantity >= pointsRequired && (voucher.getSortOrder() == 0 || voucher.getSortOrder() > voucher.getPoints());
@@ -201,6 +202,9 @@ public final class VoucherAdapter extends ClickBindingBase implements ImageListe
 			holder.extraRight.setEnabled(showExtra);
 			holder.extraLeft.setOnTouchListener(new TouchForwarder(this));
 			holder.extraLeft.setOnClickListener(new PlusClickListener(1, this, voucher));
+		}
+		else {
+			holder.controlsContainer.setVisibility(View.GONE);
 		}
 
 		if (thumbnailLoader != null) {

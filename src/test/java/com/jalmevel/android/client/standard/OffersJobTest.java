@@ -150,6 +150,17 @@ public class OffersJobTest {
     }
 
     @Test
+    public void aGuestsVoucherTemplatesOfferNoBooking() throws Exception {
+        try (AutoCloseable server = AppLauncher.startBackend()) {
+            VenueActivity venue = openVenue(VenuesJobTest.guestNavigation());
+            tap(venue.findViewById(R.id.fourthAction));
+
+            assertEquals("One coffee of your choice. | 80 points | One coffee of your choice. | date | Wishlist",
+                    dated(rows(list(open(VoucherTemplatesPopupActivity.class)))).get(1));
+        }
+    }
+
+    @Test
     public void showsTheBookedVouchersOfATemplate() throws Exception {
         try (AutoCloseable server = AppLauncher.startBackend()) {
             VenueActivity venue = openVenue();

@@ -105,7 +105,7 @@ public class VenuesJobTest {
         }
     }
 
-    private static Activity guestNavigation() throws Exception {
+    static Activity guestNavigation() throws Exception {
         Activity navigation = null;
         for (Activity screen : AppLauncher.launch(activity -> { })) {
             navigation = screen instanceof NavigationActivity ? screen : navigation;
