@@ -110,8 +110,10 @@ public class OffersJobTest {
             tap(venue.findViewById(R.id.thirdAction));
             RewardsPopupActivity rewards = open(RewardsPopupActivity.class);
             RecyclerView list = list(rewards);
-            assertEquals(Arrays.asList("Free espresso | 50 points | date | Free espresso | More | Wishlist", "Free cake | 120 points | date | Free cake | More | Wishlist",
-                    "Breakfast for two | 400 points | date | Breakfast for two | More | Wishlist"), dated(rows(list)));
+            assertEquals(Arrays.asList("Free espresso | 50 points | date | More | Wishlist", "Free cake | 120 points | date | More | Wishlist",
+                    "Breakfast for two | 400 points | date | More | Wishlist"), dated(rows(list)));
+            tappable(list.findViewHolderForAdapterPosition(0).itemView, R.id.card_reward_overflow, "More").performClick();
+            labelled(list.findViewHolderForAdapterPosition(0).itemView, R.id.card_reward_details, "Free espresso");
 
             wishToggle(list.findViewHolderForAdapterPosition(2).itemView, R.id.card_reward_checkbox_right, true);
             wishToggle(list.findViewHolderForAdapterPosition(1).itemView, R.id.card_reward_checkbox_right, false).performClick();
