@@ -9,6 +9,7 @@ import app.imagecache.ImageWriter;
 import app.util.CollectionUtils;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
@@ -70,9 +71,13 @@ public final class IconDownloadTask extends AsyncTask {
     protected final Object doInBackground(Object[] voidArr) {
         String str = null;
         try {
-            // Returns whatever saveZipFile returns. On any exception, the error is stored and null
-            // is returned.
-            return ((ImageFileStore) this.parser).saveZipFile(new ZipInputStream((InputStream) this.url.getContent()), this.iconFolder);
+            // Returns whatever saveZipFile returns. On any exception, or when unzipping fails, the
+            // error is stored and null is returned.
+            str = ((ImageFileStore) this.parser).saveZipFile(new ZipInputStream((InputStream) this.url.getContent()), this.iconFolder);
+            if (str == null) {
+                this.error = new IOException("Unzip failed: " + this.url.toExternalForm());
+            }
+            return str;
         } catch (FileNotFoundException e) {
             Log.e("a0", "File not found: " + this.url.toExternalForm());
             e.printStackTrace();
@@ -93,9 +98,9 @@ public final class IconDownloadTask extends AsyncTask {
         // downloads.
         busy = false;
         startNext();
-        // An empty or null result returns here, so onFailure is never reached once a failure has
-        // returned null.
-        if (CollectionUtils.isEmpty(result)) {
+        // An empty or null result with no stored error returns here; a stored error goes on to
+        // onFailure.
+        if (CollectionUtils.isEmpty(result) && this.error == null) {
             return;
         }
         if (this.callback == null) {
