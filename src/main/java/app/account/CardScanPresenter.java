@@ -25,6 +25,7 @@ public final class CardScanPresenter implements BarcodeListener {
     BarcodeScannerView signInHelper;
     ScanCardView view;
     private ErrorHandler requestTask;
+    private ToneGenerator toneGenerator;
 
     public CardScanPresenter(ScanCardView widget, Context context, BarcodeScannerView helper) {
         this.view = widget;
@@ -54,6 +55,10 @@ public final class CardScanPresenter implements BarcodeListener {
 
     public final void onStop() {
         this.signInHelper.stop();
+        if (this.toneGenerator != null) {
+            this.toneGenerator.release();
+            this.toneGenerator = null;
+        }
     }
 
     public final void onStart() {
@@ -68,8 +73,10 @@ public final class CardScanPresenter implements BarcodeListener {
     public final void onBarcodeDetected(Barcode barcode) {
         String value = barcode.displayValue;
         // Beeps on every detection, including an empty value.
-        new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME)
-                .startTone(ToneGenerator.TONE_PROP_BEEP);
+        if (toneGenerator == null) {
+            toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
+        }
+        toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP);
 
         // An empty value is ignored and scanning continues without a pause.
         if (!CollectionUtils.isEmpty(value)) {

@@ -22,6 +22,7 @@ public final class ScanVisitQrPresenter implements BarcodeListener {
     private Session preferences;
     private ErrorHandler request;
     private BarcodeScannerView lifecycle;
+    private ToneGenerator toneGenerator;
 
     ScanVisitView activity;
     Context context;
@@ -55,7 +56,10 @@ public final class ScanVisitQrPresenter implements BarcodeListener {
     public final void onBarcodeDetected(Barcode barcode) {
         String displayValue = barcode.displayValue;
         // Short beep to confirm the scan
-        new ToneGenerator(5, 100).startTone(24);
+        if (toneGenerator == null) {
+            toneGenerator = new ToneGenerator(5, 100);
+        }
+        toneGenerator.startTone(24);
         // The beep plays on every detection, but only a non-empty value stops the scanner and is
         // submitted.
         if (!CollectionUtils.isEmpty(displayValue)) {
@@ -71,6 +75,10 @@ public final class ScanVisitQrPresenter implements BarcodeListener {
 
     public final void onStart() {
         lifecycle.stop();
+        if (toneGenerator != null) {
+            toneGenerator.release();
+            toneGenerator = null;
+        }
     }
 
     public final void onResume() {
