@@ -1,5 +1,6 @@
 package app.account;
 
+import android.app.Activity;
 import android.content.Context;
 
 import app.view.ProfileView;
@@ -30,6 +31,10 @@ final class ProfileInitRunnable implements Runnable {
         }
         ProfileView view = this.presenter.view;
         ProfileLoadRunnable event = new ProfileLoadRunnable(this);
-        ((ProfileFragment) view).getActivity().runOnUiThread(event);
+        Activity activity = ((ProfileFragment) view).getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(event);
     }
 }
