@@ -265,7 +265,7 @@ public final class ProfilePresenter {
         } else if (this.settings.isRequireCustomerCountryAndCity() && CollectionUtils.isNullOrEmpty(details.getCity())) {
             view.showFieldError(ProfileField.CITY, 2131820737);
             return false;
-        } else if (this.settings.isRequireCustomerAddress()) {
+        } else if (this.settings.isRequireCustomerAddress() && CollectionUtils.isNullOrEmpty(details.getAddress())) {
             view.showFieldError(ProfileField.ADDRESS, 2131820735);
             return false;
         } else  {
@@ -293,9 +293,14 @@ public final class ProfilePresenter {
                         final Date now = new Date();
                         final Calendar current = new GregorianCalendar();
                         current.setTime(now);
-                        // The age is the year difference plus one, ignoring month and day: born in
-                        // year Y and checked in year Y+24 gives 25.
-                        final int age = current.get(Calendar.YEAR) - user.get(Calendar.YEAR) + 1;
+                        // The age is the year difference, less one while this year's birthday has
+                        // not yet come.
+                        int age = current.get(Calendar.YEAR) - user.get(Calendar.YEAR);
+                        if (current.get(Calendar.MONTH) < user.get(Calendar.MONTH)
+                                || (current.get(Calendar.MONTH) == user.get(Calendar.MONTH)
+                                && current.get(Calendar.DAY_OF_MONTH) < user.get(Calendar.DAY_OF_MONTH))) {
+                            age--;
+                        }
                         // Both bounds are inclusive; an age equal to the minimum or maximum
                         // passes.
                         if ((min > age) || (age > max)) {
