@@ -24,10 +24,12 @@ final class ProfileSaveCallback implements ResultCallback {
         ProfilePresenter presenter = this.presenter;
         presenter.profile.setCallback(details);
         Context context = ((ProfileFragment) presenter.view).getContext();
-        // The toast is skipped when the fragment has no context, but finish still runs.
+        // The toast is skipped when the fragment has no context, and finish when it has no activity.
         if (context != null) {
             Toast.makeText(((ProfileFragment) presenter.view).getContext(), 2131820851, Toast.LENGTH_LONG).show();
         }
-        ((ProfileFragment) presenter.view).getActivity().finish();
+        if (((ProfileFragment) presenter.view).getActivity() != null) {
+            ((ProfileFragment) presenter.view).getActivity().finish();
+        }
     }
 }
