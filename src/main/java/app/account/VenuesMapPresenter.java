@@ -34,7 +34,6 @@ import app.maputil.MapHelper;
 import app.push.PermissionHelper;
 import app.rewards.model.VenueSummary;
 import app.settings.SettingsProvider;
-import app.util.CollectionUtils;
 import app.util.HtmlUtils;
 import app.util.MapUtils;
 import app.view.VenuesMapView;
@@ -282,7 +281,7 @@ public final class VenuesMapPresenter implements VenueMapListener {
             LatLng location = new LatLng(latitude, longitude);
 
             // Override marker location, if other marker is present on same location
-            if (!CollectionUtils.isNullOrEmpty(placedMarkers)) {
+            if (placedMarkers != null) {
                 // The offset is applied only at zoom 16 and above, where the table has an entry;
                 // at 21 or more the lookup returns null.
                 if (placedMarkers.contains(location) && zoomLevel >= 16) {
@@ -326,9 +325,9 @@ public final class VenuesMapPresenter implements VenueMapListener {
                 placedMarkers, latitude, longitude, venueMarkerView, venue.getVenue().getName());
         this.markerVenues.put(marker, venue);
 
-        if (centerOnAdd) {
-            // Centering assumes non-null coordinates; a venue without them gives a null marker and
-            // a NullPointerException here.
+        if (centerOnAdd && marker != null) {
+            // Centering needs non-null coordinates; a venue without them gives a null marker and
+            // is not centered.
             LatLng location = new LatLng(latitude, longitude);
             marker.showInfoWindow();
             VenuesMapFragment fragment = (VenuesMapFragment) this.mapFragment;
@@ -345,7 +344,9 @@ public final class VenuesMapPresenter implements VenueMapListener {
 
         while (iterator.hasNext()) {
             Marker venueMarker = (Marker) iterator.next();
-            venueMarker.remove();
+            if (venueMarker != null) {
+                venueMarker.remove();
+            }
         }
 
         this.markerVenues.clear();
@@ -354,7 +355,9 @@ public final class VenuesMapPresenter implements VenueMapListener {
 
         while (iterator.hasNext()) {
             Marker venueMarker = (Marker) iterator.next();
-            venueMarker.remove();
+            if (venueMarker != null) {
+                venueMarker.remove();
+            }
         }
 
         this.clusterVenues.clear();

@@ -249,9 +249,8 @@ public final class RoutePresenter implements GoogleMap.OnMarkerClickListener, Go
             marker = null;
         } else {
             LatLng position = new LatLng(latitude, longitude);
-            // Passing a null or empty set skips both the overlap shift and the recording of this
-            // position.
-            if(!CollectionUtils.isEmpty(usedPositions)) {
+            // Passing a null set skips both the overlap shift and the recording of this position.
+            if(usedPositions != null) {
                 // markers on an already used position are shifted so that they stay visible
                 if(usedPositions.contains(position) && this.zoom >= 16) {
                     SparseArray offsets = zoomOffsets;
