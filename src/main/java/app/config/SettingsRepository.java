@@ -154,7 +154,7 @@ final class SettingsRepository implements LocationProfile {
         String webUrl = (String) ((PreferenceStore) store).get(serverWebUrl);
         // falls back to the server base url plus the web portal path
         if (CollectionUtils.isEmpty(webUrl)) {
-            webUrl = getServerBaseUrl().toExternalForm() + getWebPortalContextPath();
+            webUrl = getBaseUrl().toExternalForm() + getWebPortalContextPath();
         }
         return webUrl;
     }
