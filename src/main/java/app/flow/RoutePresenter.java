@@ -103,6 +103,7 @@ public final class RoutePresenter implements GoogleMap.OnMarkerClickListener, Go
     private boolean reloadPending;
     private final Session session;
     private boolean suppressRefresh;
+    private boolean cameraFitted;
     /**
      * Per-zoom offset in degrees, added to both coordinates of a marker that lands on a position
      * already used in the same pass.
@@ -316,7 +317,9 @@ public final class RoutePresenter implements GoogleMap.OnMarkerClickListener, Go
 
         while(iterator.hasNext()) {
             Marker marker = (Marker)iterator.next();
-            marker.remove();
+            if(marker != null) {
+                marker.remove();
+            }
         }
 
         this.venueByMarker.clear();
@@ -324,7 +327,9 @@ public final class RoutePresenter implements GoogleMap.OnMarkerClickListener, Go
 
         while(iterator.hasNext()) {
             Marker marker = (Marker)iterator.next();
-            marker.remove();
+            if(marker != null) {
+                marker.remove();
+            }
         }
 
         this.clusterByMarker.clear();
@@ -469,7 +474,7 @@ public final class RoutePresenter implements GoogleMap.OnMarkerClickListener, Go
             while(markerIterator.hasNext()) {
                 Marker marker = (Marker)markerIterator.next();
                 BusinessVenue venue = (BusinessVenue)this.venueByMarker.get(marker);
-                if(venue == found) {
+                if(venue == found && marker != null) {
                     marker.remove();
                     // A null set avoids shifting the rebuilt marker, though it may then sit
                     // exactly on top of another.
@@ -498,6 +503,10 @@ public final class RoutePresenter implements GoogleMap.OnMarkerClickListener, Go
     public final void onCameraIdle() {
         int width = ((MyRouteActivity)this.view).getMapWidth();
         ((MyRouteActivity)this.view).setPanelSize(width, width);
+        if(this.cameraFitted) {
+            return;
+        }
+        this.cameraFitted = true;
         ((MyRouteActivity)this.view).zoomToDefault();
         this.prefs.setLocation(this.dataStore.getLastLocation());
         this.fitBounds();
