@@ -41,6 +41,7 @@ public final class VideoPresenter extends StartupPresenter2 {
 			videoUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.splash_intro);
 			MediaPlayer mp = MediaPlayer.create(context, videoUri);
 			videoDuration = mp.getDuration();
+			mp.release();
 		}
 	}
 
