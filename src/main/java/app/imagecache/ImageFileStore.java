@@ -20,11 +20,12 @@ import java.util.zip.ZipInputStream;
  * private "images" directory.
  */
 public final class ImageFileStore implements ImageCache, ImageWriter {
-    // Creates the directories of a relative path, stopping at the first part that looks like a file name
+    // Creates the parent directories of a relative path, stopping at the first part that looks like a file name
     private static void ensureDirectories(File rootFile, String destination) {
         var subdirs = destination.split("/");
         var dir = rootFile;
-        for (var subdir : subdirs) {
+        for (var i = 0; i < subdirs.length - 1; i++) {
+            var subdir = subdirs[i];
             if (subdir.contains(".")) {
                 return;
             }
