@@ -88,6 +88,7 @@ public abstract class BaseImageLoader
         Bitmap bitmap = null;
         Thumbnail toDownload = null;
         if (!CollectionUtils.isEmpty(cachedImages))
+            search:
             for (Thumbnail t : thumbnails)
                 for (CachedImageInfo c : cachedImages)
                     if (t.getImageSize().getWidth() == c.getWidth())
@@ -99,7 +100,7 @@ public abstract class BaseImageLoader
                         {
                             String fileName = localFolder + c.getWidth();
                             bitmap = diskCache.getBitmap(fileName, imageId);
-                            if (bitmap != null) break;
+                            if (bitmap != null) break search;
                         }
                         toDownload = t;
                         break;
