@@ -54,6 +54,7 @@ public final class CardListAdapter extends RecyclerView.Adapter {
       // space.
       if (!data.getProgram().isActive()) {
          cardHolder.descriptionView.setText(data.getProgram().getName());
+         cardHolder.descriptionView.setVisibility(0);
       } else {
          cardHolder.descriptionView.setVisibility(4);
       }
@@ -73,6 +74,7 @@ public final class CardListAdapter extends RecyclerView.Adapter {
          // program.
          int iconRes = otherAccount ? data.getProgram().getBadgeRes() : data.getProgram().getIconRes();
          cardHolder.iconView.setImageResource(iconRes);
+         cardHolder.iconView.setVisibility(0);
       } else {
          cardHolder.iconView.setVisibility(4);
       }
