@@ -131,7 +131,7 @@ public final class CompositeAdapter extends RecyclerView.Adapter implements Vouc
 	 * Assumes data is already set; call setDataAndReset first or this throws.
 	 */
 	public final void updateData(OfferBasket basket) {
-		int before = getItemCount();
+		int before = data.countItems();
 		int after = basket.countItems();
 		data.merge(basket);
 		cartAdapter.setGroups(data.getDiscounts());
