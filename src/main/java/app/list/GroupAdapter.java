@@ -94,9 +94,9 @@ public final class GroupAdapter extends ClickBindingBase {
         holder.titleView.setText(group.getName());
         if (group.getTier() != null && !group.getTier().isActive()) {
             holder.iconView.setImageResource(group.getTier().getIconRes());
+            holder.iconView.setVisibility(View.VISIBLE);
         } else {
-            // The icon is hidden when there is no tier but is never shown again here, so a
-            // recycled row keeps it hidden.
+            // The icon is hidden when there is no tier and shown again in the branch above.
             holder.iconView.setVisibility(View.INVISIBLE);
         }
 
