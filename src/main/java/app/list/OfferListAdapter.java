@@ -231,8 +231,8 @@ public final class OfferListAdapter extends RecyclerView.Adapter implements Imag
     }
 
     public final void appendItems(List items) {
-        // The insert starts at the old count, which includes the footer when it is shown.
-        int oldLength = getItemCount();
+        // The insert starts at the old item count, which excludes the footer when it is shown.
+        int oldLength = this.items.size();
         int newLength = items.size();
         this.items.addAll(items);
         notifyItemRangeInserted(oldLength, newLength);
