@@ -81,9 +81,9 @@ public final class RateListAdapter extends RecyclerView.Adapter {
             // A mismatched tier shows its badge instead of its icon.
             int icon = _tierMismatch ? cashbackRule.getTier().getBadgeRes() : cashbackRule.getTier().getIconRes();
             cardHolder.iconView.setImageResource(icon);
-            cardHolder.descriptionView.setVisibility(0);
+            cardHolder.iconView.setVisibility(0);
         } else {
-            cardHolder.descriptionView.setVisibility(4);
+            cardHolder.iconView.setVisibility(4);
         }
 
         Spanned description = HtmlFormatter.formatText(cardHolder.context,
