@@ -153,7 +153,7 @@ public abstract class LocalizedActivity extends AppCompatActivity {
             exception.printStackTrace();
         }
 
-        if (savedLanguage == null) {
+        if (savedLanguage == null && app_language != null) {
             savedLanguage = app_language;
 
             // On the first resume a null result keeps any earlier override instead of clearing it.
