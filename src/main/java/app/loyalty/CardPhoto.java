@@ -54,6 +54,10 @@ public final class CardPhoto implements Purchasable, Parcelable, Comparable {
         return o instanceof CardPhoto && entryId == ((CardPhoto) o).entryId;
     }
 
+    public final int hashCode() {
+        return (int) (entryId ^ (entryId >>> 32));
+    }
+
     public final Date getDate() {
         return date;
     }
