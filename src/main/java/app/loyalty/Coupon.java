@@ -143,7 +143,7 @@ public final class Coupon implements Discountable, Parcelable, Comparable {
         if (date != null) {
             parcel.writeLong(date.getTime());
         } else {
-            // A null date is written as 0 and is read back as the epoch, not null.
+            // A null date is written as 0 and is read back as null.
             parcel.writeLong(0);
         }
         Date date2 = this.activeTo;
@@ -171,8 +171,10 @@ public final class Coupon implements Discountable, Parcelable, Comparable {
         this.limited = parcel.readByte() != 0;
         this.quota = parcel.readInt();
         this.singleUse = parcel.readByte() != 0;
-        this.activeFrom = new Date(parcel.readLong());
-        this.activeTo = new Date(parcel.readLong());
+        long from = parcel.readLong();
+        this.activeFrom = from != 0 ? new Date(from) : null;
+        long to = parcel.readLong();
+        this.activeTo = to != 0 ? new Date(to) : null;
         this.timestamp = parcel.readLong();
         this.image = (ServerImage) parcel.readParcelable(ServerImage.class.getClassLoader());
         this.cashback = (Cashback) parcel.readParcelable(Cashback.class.getClassLoader());
