@@ -98,6 +98,10 @@ public final class LoyaltyCard implements Discountable, Parcelable {
         return o instanceof LoyaltyCard && ((LoyaltyCard) o).cardId == this.cardId;
     }
 
+    public final int hashCode() {
+        return (int) (cardId ^ (cardId >>> 32));
+    }
+
     public final int getRank() {
         return rank;
     }
