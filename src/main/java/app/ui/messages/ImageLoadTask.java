@@ -28,7 +28,7 @@ final class ImageLoadTask extends AsyncTask {
             decodedImage = BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             int unusedValue = MessagesAdapter.defaultValue;
-            Log.e("q", e.getMessage());
+            Log.e("q", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
         return decodedImage;
