@@ -148,6 +148,7 @@ final class NotificationDao implements NotificationStore
 				catch (Throwable localThrowable)
 				{
 					paramCursor.close();
+					throw new RuntimeException(localThrowable);
 				}
 			}
 		while (paramCursor.moveToNext());
