@@ -15,6 +15,6 @@ public final class StringConcat
 	 */
 	public static String concat(String first, String second, String third)
 	{
-		return new StringBuilder(first).append(second).append(third).toString();
+		return new StringBuilder(String.valueOf(first)).append(second).append(third).toString();
 	}
 }
