@@ -31,6 +31,9 @@ final class MessageClickListener implements View.OnClickListener {
         MessageHolder viewHolder = this.holder;
         // The position is read at click time, so it follows the row after insertions or removals.
         int adapterPosition = viewHolder.getAdapterPosition();
+        if (adapterPosition == -1) {
+            return;
+        }
         MessagesAdapter adapter = this.owner;
         Message message = adapter.getItem(adapterPosition);
         // Each tap counts one more showing of the message, stored before the check below reads it.
@@ -63,8 +66,14 @@ final class MessageClickListener implements View.OnClickListener {
             ImageView imageView = (ImageView) viewDialog.findViewById(R.id.dialog_image);
             View actionView = viewDialog.findViewById(R.id.dialogAction);
             if (!CollectionUtils.isEmpty(message.getAction())) {
+                TextView labelView = (TextView) actionView.findViewById(R.id.label);
+                if (labelView.getTag() == null) {
+                    labelView.setTag(labelView.getText());
+                }
                 if (!CollectionUtils.isEmpty(message.getActionLabel())) {
-                    ((TextView) actionView.findViewById(R.id.label)).setText(message.getActionLabel());
+                    labelView.setText(message.getActionLabel());
+                } else {
+                    labelView.setText((CharSequence) labelView.getTag());
                 }
                 actionView.setVisibility(0);
                 actionView.setOnClickListener(new ActionClickListener(viewDialog, context, reactionListener, message));
