@@ -5,6 +5,7 @@ import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.text.util.Linkify;
 import android.view.View;
@@ -132,7 +133,7 @@ public final class MessagesAdapter extends RecyclerView.Adapter {
                 viewHolder2.bodyView.setTypeface(viewHolder2.bodyView.getTypeface(), 1);
                 viewHolder2.titleView.setTypeface(viewHolder2.titleView.getTypeface(), 3);
             } else {
-                viewHolder2.bodyView.setTypeface(viewHolder2.bodyView.getTypeface(), 0);
+                viewHolder2.bodyView.setTypeface(Typeface.create(viewHolder2.bodyView.getTypeface(), 0), 0);
                 viewHolder2.titleView.setTypeface(viewHolder2.titleView.getTypeface(), 2);
             }
             // 15 is Linkify.ALL: web, email, phone and map links.
