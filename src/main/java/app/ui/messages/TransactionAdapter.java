@@ -242,9 +242,9 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
     }
 
     public final void addItems(List items) {
-        // The insert position is read before adding. While the loading row is shown this is one
-        // past the last item, so the range is announced after the loading row.
-        int index = getItemCount();
+        // The insert position is read before adding. It is the position just past the last item,
+        // so the range is announced before any loading row.
+        int index = this.items.size();
         int insertions = items.size();
         this.items.addAll(items);
         notifyItemRangeInserted(index, insertions);
