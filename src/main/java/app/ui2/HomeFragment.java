@@ -64,8 +64,8 @@ public class HomeFragment extends Fragment implements NavigationView {
 
     @Override
     public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        // Both arguments passed here are requestCode; resultCode is not forwarded.
-        presenter.onActivityResult(requestCode, requestCode);
+        // The request code and the result code are forwarded to the presenter.
+        presenter.onActivityResult(requestCode, resultCode);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
