@@ -16,9 +16,8 @@ final class LastEventRecorder implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            // The event object is stored as given, so it may be reused by the system after this
-            // call.
-            owner.lastTouchEvent = event;
+            // A copy is stored, as the system may reuse the event object after this call.
+            owner.lastTouchEvent = MotionEvent.obtain(event);
         }
 
         return false;

@@ -34,8 +34,8 @@ final class MinusClickListener implements View.OnClickListener {
 			}
 			default: {
 				VoucherAdapter adapter = (VoucherAdapter)target;
-				// Throws if no ACTION_UP has been recorded before the click.
-				Point touchPoint = new Point((int) adapter.lastTouchEvent.getRawX(), (int) adapter.lastTouchEvent.getRawY());
+				// Without a recorded ACTION_UP the point stays 0,0.
+				Point touchPoint = adapter.lastTouchEvent == null ? new Point() : new Point((int) adapter.lastTouchEvent.getRawX(), (int) adapter.lastTouchEvent.getRawY());
 				adapter.dragHandler.onPointerDown((LoyaltyCard)item, touchPoint);
 				return;
 			}

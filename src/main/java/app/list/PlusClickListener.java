@@ -33,8 +33,8 @@ final class PlusClickListener implements View.OnClickListener {
 			}
 			default: {
 				VoucherAdapter adapter = (VoucherAdapter)target;
-				// Depends on lastTouchEvent being set, as the minus listener does.
-				Point touchPoint = new Point((int) adapter.lastTouchEvent.getRawX(), (int) adapter.lastTouchEvent.getRawY());
+				// Without a recorded ACTION_UP the point stays 0,0, as in the minus listener.
+				Point touchPoint = adapter.lastTouchEvent == null ? new Point() : new Point((int) adapter.lastTouchEvent.getRawX(), (int) adapter.lastTouchEvent.getRawY());
 				adapter.dragHandler.onPointerUp((LoyaltyCard)item, touchPoint);
 				return;
 			}

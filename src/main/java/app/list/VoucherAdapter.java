@@ -100,7 +100,7 @@ public final class VoucherAdapter extends ClickBindingBase implements ImageListe
 	 */
 	public static void onTouch(VoucherAdapter adapter, MotionEvent e) {
 		if (e.getAction() == 1) {
-			adapter.lastTouchEvent = e;
+			adapter.lastTouchEvent = MotionEvent.obtain(e);
 		}
 	}
 

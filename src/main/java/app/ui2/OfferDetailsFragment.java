@@ -56,11 +56,20 @@ public class OfferDetailsFragment extends Fragment implements OfferView
 	 */
 	private MotionEvent lastTouchEvent;
 
+	private static void storeTouch(OfferDetailsFragment view, MotionEvent event)
+	{
+		if (view.lastTouchEvent != null)
+		{
+			view.lastTouchEvent.recycle();
+		}
+		view.lastTouchEvent = MotionEvent.obtain(event);
+	}
+
 	public static void recordTouchFirst(OfferDetailsFragment view, MotionEvent event)
 	{
 		if (event.getAction() == MotionEvent.ACTION_UP)
 		{
-			view.lastTouchEvent = event;
+			storeTouch(view, event);
 		}
 	}
 
@@ -68,7 +77,7 @@ public class OfferDetailsFragment extends Fragment implements OfferView
 	{
 		if (event.getAction() == MotionEvent.ACTION_UP)
 		{
-			view.lastTouchEvent = event;
+			storeTouch(view, event);
 		}
 	}
 
@@ -76,7 +85,7 @@ public class OfferDetailsFragment extends Fragment implements OfferView
 	{
 		if (event.getAction() == MotionEvent.ACTION_UP)
 		{
-			view.lastTouchEvent = event;
+			storeTouch(view, event);
 		}
 	}
 
@@ -84,7 +93,7 @@ public class OfferDetailsFragment extends Fragment implements OfferView
 	{
 		if (event.getAction() == MotionEvent.ACTION_UP)
 		{
-			view.lastTouchEvent = event;
+			storeTouch(view, event);
 		}
 	}
 
@@ -92,7 +101,7 @@ public class OfferDetailsFragment extends Fragment implements OfferView
 	{
 		if (event.getAction() == MotionEvent.ACTION_UP)
 		{
-			view.lastTouchEvent = event;
+			storeTouch(view, event);
 		}
 	}
 
@@ -100,7 +109,7 @@ public class OfferDetailsFragment extends Fragment implements OfferView
 	{
 		if (event.getAction() == MotionEvent.ACTION_UP)
 		{
-			view.lastTouchEvent = event;
+			storeTouch(view, event);
 		}
 	}
 
@@ -111,8 +120,11 @@ public class OfferDetailsFragment extends Fragment implements OfferView
 	{
 		Point location = new Point();
 
-		location.x = (int)view.lastTouchEvent.getRawX();
-		location.y = (int)view.lastTouchEvent.getRawY();
+		if (view.lastTouchEvent != null)
+		{
+			location.x = (int)view.lastTouchEvent.getRawX();
+			location.y = (int)view.lastTouchEvent.getRawY();
+		}
 
 		view.presenter.showDiscounts(location);
 
@@ -122,8 +134,11 @@ public class OfferDetailsFragment extends Fragment implements OfferView
 	{
 		Point location = new Point();
 
-		location.x = (int)view.lastTouchEvent.getRawX();
-		location.y = (int)view.lastTouchEvent.getRawY();
+		if (view.lastTouchEvent != null)
+		{
+			location.x = (int)view.lastTouchEvent.getRawX();
+			location.y = (int)view.lastTouchEvent.getRawY();
+		}
 
 		view.presenter.showCashbackRules(location);
 	}
@@ -132,8 +147,11 @@ public class OfferDetailsFragment extends Fragment implements OfferView
 	{
 		Point location = new Point();
 
-		location.x = (int)view.lastTouchEvent.getRawX();
-		location.y = (int)view.lastTouchEvent.getRawY();
+		if (view.lastTouchEvent != null)
+		{
+			location.x = (int)view.lastTouchEvent.getRawX();
+			location.y = (int)view.lastTouchEvent.getRawY();
+		}
 
 		view.presenter.showVoucherTemplates(location);
 	}
@@ -142,8 +160,11 @@ public class OfferDetailsFragment extends Fragment implements OfferView
 	{
 		Point location = new Point();
 
-		location.x = (int)view.lastTouchEvent.getRawX();
-		location.y = (int)view.lastTouchEvent.getRawY();
+		if (view.lastTouchEvent != null)
+		{
+			location.x = (int)view.lastTouchEvent.getRawX();
+			location.y = (int)view.lastTouchEvent.getRawY();
+		}
 
 		view.presenter.showPointsRules(location);
 	}
@@ -152,8 +173,11 @@ public class OfferDetailsFragment extends Fragment implements OfferView
 	{
 		Point location = new Point();
 
-		location.x = (int)view.lastTouchEvent.getRawX();
-		location.y = (int)view.lastTouchEvent.getRawY();
+		if (view.lastTouchEvent != null)
+		{
+			location.x = (int)view.lastTouchEvent.getRawX();
+			location.y = (int)view.lastTouchEvent.getRawY();
+		}
 
 		view.presenter.showCashbacks(location);
 	}
@@ -162,8 +186,11 @@ public class OfferDetailsFragment extends Fragment implements OfferView
 	{
 		Point location = new Point();
 
-		location.x = (int)view.lastTouchEvent.getRawX();
-		location.y = (int)view.lastTouchEvent.getRawY();
+		if (view.lastTouchEvent != null)
+		{
+			location.x = (int)view.lastTouchEvent.getRawX();
+			location.y = (int)view.lastTouchEvent.getRawY();
+		}
 
 		view.presenter.showRewards(location);
 	}
@@ -226,6 +253,11 @@ public class OfferDetailsFragment extends Fragment implements OfferView
 	@Override
 	public void onDestroy()
 	{
+		if (lastTouchEvent != null)
+		{
+			lastTouchEvent.recycle();
+			lastTouchEvent = null;
+		}
 		super.onDestroy();
 	}
 
