@@ -58,10 +58,8 @@ final class PhotoPagerAdapter extends PagerAdapter {
 
     @Override
     public final int getItemPosition(final Object object) {
-        // Views are tagged with their position as a string; an untagged view returns -2, which the
-        // pager takes as "position changed, recreate".
-        final String position = (String) ((View) object).getTag();
-        return position == null ? -2 : Integer.parseInt(position);
+        // Every page is reported as changed, so the pager recreates it on each data set change.
+        return POSITION_NONE;
     }
 
     @Override
@@ -72,8 +70,8 @@ final class PhotoPagerAdapter extends PagerAdapter {
 
         // Get a thumbnail.
         final HotDeal photo = photos.get(position);
-        // The position string serves both as the view tag read back in getItemPosition and as the
-        // key for the thumbnail request.
+        // The position string serves both as the view tag and as the key for the thumbnail
+        // request.
         final String photoId = String.valueOf(position);
         view.setTag(photoId);
         Bitmap bitmap = null;

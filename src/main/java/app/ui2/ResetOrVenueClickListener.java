@@ -39,9 +39,9 @@ final class ResetOrVenueClickListener implements View.OnClickListener {
 			}
 			default: {
 				final PhotoPagerAdapter adapter = (PhotoPagerAdapter) this.owner;
-				// The clicked page view is mapped back to its position, and that position selects
-				// the HotDeal shown on it.
-				final int position = adapter.host.pagerAdapter.getItemPosition(view);
+				// The clicked page's tag is its position, and that position selects the HotDeal
+				// shown on it.
+				final int position = Integer.parseInt((String) view.getTag());
 				final HomeFragment home = adapter.host;
 				home.getClass();
 				final HotDeal hotDeal = home.pagerAdapter.getPhoto(position);
