@@ -1,14 +1,20 @@
 package app.widget;
 
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.util.AttributeSet;
 import android.view.View;
 
 import com.google.android.material.internal.ScrimInsetsFrameLayout;
 import com.google.android.material.shape.MaterialShapeUtils;
 
 public final class BottomBar extends ScrimInsetsFrameLayout {
+
+    public BottomBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
     @Override
     public final void setElevation(float elevation) {
@@ -47,7 +53,7 @@ public final class BottomBar extends ScrimInsetsFrameLayout {
 
             case View.MeasureSpec.AT_MOST:
             widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(
-                Math.min(View.MeasureSpec.getSize(widthMeasureSpec), 0),
+                View.MeasureSpec.getSize(widthMeasureSpec),
                 View.MeasureSpec.EXACTLY);
             break;
 
