@@ -35,7 +35,7 @@ public final class TintedCheckBox extends AppCompatRadioButton {
     private ColorStateList mTintList;
 
     public TintedCheckBox(Context context, AttributeSet attributeSet) {
-        super(PinChangeController.wrapContext(context, attributeSet, 2130969135, 2131886748), attributeSet, 0);
+        super(PinChangeController.wrapContext(context, attributeSet, 2130969135, 2131886748), attributeSet, 2130969135);
         // Uses the same default attribute and style as the wrapped context above; index 0 is the
         // tint flag, false when absent.
         TypedArray typedArray = PinChangeController.obtainStyledAttributes(getContext(), attributeSet, ParcelReader.TINTED_CHECK_BOX_ATTRS, 2130969135, 2131886748);
