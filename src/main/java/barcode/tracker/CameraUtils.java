@@ -245,10 +245,10 @@ public final class CameraUtils {
 
             int left;
 
-            // Near an edge, left is fixed at plus or minus 950 instead of being centered on the
+            // Near an edge, left is fixed at 900 or minus 950 instead of being centered on the
             // touch.
             if (Math.abs(finalX) + halfFocusRect > halfImageWidth) {
-                left = finalX > 0 ? (int) (halfImageWidth - halfFocusRect) : (int) (-halfImageWidth + halfFocusRect);
+                left = finalX > 0 ? (int) (halfImageWidth - 2 * halfFocusRect) : (int) (-halfImageWidth + halfFocusRect);
             } else {
                 // finalX=200 gives left=150, so the square spans 150..250 around the touch.
                 left = (int) (finalX - halfFocusRect);
@@ -259,10 +259,10 @@ public final class CameraUtils {
 
             int top;
 
-            // Near an edge, top is fixed at plus or minus 950 instead of being centered on the
+            // Near an edge, top is fixed at 900 or minus 950 instead of being centered on the
             // touch.
             if (Math.abs(finalY) + halfFocusRect > halfImageWidth) {
-                top = finalY > 0 ? (int) (halfImageWidth - halfFocusRect) : (int) (-halfImageWidth + halfFocusRect);
+                top = finalY > 0 ? (int) (halfImageWidth - 2 * halfFocusRect) : (int) (-halfImageWidth + halfFocusRect);
             } else {
                 top = (int) (finalY - halfFocusRect);
             }
