@@ -37,6 +37,11 @@ public class LoginStandardActivity extends ToolbarBaseActivity implements LoginV
      */
     static void submitLogin(LoginStandardActivity activity)
     {
+        if (activity.loginPresenter == null)
+        {
+            return;
+        }
+
         // Store values at the time of the login attempt.
         String email = activity.emailField.getText().toString();
         String password = activity.passwordField.getText().toString();
