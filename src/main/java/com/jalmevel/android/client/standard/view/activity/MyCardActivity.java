@@ -83,7 +83,7 @@ public class MyCardActivity extends ToolbarBaseActivity implements MyCardView
         }
         catch (Exception e)
         {
-            Log.e(MyCardActivity.class.getSimpleName(), e.getMessage());
+            Log.e(MyCardActivity.class.getSimpleName(), String.valueOf(e.getMessage()));
             e.printStackTrace();
             finish();
         }
