@@ -26,10 +26,14 @@ final class MyVouchersScrollListener extends RecyclerView.OnScrollListener {
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         int totalAdapterItemCount =
                 this.vouchersActivity.vouchersAdapter.getItemCount();
-        // The positions come one per span, and only the last span's entry is checked.
+        // The positions come one per span, and the largest of them is checked.
         int[] positions = this.layoutManager.findLastVisibleItemPositions(null);
+        int lastVisiblePosition = RecyclerView.NO_POSITION;
+        for (int position : positions) {
+            lastVisiblePosition = Math.max(lastVisiblePosition, position);
+        }
         // Load the next page once the last item is visible.
-        if (positions[positions.length - 1] >= totalAdapterItemCount - 1) {
+        if (lastVisiblePosition >= totalAdapterItemCount - 1) {
             this.vouchersActivity.vouchersPresenter.loadNextPage();
         }
     }

@@ -126,7 +126,10 @@ public class WishlistActivity extends ToolbarBaseActivity implements WishlistVie
                 // is loading.
                 if (dy > 0 && !adapter.isFooterVisible() && !swipeRefreshLayout.isRefreshing()) {
                     int[] lastPositions = layoutManager.findLastVisibleItemPositions(null);
-                    int last = lastPositions[lastPositions.length - 1];
+                    int last = RecyclerView.NO_POSITION;
+                    for (int position : lastPositions) {
+                        last = Math.max(last, position);
+                    }
                     if (last >= adapter.getItemCount() - 1) {
                         presenter.loadNextPage();
                     }
