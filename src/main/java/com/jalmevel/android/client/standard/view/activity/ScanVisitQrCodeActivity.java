@@ -28,8 +28,8 @@ public class ScanVisitQrCodeActivity extends ToolbarBaseActivity implements Scan
         this.findViewById(2131296905).setOnClickListener(new ScanFinishOrVenuesClickListener(this, 0));
         BarcodeScannerView barcodeScannerView = (BarcodeScannerView)this.findViewById(2131296904);
 
-        // If the presenter fails the activity finishes, but the lifecycle methods below still call
-        // it and would hit null.
+        // If the presenter fails the activity finishes, and the lifecycle methods below skip the
+        // missing presenter.
         try {
             this.qrScanner = new ScanVisitQrPresenter(this, this.getApplicationContext(), barcodeScannerView);
         } catch (Exception e) {
@@ -43,14 +43,14 @@ public class ScanVisitQrCodeActivity extends ToolbarBaseActivity implements Scan
     public final void onDestroy() {
         // The presenter's start, resume and pause methods are invoked from the destroy, pause and
         // resume callbacks as written, so each name maps to another lifecycle step.
-        this.qrScanner.onStart();
+        if (this.qrScanner != null) this.qrScanner.onStart();
         super.onDestroy();
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        this.qrScanner.onResume();
+        if (this.qrScanner != null) this.qrScanner.onResume();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class ScanVisitQrCodeActivity extends ToolbarBaseActivity implements Scan
     @Override
     public final void onResume() {
         super.onResume();
-        this.qrScanner.onPause();
+        if (this.qrScanner != null) this.qrScanner.onPause();
     }
 
     @Override

@@ -68,20 +68,20 @@ public class ScanCardFragment extends Fragment
   public void onDestroy() {
     // The scanner starts before the super call and is stopped in onPause after it. Keep this
     // pairing symmetric if the order is changed.
-    scanner.onStart();
+    if (scanner != null) scanner.onStart();
     super.onDestroy();
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    scanner.onResume();
+    if (scanner != null) scanner.onResume();
   }
 
   @Override
   public void onPause() {
     super.onPause();
-    scanner.onStop();
+    if (scanner != null) scanner.onStop();
   }
 
   @Override
