@@ -28,6 +28,8 @@ import push.VenuesService;
 public class LocationService extends Service implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
     static GoogleApiClient apiClient;
     static LocationTracker locationClient;
+    private static Activity pendingActivity;
+    private static int pendingPriority;
     VenuesService binder = new VenuesService(this);
     public static final int RESULT_OK = 0;
 
@@ -71,7 +73,12 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
      */
     public static void start(final Activity activity, final int priority) {
         activity.startService(new Intent(activity, LocationService.class));
-        checkLocationSettings(activity, priority);
+        if (apiClient != null && apiClient.isConnected()) {
+            checkLocationSettings(activity, priority);
+        } else {
+            pendingActivity = activity;
+            pendingPriority = priority;
+        }
     }
 
     public static void requestLocationUpdates() {
@@ -100,6 +107,11 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
     @Override
     public final void onConnected(Bundle arg0) {
         requestLocationUpdates();
+        if (pendingActivity != null) {
+            final Activity activity = pendingActivity;
+            pendingActivity = null;
+            checkLocationSettings(activity, pendingPriority);
+        }
     }
 
     @Override
@@ -144,6 +156,7 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
             }
             apiClient.disconnect();
         }
+        pendingActivity = null;
         super.onDestroy();
     }
 
