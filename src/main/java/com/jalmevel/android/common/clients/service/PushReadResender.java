@@ -124,7 +124,7 @@ public class PushReadResender extends JobService {
 	public final boolean onStartJob(JobParameters job) {
 		Log.i(PushReadResender.class.getSimpleName(), "Starting PushReadResender Job");
 		doResend();
-		return true;
+		return false;
 	}
 
 	@Override
