@@ -27,6 +27,9 @@ final class OfferClickListener implements View.OnClickListener {
         // The adapter position comes from the item holder at click time, so it reflects the
         // current list.
         int position = viewHolder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
         final ServerImage image = (ServerImage) holder.items.get(position);
         final String id = String.valueOf(image.getId());
         // Tags the view with the image id so a late load can be matched to the view it belongs to.
