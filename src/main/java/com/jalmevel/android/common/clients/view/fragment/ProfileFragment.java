@@ -772,6 +772,9 @@ public class ProfileFragment extends Fragment
     if (birthdate != null) {
       outState.putLong("TAG_SAVED_STATE_BIRTHDATE", birthdate.getTime());
     }
+    if (currentPhotoPath != null) {
+      outState.putString("TAG_SAVED_STATE_PHOTO_PATH", currentPhotoPath);
+    }
     if (!presenter.isRegistering()) {
       outState.putBoolean("IsScanDialogShown", scanDialogShown);
       outState.putBoolean("TAG_SAVED_STATE_IS_SCAN_DIALOG_SHOWING",
@@ -792,6 +795,9 @@ public class ProfileFragment extends Fragment
       return;
     }
     if (savedInstanceState != null) {
+      if (savedInstanceState.containsKey("TAG_SAVED_STATE_PHOTO_PATH")) {
+        currentPhotoPath = savedInstanceState.getString("TAG_SAVED_STATE_PHOTO_PATH");
+      }
       if (savedInstanceState.containsKey("IsScanDialogShown")) {
         scanDialogShown =
             savedInstanceState.getBoolean("IsScanDialogShown");
@@ -858,8 +864,8 @@ public class ProfileFragment extends Fragment
           }
           break;
         case CAMERA_IMAGE_REQUEST:
-          // currentPhotoPath is set by createImageFile before the camera starts. If the process
-          // was recreated in between, it is null and new File throws.
+          // currentPhotoPath is set by createImageFile before the camera starts. It is kept in the
+          // saved instance state, so it survives a recreated process.
           file = new File(currentPhotoPath);
           photoImageView = (ImageView) refreshLayout.findViewById(R.id.photoImageView);
           avatarButton = refreshLayout.findViewById(R.id.avatarButton);
