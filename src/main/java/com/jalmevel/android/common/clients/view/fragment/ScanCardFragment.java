@@ -66,9 +66,9 @@ public class ScanCardFragment extends Fragment
 
   @Override
   public void onDestroy() {
-    // The scanner starts before the super call and is stopped in onPause after it. Keep this
+    // The scanner is stopped before the super call here and after it in onPause. Keep this
     // pairing symmetric if the order is changed.
-    if (scanner != null) scanner.onStart();
+    if (scanner != null) scanner.onStop();
     super.onDestroy();
   }
 
