@@ -7,11 +7,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -336,11 +334,9 @@ public class VenuesMapFragment extends Fragment
     try {
       lastLocation = center;
 
-      final Resources resources = getResources();
-      // The bounds update is sized as a square whose side is the map width read as a dip value and
-      // converted to pixels, with a fixed padding around the bounds.
-      int size = (int) TypedValue.applyDimension(
-          TypedValue.COMPLEX_UNIT_DIP, getMapWidth(), resources.getDisplayMetrics());
+      // The bounds update is sized as a square whose side is the map width in pixels, with a fixed
+      // padding around the bounds.
+      int size = getMapWidth();
 
       CameraUpdate cu = CameraUpdateFactory
           .newLatLngBounds(bounds, size, size, 50);
@@ -356,11 +352,11 @@ public class VenuesMapFragment extends Fragment
     try {
       // The zoom is applied with one call and the centre with another, so these are two separate
       // camera updates.
-      map.animateCamera(CameraUpdateFactory
-          .zoomTo(zoomLevel));
-
       map.moveCamera(CameraUpdateFactory
           .newLatLng(location));
+
+      map.animateCamera(CameraUpdateFactory
+          .zoomTo(zoomLevel));
 
     } catch (Exception e) {
       FirebaseCrashlytics.getInstance().recordException(e);
