@@ -69,12 +69,12 @@ public class TintableTextView extends AppCompatTextView {
     }
 
     /**
-     * Wraps the drawable so the tint does not write back into the shared resource; null passes
+     * Wraps and mutates the drawable so the tint does not write back into the shared resource; null passes
      * through.
      */
     private Drawable tintDrawable(Drawable drawable) {
         if (drawable != null) {
-            drawable = DrawableCompat.wrap(drawable);
+            drawable = DrawableCompat.wrap(drawable).mutate();
             if (this.tint != null) {
                 DrawableCompat.setTintList(drawable, this.tint);
             } else {
