@@ -155,7 +155,9 @@ public final class GifHeaderParser {
 			readLSD();
 			if (header.gctFlag && !hasError() ) {
 				header.globalColorTable = readColorTable(header.gctSize);
-				header.bgColor = header.globalColorTable[header.bgIndex];
+				if (header.globalColorTable != null) {
+					header.bgColor = header.globalColorTable[header.bgIndex];
+				}
 			}
 		}
 
