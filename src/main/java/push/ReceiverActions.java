@@ -158,6 +158,9 @@ public abstract class ReceiverActions extends FirebaseMessagingService {
                 exc.printStackTrace();
             }
         }
+        if (session == null) {
+            return;
+        }
         // Read before the new token is stored, because the comparison below needs the previous
         // token.
         String oldToken = session.getGcmRegistrationId();
