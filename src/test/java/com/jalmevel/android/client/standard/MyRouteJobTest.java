@@ -21,6 +21,9 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import app.loyalty.BusinessVenue;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.jalmevel.android.client.standard.service.LocationUpdateJobService;
 import com.jalmevel.android.client.standard.view.activity.MyRouteActivity;
@@ -112,6 +115,26 @@ public class MyRouteJobTest {
             }
             assertTrue(titles.contains("Corner Café Centre"));
             assertEquals(new HashSet<>(titles).size(), titles.size());
+        }
+    }
+
+    @Test
+    public void theMapStaysWhereTheCustomerMovesIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (AutoCloseable server = AppLauncher.startBackend()) {
+            openMyRoute(app);
+            AppLauncher.runJob(app, LocationUpdateJobService.class);
+            FusedLocation.deliver(fix(48.2105, 16.376, System.currentTimeMillis()));
+            AppLauncher.settle();
+
+            MapFragment fragment = (MapFragment) openMyRoute(app).getFragmentManager().findFragmentById(R.id.map);
+            LatLng here = new LatLng(48.2105, 16.376);
+            LatLng away = new LatLng(47.07, 15.44);
+            // The customer drags the map to another town; once the camera is idle it stays there.
+            fragment.getMapAsync(map -> map.moveCamera(CameraUpdateFactory.newLatLng(away)));
+            AppLauncher.settle();
+            assertTrue(Maps.mapIn(fragment).visibleBounds().contains(away));
+            assertFalse(Maps.mapIn(fragment).visibleBounds().contains(here));
         }
     }
 

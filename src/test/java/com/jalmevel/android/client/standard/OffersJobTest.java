@@ -104,6 +104,17 @@ public class OffersJobTest {
     }
 
     @Test
+    public void anOfferButtonClickedWithoutATouchOpensItsPopup() throws Exception {
+        try (AutoCloseable server = AppLauncher.startBackend()) {
+            VenueActivity venue = openVenue();
+            // A click from a keyboard or an accessibility service comes with no touch before it.
+            venue.findViewById(R.id.secondAction).performClick();
+            AppLauncher.settle();
+            assertEquals(2, list(open(DiscountsPopupActivity.class)).getAdapter().getItemCount());
+        }
+    }
+
+    @Test
     public void aRewardGoesOnTheWishlistAndOffAgain() throws Exception {
         try (AutoCloseable server = AppLauncher.startBackend()) {
             VenueActivity venue = openVenue();

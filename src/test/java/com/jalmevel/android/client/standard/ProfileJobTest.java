@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -38,6 +39,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Calendar;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -85,6 +87,27 @@ public class ProfileJobTest {
             assertEquals("MALE", AccountJobTest.field(anna, "gender"));
             assertEquals(profile.getString(R.string.messages_saved), ShadowToast.getTextOfLatestToast());
             assertTrue(profile.isFinishing());
+        }
+    }
+
+    @Test
+    public void refusesABirthDateOneDayShortOfTheMinimumAge() throws Exception {
+        try (AutoCloseable server = AppLauncher.startBackend()) {
+            Activity profile = profile();
+            // The store's minimum age is 14: this customer turns 14 tomorrow.
+            Calendar birth = Calendar.getInstance();
+            birth.add(Calendar.YEAR, -14);
+            birth.add(Calendar.DAY_OF_MONTH, 1);
+            profile.findViewById(R.id.birthdateRow).performClick();
+            AppLauncher.settle();
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(birth.get(Calendar.YEAR), birth.get(Calendar.MONTH), birth.get(Calendar.DAY_OF_MONTH));
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppLauncher.settle();
+            profile.findViewById(R.id.redeemButton).performClick();
+            AppLauncher.settle();
+            assertEquals("Age must be between 14 and 120.",
+                    String.valueOf(((TextView) profile.findViewById(R.id.birthdateText)).getError()));
         }
     }
 
