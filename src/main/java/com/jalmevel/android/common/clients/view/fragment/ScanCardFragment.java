@@ -66,22 +66,22 @@ public class ScanCardFragment extends Fragment
 
   @Override
   public void onDestroy() {
-    // The scanner starts before the super call and is stopped in onPause after it. Keep this
+    // The scanner is stopped before the super call here and after it in onPause. Keep this
     // pairing symmetric if the order is changed.
-    scanner.onStart();
+    if (scanner != null) scanner.onStop();
     super.onDestroy();
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    scanner.onResume();
+    if (scanner != null) scanner.onResume();
   }
 
   @Override
   public void onPause() {
     super.onPause();
-    scanner.onStop();
+    if (scanner != null) scanner.onStop();
   }
 
   @Override
