@@ -48,8 +48,6 @@ final class ListResponseCallback extends StringRequestTask {
     protected final void handleResponse(String response) throws ParseException, JSONException {
         switch (mode) {
             case 0:
-                // The local copy is never used.
-                int flags = ApiService.MODE;
                 this.api.responseHandler.getClass();
                 ArrayList items = ResponseParser.parseItemList(response);
                 ResultCallback listCallback = (ResultCallback) this.listenerRef.get();

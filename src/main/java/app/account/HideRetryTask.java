@@ -34,7 +34,6 @@ final class HideRetryTask extends ContextProvider {
         try {
             owner.hideMessage(message, key);
         } catch (Exception e) {
-            int mode = MessagesPresenter.defaultMode;
             Log.e("s", "Cannot retry hide message.", e);
             owner.hideRequests.remove(key);
             owner.retryRequests.remove(key);

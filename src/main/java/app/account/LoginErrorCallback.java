@@ -23,8 +23,6 @@ final class LoginErrorCallback implements RequestListener {
 
     @Override
     public final void onIoError(IOException e) {
-        // code is read but not used.
-        int code = LoginPresenter.defaultCode;
         Log.e("o", "No data connection enabled.");
         LoginPresenter presenter = this.presenter;
         ((LoginStandardActivity) presenter.view).hideProgress();
@@ -34,7 +32,6 @@ final class LoginErrorCallback implements RequestListener {
 
     @Override
     public final void onServerError(JalmevelException jalmevelException, URL url) {
-        int code = LoginPresenter.defaultCode;
         Log.e("o", jalmevelException.getHttpStatus() + " : " + jalmevelException.getMessage());
         jalmevelException.printStackTrace();
         LoginPresenter presenter = this.presenter;
@@ -45,7 +42,6 @@ final class LoginErrorCallback implements RequestListener {
 
     @Override
     public final void onError(Throwable throwable) {
-        int code = LoginPresenter.defaultCode;
         // valueOf keeps the log call from failing when the message is null.
         Log.e("o", String.valueOf(throwable.getMessage()));
         throwable.printStackTrace();

@@ -25,7 +25,6 @@ final class ProfileLoadRunnable implements Runnable {
         } catch (Exception exception) {
             // If sending fails it is only logged, and the buttons stay disabled with the progress
             // showing.
-            int mode = ProfilePresenter.DEFAULT_MODE;
             Log.e("H", "Cannot load profile from server.", exception);
         }
     }

@@ -81,7 +81,6 @@ final class AppVersionCheckTask extends StringRequestTask {
                 }
 
                 if (remoteValue < localValue) {
-                    int state = StartupPresenter2.INITIAL_STATE;
                     break;
                 }
                 if (remoteValue > localValue) {

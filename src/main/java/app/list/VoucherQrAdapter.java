@@ -15,7 +15,6 @@ import app.loyalty.CardPhoto;
 import app.barcode.QrCodeWriter;
 import app.ui.types.ItemTypes;
 import app.text.HtmlFormatter;
-import app.util.HtmlUtils;
 import app.layout.ViewInflater;
 
 import com.google.zxing.WriterException;
@@ -43,7 +42,6 @@ public final class VoucherQrAdapter extends RecyclerView.Adapter {
 		this.listener = listener;
 		this.pageFormat = context.getString(R.string.home_msg_pager_format);
 		float qrDimension = context.getResources().getDimension(R.dimen.qr_label_size);
-		int qrDensity = HtmlUtils.htmlFlags;
 		// The dimension is scaled again by display density, so it is multiplied twice.
 		this.qrSize = (int) (qrDimension * context.getResources().getDisplayMetrics().density);
 	}

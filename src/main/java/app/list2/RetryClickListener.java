@@ -13,7 +13,6 @@ final class RetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int firstPage = PagedListFragment.FIRST_PAGE;
         PagedListFragment listFragment = fragment;
         // The error box is hidden only when getView() is non-null; presenter.retry() is called
         // either way.

@@ -18,7 +18,6 @@ final class CrashReportingHandler implements Thread.UncaughtExceptionHandler
     {
         // Logging and crash reporting happen before delegating, so the record is made even if the
         // previous handler kills the process.
-        int flags = SettingsSyncer.DEFAULT_FLAGS;
         Log.e("i", String.valueOf(throwable.getMessage()));
         throwable.printStackTrace();
         FirebaseCrashlytics.getInstance()

@@ -17,7 +17,6 @@ final class OfferViewHolder implements ResultCallback<String>
     {
         // Wraps the single returned value as the only permission.
         String[] strArray = {str};
-        int flags = SettingsSyncer.DEFAULT_FLAGS;
         session.setPermissions(strArray);
     }
 }

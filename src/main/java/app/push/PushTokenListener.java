@@ -24,7 +24,6 @@ final class PushTokenListener implements OnSuccessListener
     {
         String token = (String) obj;
         String firebaseToken = (String) tokenTask.getResult();
-        int flags = SettingsSyncer.DEFAULT_FLAGS;
         String existingToken = service.settings.getGcmRegistrationId();
         // Re-registers only when no valid token is stored or the app version changed, and only if
         // the installation id task produced a value.
@@ -42,7 +41,6 @@ final class PushTokenListener implements OnSuccessListener
                     return;
                 } catch (Exception exception)
                 {
-                    int i = SettingsSyncer.DEFAULT_FLAGS;
                     Log.e("i", "Cannot unregister from push.", exception);
                     return;
                 }

@@ -56,7 +56,7 @@ import java.util.List;
 public abstract class SettingsSyncer extends Application
 {
     /**
-     * Assigned in the static block; read into unused locals elsewhere.
+     * Assigned in the static block.
      */
     public static final int DEFAULT_FLAGS;
 

@@ -27,7 +27,6 @@ final class ImageLoadTask extends AsyncTask {
             InputStream in = new URL(url).openStream();
             decodedImage = BitmapFactory.decodeStream(in);
         } catch (Exception e) {
-            int unusedValue = MessagesAdapter.defaultValue;
             Log.e("q", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }

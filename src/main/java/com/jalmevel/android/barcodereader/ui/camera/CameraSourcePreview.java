@@ -16,9 +16,6 @@ import java.io.IOException;
  * overlay to it. The camera starts once both a start was asked for and the surface exists.
  */
 public class CameraSourcePreview extends ViewGroup {
-    /**
-     * Read by the surface callback when a start fails.
-     */
     static final int errorCode = 0;
 
     private SurfaceView surfaceView;

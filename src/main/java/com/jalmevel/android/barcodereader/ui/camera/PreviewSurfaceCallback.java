@@ -24,19 +24,16 @@ final class PreviewSurfaceCallback implements SurfaceHolder.Callback {
         try {
             preview.start();
         } catch (SecurityException e) {
-            int errorCode = CameraSourcePreview.errorCode;
             Log.e("CameraSourcePreview", "Do not have permission to start the camera", e);
             if (preview.errorListener != null) {
                 preview.errorListener.onError(e);
             }
         } catch (IOException e) {
-            int errorCode = CameraSourcePreview.errorCode;
             Log.e("CameraSourcePreview", "Could not start camera source.", e);
             if (preview.errorListener != null) {
                 preview.errorListener.onError(e);
             }
         } catch (RuntimeException e) {
-            int errorCode = CameraSourcePreview.errorCode;
             Log.e("CameraSourcePreview", "Could not start camera source.", e);
             if (preview.errorListener != null) {
                 preview.errorListener.onError(e);

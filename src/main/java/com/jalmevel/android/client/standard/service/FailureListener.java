@@ -16,6 +16,5 @@ final class FailureListener implements OnFailureListener {
     @Override
     public final void onFailure(Exception e) {
         e.getMessage();
-        int status = LocationUpdateJobService.STATUS_OK;
     }
 }

@@ -21,8 +21,6 @@ import com.google.android.gms.location.LocationServices;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import app.push.PushApplication;
-
 import app.category.PlayServicesAvailability;
 
 import app.config.LocationProfile;
@@ -73,7 +71,6 @@ public class LocationUpdateJobService extends JobService implements LocationList
         // touching Play Services.
         if(ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != 0)
         {
-            int flags = PushApplication.DEFAULT_FLAGS;
             logError("Location permission not granted.", true);
             stopSelfResult(2);
             return false;
@@ -98,7 +95,6 @@ public class LocationUpdateJobService extends JobService implements LocationList
         // Any status other than 4 ends the job.
         if(googlePlay.checkStatus(this) != 4)
         {
-            int flags = PushApplication.DEFAULT_FLAGS;
             logError("GooglePlayServices not enabled.", true);
             stopSelfResult(2);
             return false;

@@ -16,7 +16,6 @@ final class RouteCameraAnimationListener implements GoogleMap.CancelableCallback
      */
     @Override
     public final void onFinish() {
-        int i = MyRouteActivity.DEFAULT_FLAG;
         MyRouteActivity activity = this.activity;
         activity.routePresenter.setMinZoom((int) activity.mapController.getCameraPosition().zoom);
         // Map clicks are enabled again on both finish and cancel, so the map is never left
@@ -26,7 +25,6 @@ final class RouteCameraAnimationListener implements GoogleMap.CancelableCallback
 
     @Override
     public final void onCancel() {
-        int i = MyRouteActivity.DEFAULT_FLAG;
         Log.w("MyRouteActivity", "animate camera onCancel");
         activity.mapFragment.getView().setClickable(true);
     }

@@ -33,7 +33,6 @@ public final class VenueItemClickListener implements View.OnClickListener {
         int index = this.index;
         Date date = this.date;
         String string = this.title;
-        int unsetValue = VenueActivity.UNSET_VALUE;
         VenueActivity venueActivity = this.venue;
         Context context = venueActivity.getApplicationContext();
         BusinessVenue businessVenue = this.venueInfo;
