@@ -3,6 +3,7 @@ package app.flow;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.ToneGenerator;
 
 import api.ApiFactory;
@@ -57,9 +58,9 @@ public final class ScanVisitQrPresenter implements BarcodeListener {
         String displayValue = barcode.displayValue;
         // Short beep to confirm the scan
         if (toneGenerator == null) {
-            toneGenerator = new ToneGenerator(5, 100);
+            toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
         }
-        toneGenerator.startTone(24);
+        toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP);
         // The beep plays on every detection, but only a non-empty value stops the scanner and is
         // submitted.
         if (!CollectionUtils.isEmpty(displayValue)) {
