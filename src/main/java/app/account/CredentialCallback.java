@@ -66,7 +66,7 @@ final class CredentialCallback implements ResultCallback {
         if (view.getContext() != null) {
             Toast.makeText(view.getContext(), 2131820822, Toast.LENGTH_LONG).show();
         }
-        ((ProfileFragment) presenter.view).disableForm();
+        ((ProfileFragment) presenter.view).stopRefreshing();
         // The signed-in customer goes on to the navigation screen.
         ((ProfileFragment) presenter.view).launchNavigation();
     }

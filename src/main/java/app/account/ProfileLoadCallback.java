@@ -7,7 +7,8 @@ import app.loyalty.CustomerDetails;
 import com.jalmevel.android.common.clients.view.fragment.ProfileFragment;
 
 /**
- * Fills the profile form from the server reply, then enables and shows it.
+ * Fills the profile form from the server reply, enables the buttons, then stops and restarts the
+ * refresh indicator.
  */
 final class ProfileLoadCallback implements ResultCallback {
     final ProfileLoadRunnable presenter;
@@ -34,7 +35,7 @@ final class ProfileLoadCallback implements ResultCallback {
         }
         ((ProfileFragment) presenter.view).loadAvatar();
         ((ProfileFragment) presenter.view).enableButtons();
-        ((ProfileFragment) presenter.view).disableForm();
-        ((ProfileFragment) presenter.view).showForm();
+        ((ProfileFragment) presenter.view).stopRefreshing();
+        ((ProfileFragment) presenter.view).startRefreshing();
     }
 }

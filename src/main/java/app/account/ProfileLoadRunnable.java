@@ -5,7 +5,8 @@ import android.util.Log;
 import com.jalmevel.android.common.clients.view.fragment.ProfileFragment;
 
 /**
- * Hides the form and requests the profile on the UI thread; the callback shows the form again.
+ * Disables the buttons, starts refreshing and requests the profile on the UI thread; the callback
+ * enables the buttons again.
  */
 final class ProfileLoadRunnable implements Runnable {
     final ProfileInitRunnable owner;
@@ -19,7 +20,7 @@ final class ProfileLoadRunnable implements Runnable {
         ProfileInitRunnable runnable = this.owner;
         ((ProfileFragment) runnable.presenter.view).disableButtons();
         ProfilePresenter presenter = runnable.presenter;
-        ((ProfileFragment) presenter.view).showForm();
+        ((ProfileFragment) presenter.view).startRefreshing();
         try {
             presenter.profileManager.reportTransactionDetail(new ProfileLoadCallback(this), presenter.updateHandler, presenter.settings.getUpdatedAt(), presenter.profile.getEmail());
         } catch (Exception exception) {

@@ -3,7 +3,7 @@ package app.account;
 import com.jalmevel.android.common.clients.view.fragment.ProfileFragment;
 
 /**
- * Runnable that sets the loading state.
+ * Runnable that enables the buttons of the profile view again.
  */
 final class ProfileLoadingRunnable implements Runnable {
     /**
@@ -23,10 +23,10 @@ final class ProfileLoadingRunnable implements Runnable {
     }
 
     /**
-     * Sets the user profile view to loading.
+     * Enables the buttons of the user profile view.
      */
     @Override
     public void run() {
-        ((ProfileFragment) presenter.view).setLoading(true);
+        ((ProfileFragment) presenter.view).setButtonsEnabled(true);
     }
 }

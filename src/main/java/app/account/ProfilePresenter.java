@@ -508,7 +508,7 @@ public final class ProfilePresenter {
                     final String password = mPassword.getText().toString().trim();
                     final String passwordConfirm = mPassword.getText().toString().trim();
                     final ProfileFragment view = (ProfileFragment) this.view;
-                    view.showForm();
+                    view.startRefreshing();
                     TextUtils.hideKeyboard(view.getActivity());
                     // Stored before the request so the callback can pass the password on after
                     // success.
@@ -548,7 +548,7 @@ public final class ProfilePresenter {
                 final boolean emailEmpty = this.emailEmpty;
                 final String appId = this.settings.getAppName();
                 final ProfileFragment view = (ProfileFragment) this.view;
-                view.showForm();
+                view.startRefreshing();
                 TextUtils.hideKeyboard(view.getActivity());
                 // Stored before the request so the callback can pass the open ID on after success.
                 credentialHolder.setOpenId(openId);
@@ -587,10 +587,10 @@ public final class ProfilePresenter {
 
     public final void validateAccount()
     {
-        ((ProfileFragment) view).setLoading(false);
+        ((ProfileFragment) view).setButtonsEnabled(false);
         try {
             final ResultCallback updateCallback = new ProfileUpdateCallback(this);
-            // On failure ProfileLoadingRunnable sets the view back to loading, as the success
+            // On failure ProfileLoadingRunnable enables the buttons again, as the success
             // callback does.
             final ErrorHandler updateHandler = new ErrorHandler("H", this.view, new ProfileLoadingRunnable(this));
             final String id = settings.findCurrentLanguage().getCode();
@@ -609,7 +609,7 @@ public final class ProfilePresenter {
         // Progress appears only after validation passes, so a rejected form leaves the view
         // unchanged.
         if (validateForm(details)) {
-            fragment.showForm();
+            fragment.startRefreshing();
             TextUtils.hideKeyboard(fragment.getActivity());
             saveProfile(details);
         }

@@ -16,6 +16,6 @@ final class ProfileRefreshRunnable implements Runnable {
     public final void run() {
         ProfilePresenter presenter = this.presenter;
         ((ProfileFragment) presenter.view).enableButtons();
-        ((ProfileFragment) presenter.view).disableForm();
+        ((ProfileFragment) presenter.view).stopRefreshing();
     }
 }

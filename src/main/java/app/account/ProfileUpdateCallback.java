@@ -5,7 +5,7 @@ import app.http.ResultCallback;
 import com.jalmevel.android.common.clients.view.fragment.ProfileFragment;
 
 /**
- * Result callback that sets the loading state and shows a message after a successful update.
+ * Result callback that enables the buttons again and shows a message after a successful update.
  */
 final class ProfileUpdateCallback implements ResultCallback {
     /**
@@ -23,7 +23,7 @@ final class ProfileUpdateCallback implements ResultCallback {
     }
 
     /**
-     * Sets the loading state and shows the update message.
+     * Enables the buttons again and shows the update message.
      *
      * @param result unused
      */
@@ -32,7 +32,7 @@ final class ProfileUpdateCallback implements ResultCallback {
         // The view is cast to ProfileFragment, so the presenter must have been given a
         // ProfileFragment as its view.
         final ProfilePresenter presenter = this.presenter;
-        ((ProfileFragment) presenter.view).setLoading(true);
+        ((ProfileFragment) presenter.view).setButtonsEnabled(true);
         ((ProfileFragment) presenter.view).showMessage(2131820668);
     }
 }

@@ -299,7 +299,7 @@ public class ProfileFragment extends Fragment
     infoButton = refreshLayout.findViewById(R.id.infoButton);
     familySizeText = (TextView) refreshLayout.findViewById(R.id.familySizeText);
 
-    // Pull-to-refresh stays off until showForm enables it.
+    // Pull-to-refresh stays off until startRefreshing enables it.
     refreshLayout.setEnabled(false);
     placeholderText = getString(R.string.birthdate_hint);
     refreshLayout.findViewById(R.id.redeemButton).setOnClickListener(new FooterActionClickListener(this));
@@ -498,10 +498,11 @@ public class ProfileFragment extends Fragment
   }
 
   /**
-   * False while a request runs, which disables the buttons; true enables them again.
+   * Enables the buttons when true and disables them when false; false is passed while a request
+   * runs.
    */
-  public final void setLoading(boolean done) {
-    if (done) {
+  public final void setButtonsEnabled(boolean enabled) {
+    if (enabled) {
       enableButtons();
     } else {
       disableButtons();
@@ -717,7 +718,7 @@ public class ProfileFragment extends Fragment
     }
   }
 
-  public final void showForm() {
+  public final void startRefreshing() {
     refreshLayout.setEnabled(true);
     refreshLayout.setRefreshing(true);
   }
@@ -977,7 +978,7 @@ public class ProfileFragment extends Fragment
     passwordSection.setVisibility(View.GONE);
   }
 
-  public final void disableForm() {
+  public final void stopRefreshing() {
     refreshLayout.setRefreshing(false);
     refreshLayout.setEnabled(false);
   }
