@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -20,6 +21,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.InsetDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -46,6 +48,7 @@ import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -174,6 +177,36 @@ public class ProfileJobTest {
             File photo = new File(profile.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
             ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg", photo);
             shadowOf(profile).receiveResult(capture, Activity.RESULT_OK, null);
+            AppLauncher.settle();
+            assertNotNull(AccountJobTest.field(AccountJobTest.customer(server, "anna@example.com"), "profileImageURL"));
+        }
+    }
+
+    @Test
+    public void uploadsThePhotoTakenWhileTheScreenWasRecreated() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        try (AutoCloseable server = AppLauncher.startBackend()) {
+            Activity profile = profile();
+            ResolveInfo camera = new ResolveInfo();
+            camera.activityInfo = new ActivityInfo();
+            camera.activityInfo.packageName = "com.android.camera";
+            camera.activityInfo.name = "com.android.camera.Camera";
+            shadowOf(profile.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+            shadowOf(profile.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+            profile.findViewById(R.id.cameraButton).performClick();
+            ShadowActivity.IntentForResult capture = shadowOf(profile).getNextStartedActivityForResult();
+            Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg",
+                    new File(profile.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()));
+
+            // The system drops the screen while the camera app is in front, and builds it again from its saved state.
+            Bundle state = new Bundle();
+            new Instrumentation().callActivityOnSaveInstanceState(profile, state);
+            Activity again = Robolectric.buildActivity(profile.getClass(), profile.getIntent()).setup(state).get();
+            AppLauncher.settle();
+            shadowOf(again).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, null);
             AppLauncher.settle();
             assertNotNull(AccountJobTest.field(AccountJobTest.customer(server, "anna@example.com"), "profileImageURL"));
         }
