@@ -3,10 +3,10 @@ package app.flow;
 /**
  * Only ends the route presenter's loading state, without changing any data.
  */
-final class RefreshRunnable2 implements Runnable {
+final class FinishLoadRunnable implements Runnable {
     final RoutePresenter owner;
 
-    RefreshRunnable2(RoutePresenter owner) {
+    FinishLoadRunnable(RoutePresenter owner) {
         this.owner = owner;
     }
 
