@@ -162,7 +162,7 @@ public final class VenuesPresenter extends ShareHelper {
 		}
 
 		// clearList becomes the callback's append flag: true replaces the list and false appends.
-		final VenuesLoadCallback2 callback = new VenuesLoadCallback2(this, clearList);
+		final VenuesPageCallback callback = new VenuesPageCallback(this, clearList);
 
 		// Signed in uses the customer endpoint with email and language code, so getLanguage must
 		// not be null. Otherwise the public endpoint is used.

@@ -11,13 +11,13 @@ import java.util.List;
 /**
  * Applies one page of venue results. append true replaces the list and false adds to it.
  */
-final class VenuesLoadCallback2 implements ResultCallback {
+final class VenuesPageCallback implements ResultCallback {
 
     final VenuesPresenter presenter;
 
     final boolean append;
 
-    VenuesLoadCallback2(final VenuesPresenter presenter, final boolean append) {
+    VenuesPageCallback(final VenuesPresenter presenter, final boolean append) {
         this.presenter = presenter;
         this.append = append;
     }
