@@ -15,9 +15,9 @@ import app.util.CollectionUtils;
  * Reads the softwareVersion item from a store page and compares it with the local version 2.8.47.
  */
 final class AppVersionCheckTask extends StringRequestTask {
-    final StartupPresenter2 owner;
+    final BaseStartupPresenter owner;
 
-    AppVersionCheckTask(StartupPresenter2 presenter, RequestListener listener, Connection connection) {
+    AppVersionCheckTask(BaseStartupPresenter presenter, RequestListener listener, Connection connection) {
         super(listener, connection);
         owner = presenter;
     }
@@ -85,7 +85,7 @@ final class AppVersionCheckTask extends StringRequestTask {
                 }
                 if (remoteValue > localValue) {
                     try {
-                        StartupPresenter2.showUpdateNotification(owner);
+                        BaseStartupPresenter.showUpdateNotification(owner);
                         break;
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -21,7 +21,7 @@ final class DispatchRunnable implements Runnable {
                 break;
             }
             case 0: {
-               ((StartupPresenter2)target).proceed();
+               ((BaseStartupPresenter)target).proceed();
                 break;
             }
         }

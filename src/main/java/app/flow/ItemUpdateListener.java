@@ -8,9 +8,9 @@ import app.loyalty.CustomerDetails;
  * Stores the loaded customer details in the owner's session.
  */
 final class ItemUpdateListener implements ResultCallback {
-    final StartupPresenter2 owner;
+    final BaseStartupPresenter owner;
 
-    ItemUpdateListener(StartupPresenter2 presenter) {
+    ItemUpdateListener(BaseStartupPresenter presenter) {
         owner = presenter;
     }
 

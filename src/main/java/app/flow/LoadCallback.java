@@ -4,9 +4,9 @@ import app.flow.CompletionCallback;
 import com.jalmevel.android.client.standard.R;
 
 final class LoadCallback extends CompletionCallback {
-    final StartupPresenter2 presenter;
+    final BaseStartupPresenter presenter;
 
-    LoadCallback(StartupPresenter2 presenter) {
+    LoadCallback(BaseStartupPresenter presenter) {
         this.presenter = presenter;
     }
 

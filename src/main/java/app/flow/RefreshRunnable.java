@@ -4,15 +4,15 @@ package app.flow;
  * Hides progress and carries the owner's start-up on when the store check fails.
  */
 final class RefreshRunnable implements Runnable {
-    final StartupPresenter2 owner;
+    final BaseStartupPresenter owner;
 
-    RefreshRunnable(StartupPresenter2 profilePresenter) {
+    RefreshRunnable(BaseStartupPresenter profilePresenter) {
         owner = profilePresenter;
     }
 
     @Override
     public final void run() {
-        StartupPresenter2 profilePresenter = owner;
+        BaseStartupPresenter profilePresenter = owner;
         profilePresenter.view.setLoading(false);
 
         profilePresenter.onStartupReady();

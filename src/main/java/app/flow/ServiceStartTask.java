@@ -8,10 +8,10 @@ import app.http.ContextProvider;
  * Context provider whose release step starts the profile connection.
  */
 final class ServiceStartTask extends ContextProvider {
-    final StartupPresenter2 owner;
+    final BaseStartupPresenter owner;
     final Context context;
 
-    ServiceStartTask(StartupPresenter2 presenter, Context context1) {
+    ServiceStartTask(BaseStartupPresenter presenter, Context context1) {
         owner = presenter;
         context = context1;
     }
@@ -23,10 +23,10 @@ final class ServiceStartTask extends ContextProvider {
 
     @Override
     public final void release() {
-        StartupPresenter2 profilePresenter = owner;
+        BaseStartupPresenter profilePresenter = owner;
         // Any failure while connecting is logged and shown as an error instead of being thrown.
         try {
-            StartupPresenter2.loadAds(profilePresenter, context);
+            BaseStartupPresenter.loadAds(profilePresenter, context);
         } catch (Exception e) {
             e.printStackTrace();
             profilePresenter.proceed();

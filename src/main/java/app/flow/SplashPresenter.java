@@ -15,7 +15,7 @@ import com.jalmevel.android.client.standard.R;
  * Navigation needs both the splash delay to elapse and startup to be ready. Whichever of the two
  * happens second opens navigation.
  */
-public final class SplashPresenter extends StartupPresenter2 {
+public final class SplashPresenter extends BaseStartupPresenter {
 	private SettingsView splashView;
 
 	private boolean delayElapsed;

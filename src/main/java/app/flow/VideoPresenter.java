@@ -22,7 +22,7 @@ import com.jalmevel.android.client.standard.view.activity.RegisterActivity;
  * Acts only once both videoReady and startupReady are set, and whichever is set second acts.
  * Signed-in users go to navigation; others get the register buttons.
  */
-public final class VideoPresenter extends StartupPresenter2 {
+public final class VideoPresenter extends BaseStartupPresenter {
 	private Uri videoUri;
 	private int videoDuration;
 	private IntroScreen view;

@@ -3,9 +3,9 @@ package app.flow;
 import app.http.ResultCallback;
 
 final class VoidResultCallback implements ResultCallback<Void> {
-    final StartupPresenter2 presenter;
+    final BaseStartupPresenter presenter;
 
-    VoidResultCallback(StartupPresenter2 presenter) {
+    VoidResultCallback(BaseStartupPresenter presenter) {
         this.presenter = presenter;
     }
 

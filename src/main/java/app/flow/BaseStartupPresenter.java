@@ -52,7 +52,7 @@ import java.util.Locale;
  * categories, loads ads and the profile, and may check the store version before calling
  * onStartupReady. Subclasses decide when navigation happens.
  */
-public abstract class StartupPresenter2 implements ServerChooserListener {
+public abstract class BaseStartupPresenter implements ServerChooserListener {
 	public static final int INITIAL_STATE;
 
 	static {
@@ -96,7 +96,7 @@ public abstract class StartupPresenter2 implements ServerChooserListener {
 
 	private boolean started;
 
-	public StartupPresenter2(final StartupView view, final Context context, final Bundle bundle) {
+	public BaseStartupPresenter(final StartupView view, final Context context, final Bundle bundle) {
 		startRequest = new ErrorHandler("E");
 		startRequest.setFinishAction(new DispatchRunnable(0, this));
 
@@ -143,7 +143,7 @@ public abstract class StartupPresenter2 implements ServerChooserListener {
 		startRequest.setSession(new ServiceStartTask(this, context));
 	}
 	
-	static void loadAds(final StartupPresenter2 presenter, final Context context) throws IOException {
+	static void loadAds(final BaseStartupPresenter presenter, final Context context) throws IOException {
 		presenter.categories.loadCategories(context, presenter.adsCallback, presenter.startRequest);
 	}
 
@@ -179,7 +179,7 @@ public abstract class StartupPresenter2 implements ServerChooserListener {
 		new AppVersionCheckTask(this, playStoreRequest, apiRequest).execute();
 	}
 
-	static void showUpdateNotification(final StartupPresenter2 presenter) {
+	static void showUpdateNotification(final BaseStartupPresenter presenter) {
 
 		final String description = presenter.context.getString(R.string.text_update_description);
 
