@@ -8,7 +8,7 @@ import java.util.Date;
 /**
  * Thumbnail carrying its own pixel width, which is also used as its sort key.
  */
-public class CustomWidthThumbnail extends Thumbnail2 implements Parcelable {
+public class CustomWidthThumbnail extends BaseThumbnail implements Parcelable {
 
     public static final Parcelable.Creator CREATOR = new ThumbnailCreator(0);
 

@@ -10,7 +10,7 @@ import app.rewards.ImageSize;
 /**
  * A thumbnail that carries an ImageSize; its sort key is the size's width.
  */
-public final class Thumbnail extends Thumbnail2 implements Parcelable {
+public final class Thumbnail extends BaseThumbnail implements Parcelable {
     public static final Parcelable.Creator CREATOR = new ChoiceParcelCreator(1);
     private ImageSize imageSize;
 
@@ -24,7 +24,7 @@ public final class Thumbnail extends Thumbnail2 implements Parcelable {
         return 0;
     }
 
-    @Override // app.loyalty.Thumbnail2
+    @Override // app.loyalty.BaseThumbnail
     public final int sortKey() {
         // Throws if imageSize is null, which is a case ServerImage tolerates.
         return this.imageSize.getWidth();

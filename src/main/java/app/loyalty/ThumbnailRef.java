@@ -8,7 +8,7 @@ import java.util.Date;
 /**
  * A thumbnail with an id and a fixed ThumbnailSize; its sort key is the pixel width.
  */
-public final class ThumbnailRef extends Thumbnail2 implements Parcelable {
+public final class ThumbnailRef extends BaseThumbnail implements Parcelable {
     public static final Parcelable.Creator CREATOR = new CouponCreator(1);
     private long id;
     private ThumbnailSize size;
@@ -24,7 +24,7 @@ public final class ThumbnailRef extends Thumbnail2 implements Parcelable {
         return 0;
     }
 
-    @Override // app.loyalty.Thumbnail2
+    @Override // app.loyalty.BaseThumbnail
     public final int sortKey() {
         // Throws if size is null.
         return this.size.getPixels();

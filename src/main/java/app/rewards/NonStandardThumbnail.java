@@ -1,13 +1,13 @@
 package app.rewards;
 
-import app.loyalty.Thumbnail2;
+import app.loyalty.BaseThumbnail;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.Date;
 
-public final class NonStandardThumbnail extends Thumbnail2 implements Parcelable {
+public final class NonStandardThumbnail extends BaseThumbnail implements Parcelable {
     public static final Creator CREATOR = new ProgramBadgeCreator();
     private int badgeLevel;
 

@@ -7,7 +7,7 @@ import java.util.Date;
 /**
  * Base for cached thumbnails: a remote path, a modification date and where the local copy lives.
  */
-public abstract class Thumbnail2 implements Comparable {
+public abstract class BaseThumbnail implements Comparable {
     protected String resourcePath;
     protected Date lastModified;
     private String localSubFolder;
@@ -15,7 +15,7 @@ public abstract class Thumbnail2 implements Comparable {
 
     public abstract int sortKey();
 
-    public Thumbnail2(String resourcePath, Date lastModified) {
+    public BaseThumbnail(String resourcePath, Date lastModified) {
         this.resourcePath = resourcePath;
         this.lastModified = lastModified;
     }
@@ -25,7 +25,7 @@ public abstract class Thumbnail2 implements Comparable {
      * not overflow.
      */
     public final int compareTo(Object o) {
-        Thumbnail2 p1 = (Thumbnail2) o;
+        BaseThumbnail p1 = (BaseThumbnail) o;
         return this.sortKey() - p1.sortKey();
     }
 
@@ -82,6 +82,6 @@ public abstract class Thumbnail2 implements Comparable {
                 '}';
     }
 
-    public Thumbnail2() {
+    public BaseThumbnail() {
     }
 }
