@@ -5,7 +5,7 @@ import android.net.Uri;
 import app.rewards.model.TransactionTypes;
 
 import app.http.LoyaltyJsonParser;
-import app.loyalty.HotDeal2;
+import app.loyalty.Deal;
 import app.loyalty.BusinessVenue;
 import app.loyalty.CardPhoto;
 import app.loyalty.Coupon;
@@ -252,7 +252,7 @@ public final class ResponseParser extends LoyaltyJsonParser {
     // optString yields an empty string, not null, when the key is missing.
     String inviteLink = jSONObject.optString("inviteLink");
     String referralCode = jSONObject.optString("referralCode");
-    HotDeal2 business = LoyaltyJsonParser.parseBusiness(jSONObject.getJSONObject("businessDetails"));
+    Deal business = LoyaltyJsonParser.parseBusiness(jSONObject.getJSONObject("businessDetails"));
     return new RewardItem(activeProgram, business, customerPoints, superPoints, inviteLink, referralCode);
   }
 

@@ -15,7 +15,7 @@ import app.config.SessionFactory;
 import app.contract.VenuesView;
 import app.http.RequestListener;
 import app.loyalty.BusinessVenue;
-import app.loyalty.HotDeal2;
+import app.loyalty.Deal;
 import app.loyalty.Program;
 import app.navigation.ActivityIntentBuilder;
 import app.push.PermissionHelper;
@@ -46,7 +46,7 @@ public final class VenuesPresenter extends ShareHelper {
 	
 	private CategoryManager categories;
 	
-	HotDeal2 hotDeal;
+	Deal hotDeal;
 	
 	Program program;
 	

@@ -22,7 +22,7 @@ import app.loyalty.Credentials;
 import app.loyalty.CustomerDetails;
 import app.loyalty.Discount;
 import app.loyalty.DonationItem;
-import app.loyalty.HotDeal2;
+import app.loyalty.Deal;
 import app.loyalty.ServerImage;
 import app.loyalty.Location2;
 import app.loyalty.LoyaltyCard;
@@ -100,7 +100,7 @@ public class LoyaltyJsonParser {
         return (jsonObject_.has(key) && !jsonObject_.isNull(key)) ? jsonObject_.getString(key) : null;
     }
 
-    public static HotDeal2 parseBusiness(JSONObject jsonObject_) throws ParseException, JSONException {
+    public static Deal parseBusiness(JSONObject jsonObject_) throws ParseException, JSONException {
         NonStandardWidthImage logo;
         long id = jsonObject_.getLong("id");
         String name = readString(jsonObject_, "name");
@@ -190,7 +190,7 @@ public class LoyaltyJsonParser {
                 rates.add(new ProductItem(rateJSON.getInt("id"), rateJSON.getDouble("rate"), currency, rateJSON.getJSONObject("currency").getString("symbol")));
             }
         }
-        return new HotDeal2(id, name, category, phone, website, logo, currency, rates, placeholder, overview, description, numUsers, maxUsers, jalmevelImage, shoppingFrequencies, incomeIntervals);
+        return new Deal(id, name, category, phone, website, logo, currency, rates, placeholder, overview, description, numUsers, maxUsers, jalmevelImage, shoppingFrequencies, incomeIntervals);
     }
 
     /**

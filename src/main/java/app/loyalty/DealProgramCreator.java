@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One creator type for two classes: kind 0 builds HotDeal2 and any other kind builds Program.
+ * One creator type for two classes: kind 0 builds Deal and any other kind builds Program.
  */
 final class DealProgramCreator implements Parcelable.Creator {
     public DealProgramCreator(int kind) {
@@ -16,7 +16,7 @@ final class DealProgramCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel in) {
         switch (kind) {
         case 0:
-            return new HotDeal2(in);
+            return new Deal(in);
         default:
             return new Program(in);
         }
@@ -29,7 +29,7 @@ final class DealProgramCreator implements Parcelable.Creator {
     public final Object[] newArray(int size) {
         switch (kind) {
         case 0:
-            return new HotDeal2[size];
+            return new Deal[size];
         default:
             return new Program[size];
         }

@@ -1,6 +1,6 @@
 package app.rewards.model;
 
-import app.loyalty.HotDeal2;
+import app.loyalty.Deal;
 import app.loyalty.Program;
 
 import android.os.Parcel;
@@ -12,13 +12,13 @@ import android.os.Parcelable;
 public final class RewardItem implements Parcelable {
     private int count;
     private Program rewardImage;
-    private HotDeal2 reward;
+    private Deal reward;
     private String subtitle;
     private String title;
 
     private int total;
 
-    public RewardItem(Program rewardImage, HotDeal2 reward, int count, int total, String title, String subtitle) {
+    public RewardItem(Program rewardImage, Deal reward, int count, int total, String title, String subtitle) {
         this.rewardImage = rewardImage;
         this.reward = reward;
         this.count = count;
@@ -31,7 +31,7 @@ public final class RewardItem implements Parcelable {
         return this.rewardImage;
     }
 
-    public final HotDeal2 getReward() {
+    public final Deal getReward() {
         return this.reward;
     }
 
@@ -65,7 +65,7 @@ public final class RewardItem implements Parcelable {
     protected RewardItem(Parcel parcel) {
         // Each nested parcelable is read with its own class loader so it can be found outside the
         // framework's loader.
-        this.reward = (HotDeal2) parcel.readParcelable(HotDeal2.class.getClassLoader());
+        this.reward = (Deal) parcel.readParcelable(Deal.class.getClassLoader());
         this.rewardImage = (Program) parcel.readParcelable(Program.class.getClassLoader());
         this.count = parcel.readInt();
         this.total = parcel.readInt();

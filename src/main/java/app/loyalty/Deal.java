@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * A hot deal with its images, time window and point range.
  */
-public final class HotDeal2 implements Parcelable {
+public final class Deal implements Parcelable {
 
     private long dealId;
     private String name;
@@ -31,7 +31,7 @@ public final class HotDeal2 implements Parcelable {
     private List rules;
 
 
-    public HotDeal2(long dealId, String name, long parentId, String code, String slug, NonStandardWidthImage header, String description, ArrayList items, Placeholder thumbnail, String startTime, String endTime, int minPoints, int maxPoints, ServerImage image, ArrayList dealList, ArrayList rules) {
+    public Deal(long dealId, String name, long parentId, String code, String slug, NonStandardWidthImage header, String description, ArrayList items, Placeholder thumbnail, String startTime, String endTime, int minPoints, int maxPoints, ServerImage image, ArrayList dealList, ArrayList rules) {
         this.dealId = dealId;
         this.name = name;
         this.parentId = parentId;
@@ -92,7 +92,7 @@ public final class HotDeal2 implements Parcelable {
     /**
      * Reads fields in the same order writeToParcel writes them.
      */
-    protected HotDeal2(Parcel in) {
+    protected Deal(Parcel in) {
         this.dealId = in.readLong();
         this.name = in.readString();
         this.parentId = in.readLong();
