@@ -24,7 +24,7 @@ import app.loyalty.Discount;
 import app.loyalty.DonationItem;
 import app.loyalty.Deal;
 import app.loyalty.ServerImage;
-import app.loyalty.Location2;
+import app.loyalty.Location;
 import app.loyalty.LoyaltyCard;
 import app.loyalty.MerchantItem;
 import app.loyalty.NonStandardWidthImage;
@@ -287,7 +287,7 @@ public class LoyaltyJsonParser {
     }
 
     public static Discount parseDiscount(JSONObject discountJSON) throws ParseException, JSONException {
-        ArrayList<Location2> discountRanges;
+        ArrayList<Location> discountRanges;
         Discount overriddenDiscount;
         Discount parsedDiscount;
         Log.v("j", "discount: " + discountJSON);
@@ -343,7 +343,7 @@ public class LoyaltyJsonParser {
                 businessId = elementJSON.optLong("discountId");
                 businessName = null;
             }
-            Location2 discountRange = new Location2(discountRangeId, businessId, businessName, fromValue, toValue, rate);
+            Location discountRange = new Location(discountRangeId, businessId, businessName, fromValue, toValue, rate);
             discountRanges.add(discountRange);
         }
         parsedDiscount = new Discount(id, name, description, enabled, valid, validFrom, validTill, overriddenDiscount, discountRanges, isIncludedInWishlist, businessCurrencyCode, programId, tier);

@@ -10,7 +10,7 @@ import java.util.List;
 import app.rewards.Discountable;
 
 /**
- * Parcelable discount that may carry a parent discount, a list of Location2 entries and a tier.
+ * Parcelable discount that may carry a parent discount, a list of Location entries and a tier.
  */
 public final class Discount implements Discountable, Parcelable {
     public static final Parcelable.Creator CREATOR = new DiscountCreator();
@@ -32,7 +32,7 @@ public final class Discount implements Discountable, Parcelable {
 
     private Date activeTo;
 
-    private List<Location2> vouchers = new ArrayList<>();
+    private List<Location> vouchers = new ArrayList<>();
 
     private boolean used;
 
@@ -43,7 +43,7 @@ public final class Discount implements Discountable, Parcelable {
     /**
      * The vouchers list is stored as given, replacing the fresh list created on the first line.
      */
-    public Discount(long id, String name, String description, boolean singleUse, boolean transferable, Date activeFrom, Date activeTo, Discount parent, ArrayList<Location2> vouchers, boolean used, String code, long validDays, Tier tier) {
+    public Discount(long id, String name, String description, boolean singleUse, boolean transferable, Date activeFrom, Date activeTo, Discount parent, ArrayList<Location> vouchers, boolean used, String code, long validDays, Tier tier) {
         this.vouchers = new ArrayList<>();
         this.id = id;
         this.name = name;
@@ -145,7 +145,7 @@ public final class Discount implements Discountable, Parcelable {
         this.validDays = in.readLong();
         this.parent = in.readParcelable(Discount.class.getClassLoader());
         this.vouchers = new ArrayList<>();
-        in.readList(this.vouchers, Location2.class.getClassLoader());
+        in.readList(this.vouchers, Location.class.getClassLoader());
         this.activeFrom = new Date(in.readLong());
         this.activeTo = new Date(in.readLong());
         this.used = in.readByte() != 0;

@@ -4,16 +4,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Builds Location2 objects and arrays from a parcel for Location2.CREATOR.
+ * Builds Location objects and arrays from a parcel for Location.CREATOR.
  */
 final class LocationCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel in) {
-        return new Location2(in);
+        return new Location(in);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new Location2[size];
+        return new Location[size];
     }
 }

@@ -6,7 +6,7 @@ import app.util.HtmlUtils;
 
 import app.layout.ViewInflater;
 
-import app.loyalty.Location2;
+import app.loyalty.Location;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +33,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int index) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-        Location2 location = (Location2) this.items.get(index);
+        Location location = (Location) this.items.get(index);
 
         // Whole numbers are shown without a decimal part, for example 5.0 becomes "5%" while 5.5
         // stays "5.5%".

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Parcelable location with id, merchant id, coordinates, a radius and an address.
  */
-public final class Location2 implements Parcelable {
+public final class Location implements Parcelable {
     public static final Parcelable.Creator CREATOR = new LocationCreator();
 
     private long id;
@@ -25,7 +25,7 @@ public final class Location2 implements Parcelable {
      * The parameter order puts address before the coordinates, unlike the field order, so callers
      * must keep them straight.
      */
-    public Location2(long id, long merchantId, String address, double latitude, double longitude, double radius) {
+    public Location(long id, long merchantId, String address, double latitude, double longitude, double radius) {
         this.id = id;
         this.merchantId = merchantId;
         this.latitude = latitude;
@@ -63,7 +63,7 @@ public final class Location2 implements Parcelable {
         dest.writeString(this.address);
     }
 
-    protected Location2(Parcel in) {
+    protected Location(Parcel in) {
         this.id = in.readLong();
         this.merchantId = in.readLong();
         this.latitude = in.readDouble();
