@@ -17,7 +17,7 @@ import app.loyalty.AppSettings;
 import app.loyalty.Cashback;
 import app.loyalty.CardPhoto;
 import app.loyalty.Coupon;
-import app.loyalty.Coupon2;
+import app.loyalty.CashbackCoupon;
 import app.loyalty.Credentials;
 import app.loyalty.CustomerDetails;
 import app.loyalty.Discount;
@@ -664,8 +664,8 @@ public class LoyaltyJsonParser {
                 String rewardName = readString(cashbackJSON, "name");
                 double rewardAmount = cashbackJSON.getDouble("amount");
                 Date date  = parseDate(cashbackJSON, "activeTo");
-                Coupon2 coupon2 = new Coupon2(rewardId, rewardName, rewardAmount, date);
-                cashbacks.add(coupon2);
+                CashbackCoupon coupon = new CashbackCoupon(rewardId, rewardName, rewardAmount, date);
+                cashbacks.add(coupon);
             }
         }
         JSONArray eventsJSON = programJSON.optJSONArray("events");

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import com.jalmevel.android.client.standard.R;
 
-import app.loyalty.Coupon2;
+import app.loyalty.CashbackCoupon;
 import ui.results.AnimatedAdapter;
 
 import app.text.HtmlFormatter;
@@ -42,7 +42,7 @@ public final class DetailAdapter extends AnimatedAdapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TextViewHolder textHolder = (TextViewHolder) holder;
-        Coupon2 coupon = (Coupon2) items.get(position);
+        CashbackCoupon coupon = (CashbackCoupon) items.get(position);
         textHolder.titleView.setText(coupon.getName());
         // The amount is followed by the suffix in small HTML text.
         HtmlUtils.setHtml(textHolder.subtitleView, coupon.getAmount() + " <small>" + suffix + "</small>");

@@ -19,7 +19,7 @@ final class CouponCreator implements Parcelable.Creator {
         // Any kind other than 0 builds a ThumbnailRef.
         switch (this.kind) {
             case 0:
-                return new Coupon2(in);
+                return new CashbackCoupon(in);
             default:
                 return new ThumbnailRef(in);
         }
@@ -31,7 +31,7 @@ final class CouponCreator implements Parcelable.Creator {
         // built.
         switch (this.kind) {
             case 0:
-                return new Coupon2[size];
+                return new CashbackCoupon[size];
             default:
                 return new ThumbnailRef[size];
         }

@@ -82,7 +82,7 @@ public final class Program extends Campaign {
         // initializer instead.
         this.runningCampaigns = new ArrayList();
         parcel.readList(this.runningCampaigns, Campaign.class.getClassLoader());
-        parcel.readList(this.cashbacks, Coupon2.class.getClassLoader());
+        parcel.readList(this.cashbacks, CashbackCoupon.class.getClassLoader());
         this.rewardType = "PPAMOUNT".equals(parcel.readString()) ? 1 : 2;
         this.enabled2 = parcel.readInt() == 1;
     }

@@ -10,14 +10,14 @@ import app.rewards.Purchasable;
 /**
  * Parcelable coupon with id, name, amount and expiry date; its CREATOR is kind 0 of CouponCreator.
  */
-public final class Coupon2 implements Purchasable, Parcelable {
+public final class CashbackCoupon implements Purchasable, Parcelable {
     public static final Parcelable.Creator CREATOR = new CouponCreator(0);
     private long id;
     private String name;
     private double amount;
     private Date expiry;
 
-    public Coupon2(long id, String name, double amount, Date expiry) {
+    public CashbackCoupon(long id, String name, double amount, Date expiry) {
         this.id = id;
         this.name = name;
         this.amount = amount;
@@ -62,7 +62,7 @@ public final class Coupon2 implements Purchasable, Parcelable {
         dest.writeLong(expiry.getTime());
     }
 
-    protected Coupon2(Parcel in) {
+    protected CashbackCoupon(Parcel in) {
         id = in.readLong();
         name = in.readString();
         amount = in.readDouble();
