@@ -21,7 +21,7 @@ public class LoginActivity extends ToolbarBaseActivity
     {
         super.onCreate(paramBundle);
         setContentView(R.layout.activity_login);
-        findViewById(R.id.nearby).setOnClickListener(new NavigationClickListener2(this, 0));
+        findViewById(R.id.nearby).setOnClickListener(new LoginOrReloadClickListener(this, 0));
         findViewById(R.id.emailLogin).setOnClickListener(new LoginClickListener(this, 0));
         findViewById(R.id.facebookLogin).setOnClickListener(new FacebookLoginButtonListener(this));
     }

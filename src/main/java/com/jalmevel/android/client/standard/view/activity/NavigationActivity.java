@@ -113,7 +113,7 @@ public class NavigationActivity extends ToolbarBaseActivity implements Navigatio
         this.primaryButton = this.findViewById(2131296743);
         this.primaryButton.setOnClickListener(new ActivityClickListener(this, 0));
         this.secondaryButton = this.findViewById(2131296731);
-        this.secondaryButton.setOnClickListener(new NavigationClickListener2(this, 1));
+        this.secondaryButton.setOnClickListener(new LoginOrReloadClickListener(this, 1));
         this.hintView = this.findViewById(2131296732);
         this.hintView.setOnClickListener(new LoginClickListener(this, 1));
 

@@ -8,7 +8,7 @@ import app.navigation.ActivityIntentBuilder;
 /**
  * Action 0 opens the standard login, any other action forwards the click to the navigation presenter.
  */
-final class NavigationClickListener2 implements View.OnClickListener {
+final class LoginOrReloadClickListener implements View.OnClickListener {
     /**
      * 0 opens the standard login screen; any other value forwards a primary click, with the target
      * cast to the matching activity type.
@@ -16,7 +16,7 @@ final class NavigationClickListener2 implements View.OnClickListener {
     public final int action;
     final ToolbarBaseActivity target;
 
-    public NavigationClickListener2(final ToolbarBaseActivity target, final int action) {
+    public LoginOrReloadClickListener(final ToolbarBaseActivity target, final int action) {
         this.action = action;
         this.target = target;
     }
