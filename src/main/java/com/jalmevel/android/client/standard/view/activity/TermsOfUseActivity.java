@@ -36,7 +36,7 @@ public class TermsOfUseActivity extends ToolbarBaseActivity
 		// listener here.
 		findViewById(R.id.terms_of_use_buttons).setVisibility(View.VISIBLE);
 		findViewById(R.id.button_accept).setOnClickListener(new TermsOfUseClickListener(this));
-		findViewById(R.id.button_reject).setOnClickListener(new TermsOfUseClickListener2(this));
+		findViewById(R.id.button_reject).setOnClickListener(new TermsDeclineClickListener(this));
 	}
 
 	@Override

@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards the button tap to the terms presenter; the activity's presenter must be set before any
  * click.
  */
-final class TermsOfUseClickListener2 implements View.OnClickListener {
+final class TermsDeclineClickListener implements View.OnClickListener {
     final TermsOfUseActivity activity;
 
-    TermsOfUseClickListener2(TermsOfUseActivity termsOfUseActivity) {
+    TermsDeclineClickListener(TermsOfUseActivity termsOfUseActivity) {
         this.activity = termsOfUseActivity;
     }
 
