@@ -287,7 +287,7 @@ public class ProfileFragment extends Fragment
     maleButton = (RadioButton) refreshLayout.findViewById(R.id.maleButton);
     femaleButton = (RadioButton) refreshLayout.findViewById(R.id.femaleButton);
     cameraButton = refreshLayout.findViewById(R.id.cameraButton);
-    cameraButton.setOnClickListener(new ActionClickListener2(0, this));
+    cameraButton.setOnClickListener(new CameraOrVenueClickListener(0, this));
     cameraButtonIcon = cameraButton.findViewById(R.id.cameraButtonIcon);
     galleryButton = refreshLayout.findViewById(R.id.galleryButton);
     galleryButton.setOnClickListener(new SecondaryActionClickListener(0, this));

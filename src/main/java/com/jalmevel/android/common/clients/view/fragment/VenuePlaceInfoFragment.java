@@ -138,7 +138,7 @@ public class VenuePlaceInfoFragment
     } else {
       View btn = getView().findViewById(2131297039);
       btn.setVisibility(View.VISIBLE);
-      btn.setOnClickListener(new ActionClickListener2(1, this));
+      btn.setOnClickListener(new CameraOrVenueClickListener(1, this));
 
       btn = getView().findViewById(2131297042);
       btn.setVisibility(View.VISIBLE);

@@ -10,13 +10,13 @@ import compat.PermissionChecker;
  * Routes a primary-action click by type: 0 means a profile fragment, any other value a venue
  * fragment.
  */
-final class ActionClickListener2 implements View.OnClickListener {
+final class CameraOrVenueClickListener implements View.OnClickListener {
 
     public final int type;
 
     final Fragment fragment;
 
-    public ActionClickListener2(int type, Fragment fragment) {
+    public CameraOrVenueClickListener(int type, Fragment fragment) {
         this.type = type;
         this.fragment = fragment;
     }
