@@ -7,8 +7,8 @@ import app.loyalty.CustomerDetails;
 import com.jalmevel.android.common.clients.view.fragment.ProfileFragment;
 
 /**
- * Fills the profile form from the server reply, enables the buttons, then stops and restarts the
- * refresh indicator.
+ * Fills the profile form from the server reply, enables the buttons, then stops the refresh
+ * indicator.
  */
 final class ProfileLoadCallback implements ResultCallback {
     final ProfileLoadRunnable presenter;
@@ -35,7 +35,7 @@ final class ProfileLoadCallback implements ResultCallback {
         }
         ((ProfileFragment) presenter.view).loadAvatar();
         ((ProfileFragment) presenter.view).enableButtons();
-        ((ProfileFragment) presenter.view).stopRefreshing();
         ((ProfileFragment) presenter.view).startRefreshing();
+        ((ProfileFragment) presenter.view).stopRefreshing();
     }
 }

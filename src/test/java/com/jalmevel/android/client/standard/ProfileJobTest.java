@@ -33,6 +33,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -72,6 +73,12 @@ public class ProfileJobTest {
             assertEquals("Anna Berger", ((EditText) profile.findViewById(R.id.nameInput)).getText().toString());
             assertTrue(((RadioButton) profile.findViewById(R.id.femaleButton)).isChecked());
             assertFalse(profile.findViewById(R.id.scanButton).isShown() || profile.findViewById(R.id.infoButton).isShown());
+            // Loaded: the form's refresh indicator has stopped.
+            View form = profile.findViewById(R.id.nameInput);
+            while (!(form instanceof SwipeRefreshLayout)) {
+                form = (View) form.getParent();
+            }
+            assertFalse(((SwipeRefreshLayout) form).isRefreshing());
 
             ((EditText) profile.findViewById(R.id.nameInput)).setText("");
             profile.findViewById(R.id.redeemButton).performClick();
