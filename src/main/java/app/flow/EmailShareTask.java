@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.Html;
 
+import androidx.core.content.FileProvider;
+
 import com.jalmevel.android.client.standard.R;
 import com.jalmevel.android.client.standard.view.activity.BaseDialogActivity;
 
@@ -132,7 +134,7 @@ final class EmailShareTask implements Runnable {
 
         // A null file, as when QR creation failed, sends the mail without an attachment.
         if (file != null) {
-            queryIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+            queryIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(view, "com.panaton.jalmevel.android.demo" + ".fileprovider", file));
         }
 
         try {

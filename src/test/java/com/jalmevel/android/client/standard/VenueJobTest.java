@@ -164,6 +164,8 @@ public class VenueJobTest {
             assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
             Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(Intent.ACTION_SENDTO, email.getAction());
+            // The QR image goes through the file provider: a file URI would be refused on Android 7 and later.
+            assertEquals("content", ((Uri) email.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
             assertTrue(email.getStringExtra(Intent.EXTRA_HTML_TEXT), email.getStringExtra(Intent.EXTRA_HTML_TEXT).contains("my referral code is " + code));
             assertTrue(email.getStringExtra(Intent.EXTRA_HTML_TEXT).contains("Get the app here: https://play.google.com/store/apps/details?id=" + app.getPackageName() + " Or use it on the web: http://127.0.0.1:18765/web/ "));
         }
