@@ -83,11 +83,11 @@ public final class ScanVisitQrPresenter implements BarcodeListener {
     }
 
     public final void onResume() {
-        lifecycle.resume();
+        lifecycle.startPreview();
     }
 
     public final void onPause() {
-        lifecycle.startPreview();
+        lifecycle.stop();
     }
 
     static void restartScanner(ScanVisitQrPresenter presenter) {

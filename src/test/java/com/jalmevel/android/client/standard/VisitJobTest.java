@@ -3,11 +3,17 @@ package com.jalmevel.android.client.standard;
 import static com.jalmevel.android.client.standard.AppLauncher.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
 
 import app.barcode.camera.BarcodeListener;
 import app.barcode.camera.BarcodeScannerView;
@@ -23,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -62,6 +70,33 @@ public class VisitJobTest {
             Object visit = history.get(before);
             assertEquals("VISIT", field(visit, "type"));
             assertEquals("Corner Café Centre", field(visit, "venueName"));
+        }
+    }
+
+    @Test
+    public void theCameraClosesWhileTheScreenIsPausedAndOpensAgainOnResume() throws Exception {
+        try (AutoCloseable server = AppLauncher.startBackend()) {
+            // The device: a back camera, the camera permission granted.
+            Camera.CameraInfo back = new Camera.CameraInfo();
+            back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+            ShadowCamera.addCameraInfo(0, back);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+            Activity navigation = VenueJobTest.signInAndStart();
+            navigation.findViewById(R.id.activity_navigation_qr_button).performClick();
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            ActivityController<ScanVisitQrCodeActivity> scan = Robolectric.buildActivity(ScanVisitQrCodeActivity.class, intent).setup();
+            ViewGroup preview = scan.get().findViewById(R.id.preview);
+            // The window shows the preview's surface.
+            SurfaceView surface = (SurfaceView) preview.getChildAt(0);
+            for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+                callback.surfaceCreated(surface.getHolder());
+            }
+            assertTrue(shadowOf((Camera) field(field(preview, "cameraSource"), "camera")).isPreviewing());
+
+            scan.pause();
+            assertNull(field(field(preview, "cameraSource"), "camera"));
+            scan.resume();
+            assertTrue(shadowOf((Camera) field(field(preview, "cameraSource"), "camera")).isPreviewing());
         }
     }
 

@@ -41,8 +41,8 @@ public class ScanVisitQrCodeActivity extends ToolbarBaseActivity implements Scan
 
     @Override
     public final void onDestroy() {
-        // The presenter's start, resume and pause methods are invoked from the destroy, pause and
-        // resume callbacks as written, so each name maps to another lifecycle step.
+        // The presenter's start method is invoked from the destroy callback; its pause and resume
+        // methods come from the pause and resume callbacks.
         if (this.qrScanner != null) this.qrScanner.onStart();
         super.onDestroy();
     }
@@ -50,7 +50,7 @@ public class ScanVisitQrCodeActivity extends ToolbarBaseActivity implements Scan
     @Override
     public final void onPause() {
         super.onPause();
-        if (this.qrScanner != null) this.qrScanner.onResume();
+        if (this.qrScanner != null) this.qrScanner.onPause();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class ScanVisitQrCodeActivity extends ToolbarBaseActivity implements Scan
     @Override
     public final void onResume() {
         super.onResume();
-        if (this.qrScanner != null) this.qrScanner.onPause();
+        if (this.qrScanner != null) this.qrScanner.onResume();
     }
 
     @Override
