@@ -117,12 +117,13 @@ public class NavigationActivity extends ToolbarBaseActivity implements Navigatio
         this.hintView = this.findViewById(2131296732);
         this.hintView.setOnClickListener(new LoginClickListener(this, 1));
 
-        // On failure the presenter stays null and the activity is not finished, so onPause and
-        // onResume would then throw.
+        // On failure the presenter stays null and the activity finishes, so onPause and onResume
+        // never run.
         try {
             this.presenter = new NavigationPresenter(this, this.getApplicationContext(), this.getIntent().getExtras());
         } catch (Exception e) {
             e.printStackTrace();
+            this.finish();
         }
     }
 
