@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Handles a category list fetched by load or refresh; images are only refreshed when removeAll
- * reports a change.
+ * reports a change, and otherwise the listener is told of a failure.
  */
 final class CategoryListLoadCallback implements ResultCallback {
 
@@ -25,6 +25,8 @@ final class CategoryListLoadCallback implements ResultCallback {
         final List downloadedCategories = (List) result;
         if (manager.categoryDatabase.removeAll(downloadedCategories)) {
             CategoryManager.refreshCategories(manager, downloadedCategories, listener);
+        } else if (listener != null) {
+            listener.onFailure(null);
         }
     }
 }
