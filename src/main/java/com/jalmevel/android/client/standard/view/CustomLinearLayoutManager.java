@@ -19,8 +19,6 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
 
     @Override
     public final void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
-        // Measures only when both width and height are fixed; any other combination ends in the
-        // throw below before the superclass measures anything.
         int widthMode = View.MeasureSpec.getMode(widthSpec);
         int heightMode = View.MeasureSpec.getMode(heightSpec);
         int widthSize = View.MeasureSpec.getSize(widthSpec);
@@ -29,8 +27,6 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
         boolean measureSpecHeightModeIsExactly = (heightMode == View.MeasureSpec.EXACTLY);
 
         int width = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        // Only exactly sized layouts are measured; any other mode fails here.
-        if (!measureSpecModeIsExactly || !measureSpecHeightModeIsExactly) throw null;
         super.onMeasure(recycler, state, widthSpec, heightSpec);
     }
 
